@@ -1,0 +1,143 @@
+package cn.telnoren.courseteacher.fragment;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
+import com.talroro.control.slidepopuplist.ActionSheetDialog;
+import com.newport.service.type.NPSchoolType;
+
+/**
+ * Sheet item for the TechnicalSecondarySchool type. It mirrors ApplyTeacherFragmentTwo$3, which
+ * selects University.
+ */
+public class ApplyTeacherFragmentTwo$4 implements ActionSheetDialog.OnSheetItemClickListener {
+    /**
+     * Set from outside at run time; volatile so a change is seen at once.
+     */
+    public static transient volatile IncrementalChange $change;
+    public static final long serialVersionUID = 0L;
+    public final ApplyTeacherFragmentTwo this$0;
+
+    public ApplyTeacherFragmentTwo$4(ApplyTeacherFragmentTwo fragment) {
+        // A single read keeps the check and the dispatch consistent.
+        IncrementalChange change = $change;
+        this.this$0 = fragment;
+        if (change != null) {
+            Object[] anInstanceMethod$arr = new Object[3];
+            anInstanceMethod$arr[0] = null;
+            anInstanceMethod$arr[1] = fragment;
+            anInstanceMethod$arr[2] = new Object[0];
+            anInstanceMethod$arr = (Object[]) change._access$dispatch
+                    ("init$args.([Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo$4;Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo;[Ljava/lang/Object;)Ljava/lang/Object;",
+                            anInstanceMethod$arr);
+            // 首项是 init$body 的参数数组
+            Object[] bodyArgs = (Object[]) anInstanceMethod$arr[0];
+            // This object goes into the first slot only now that it exists.
+            bodyArgs[0] = this;
+            change._access$dispatch
+                    ("init$body.(Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo$4;Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo;[Ljava/lang/Object;)V",
+                            bodyArgs);
+        }
+    }
+
+    /**
+     * which is not used; the listener belongs to one item.
+     */
+    public void onClick(int which) {
+        IncrementalChange change = $change;
+        if (change != null) {
+            change._access$dispatch("onClick.(I)V", new Object[]{this, new Integer(which)});
+            return;
+        }
+        // The label text comes from a string resource by numeric id.
+        ApplyTeacherFragmentTwo.access$000(this.this$0).setText(this.this$0.getActivity().getResources()
+                .getString(2131100410));
+        // 0 is View.VISIBLE and 8 is View.GONE. These two lines must stay the reverse of
+        // ApplyTeacherFragmentTwo$3 so that only one of the two views shows.
+        ApplyTeacherFragmentTwo.access$100(this.this$0).setVisibility(0);
+
+        this.this$0.mTextUniversity.setVisibility(8);
+
+        // The type goes to access$202, the same call ApplyTeacherFragmentTwo$3 makes with
+        // University.
+        ApplyTeacherFragmentTwo.access$202(this.this$0, NPSchoolType.TechnicalSecondarySchool);
+    }
+
+    public static Object access$super(ApplyTeacherFragmentTwo$4 o, String s, Object... os) {
+        try {
+            Object o1;
+            // Switch on the method name's hashCode; no match throws InstantReloadException.
+            switch (s.hashCode()) {
+                case -2128160755:
+                    o1 = o.super$toString();
+                    break;
+                case -1554832987:
+                    o.super$finalize();
+                    o1 = null;
+                    break;
+                case -1021472056:
+                    o.super$wait(((Number) os[0]).longValue());
+                    o1 = null;
+                    break;
+                case 201261558:
+                    o1 = o.super$getClass();
+                    break;
+                case 1403628309: {
+                    int hashCode = o.super$hashCode();
+                    o1 = new Integer(hashCode);
+                    break;
+                }
+                case 1814730534: {
+                    boolean equals = o.super$equals(os[0]);
+                    o1 = new Boolean(equals);
+                    break;
+                }
+                case 2025021518:
+                    o1 = o.super$clone();
+                    break;
+                default:
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                            s, Integer.valueOf(s.hashCode()),
+                            "cn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo$4"));
+            }
+            return o1;
+        } catch (Throwable undeclared$) {
+            throw rethrow$(undeclared$);
+        }
+    }
+
+    /**
+     * T is erased, so any Throwable leaves without a throws clause; the return value is only
+     * thrown by callers.
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private String super$toString() {
+        return super.toString();
+    }
+
+    private void super$finalize() throws Throwable {
+        super.finalize();
+    }
+
+    private void super$wait(long p0) throws InterruptedException {
+        super.wait(p0);
+    }
+
+    private Class super$getClass() {
+        return super.getClass();
+    }
+
+    private int super$hashCode() {
+        return super.hashCode();
+    }
+
+    private boolean super$equals(Object p0) {
+        return super.equals(p0);
+    }
+
+    private Object super$clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

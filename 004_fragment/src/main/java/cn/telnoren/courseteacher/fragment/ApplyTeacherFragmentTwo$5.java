@@ -1,0 +1,23 @@
+package cn.telnoren.courseteacher.fragment;
+
+import com.talroro.control.slidepopuplist.ActionSheetDialog;
+import com.newport.service.type.NPSchoolType;
+
+public class ApplyTeacherFragmentTwo$5 implements ActionSheetDialog.OnSheetItemClickListener {
+    public final ApplyTeacherFragmentTwo fragment;
+
+    public ApplyTeacherFragmentTwo$5(ApplyTeacherFragmentTwo $receiver) {
+        this.fragment = $receiver;
+    }
+
+    /**
+     * Picking middle school ignores the which index. It shows the access$100 view and hides
+     * mTextUniversity (0 is View.VISIBLE, 8 is View.GONE).
+     */
+    public void onClick(int which) {
+        ApplyTeacherFragmentTwo.access$000(this.fragment).setText(this.fragment.getActivity().getResources().getString(2131100257));
+        ApplyTeacherFragmentTwo.access$100(this.fragment).setVisibility(0);
+        this.fragment.mTextUniversity.setVisibility(8);
+        ApplyTeacherFragmentTwo.access$202(this.fragment, NPSchoolType.MiddleSchool);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.telnoren.courseteacher.fragment;
+
+import com.talroro.control.slidepopuplist.ActionSheetDialog;
+import com.newport.service.type.NPSchoolType;
+
+public class ApplyTeacherFragmentTwo$6 implements ActionSheetDialog.OnSheetItemClickListener {
+    public final ApplyTeacherFragmentTwo fragment;
+
+    public ApplyTeacherFragmentTwo$6(ApplyTeacherFragmentTwo $receiver) {
+        this.fragment = $receiver;
+    }
+
+    /**
+     * Same steps as the middle school choice; only the label and stored type differ. 0 shows the
+     * access$100 view, 8 hides mTextUniversity.
+     */
+    public void onClick(int which) {
+        ApplyTeacherFragmentTwo.access$000(this.fragment).setText(this.fragment.getActivity().getResources().getString(2131100412));
+        ApplyTeacherFragmentTwo.access$100(this.fragment).setVisibility(0);
+        this.fragment.mTextUniversity.setVisibility(8);
+        ApplyTeacherFragmentTwo.access$202(this.fragment, NPSchoolType.PrimarySchool);
+    }
+}

@@ -1,0 +1,20 @@
+package cn.telnoren.courseteacher.fragment;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+public class ApplyTeachersFragment$4$2
+       implements SweetAlertDialog.OnSweetClickListener
+     {
+       public final ApplyTeachersFragment$4 callback;
+
+       public ApplyTeachersFragment$4$2(ApplyTeachersFragment$4 callback)
+       {
+         this.callback = callback;
+       }
+
+       public void onClick(SweetAlertDialog sweetAlertDialog)
+       {
+         // Leaving closes the whole host activity, not just this fragment.
+         callback.this$0.getActivity().finish();
+       }
+     }

@@ -1,0 +1,127 @@
+package cn.telnoren.courseteacher.fragment;
+
+import android.view.View;
+
+import cn.telnoren.courseteacher.R;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
+
+/**
+ * Click listener that toggles the class pop-up and records an analytics event.
+ */
+public class CheckHomeworkFragment$8 implements View.OnClickListener {
+
+    public static transient volatile IncrementalChange $change;
+    public static final long serialVersionUID = 0L;
+    public final CheckHomeworkFragment fragment;
+
+    public CheckHomeworkFragment$8(CheckHomeworkFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The volatile patch slot is read once, so the null check and the dispatch use the same
+        // value.
+        IncrementalChange change = $change;
+        if (change != null) {
+            // When a patch is installed its body replaces both the event and the toggle below.
+            change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
+        } else {
+            // The event fires on every click, whether the click opens or closes the window.
+            fragment.umengCustomAnalytics("checkhomework_classfilter", fragment.getResources().getString(R.string.check_homework_class_filter));
+
+            // Repeated clicks alternate: the window is shown below the class filter when hidden
+            // and dismissed when showing.
+            if (!fragment.getClassPopWindow().isShowing()) {
+                fragment.getClassPopWindow().showAsDropDown(fragment.getClassFilter());
+            } else {
+                fragment.getClassPopWindow().dismiss();
+            }
+        }
+    }
+
+    // Lets Instant Run patches reach the superclass implementations, keyed by signature hash.
+    public static Object access$super(CheckHomeworkFragment$8 instance, String signature, Object... args) {
+        try {
+            Object result;
+            // Labels are signature hashCodes. An unknown signature throws InstantReloadException
+            // naming the signature and its hash.
+            switch (signature.hashCode()) {
+                case -2128160755:
+                    result = instance.super$toString();
+                    break;
+                case -1554832987:
+                    instance.super$finalize();
+                    result = null;
+                    break;
+                case -1021472056:
+                    instance.super$wait(((Number) args[0]).longValue());
+                    result = null;
+                    break;
+                case 201261558:
+                    result = instance.super$getClass();
+                    break;
+                case 1403628309:
+                    {
+                        int hashCode = instance.super$hashCode();
+                        result = new Integer(hashCode);
+                        break;
+                    }
+                case 1814730534:
+                    {
+                        boolean equals = instance.super$equals(args[0]);
+                        result = new Boolean(equals);
+                        break;
+                    }
+                case 2025021518:
+                    result = instance.super$clone();
+                    break;
+                default:
+                    throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s",
+                            signature, Integer.valueOf(signature.hashCode()),
+                            "cn/telnoren/courseteacher/fragment/CheckHomeworkFragment$8"));
+            }
+            return result;
+        } catch (Throwable throwable) {
+            throw rethrow$(throwable);
+        }
+    }
+
+    /**
+     * The unchecked cast lets checked throwables propagate unwrapped. The return type only lets
+     * callers write "throw".
+     */
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private String super$toString() {
+        return super.toString();
+    }
+
+    private void super$finalize() throws Throwable {
+        super.finalize();
+    }
+
+    private void super$wait(long timeout) throws InterruptedException {
+        super.wait(timeout);
+    }
+
+    private Class super$getClass() {
+        return super.getClass();
+    }
+
+    private int super$hashCode() {
+        return super.hashCode();
+    }
+
+    private boolean super$equals(Object other) {
+        return super.equals(other);
+    }
+
+    private Object super$clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

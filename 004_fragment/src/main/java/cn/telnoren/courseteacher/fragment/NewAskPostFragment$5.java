@@ -1,0 +1,156 @@
+package cn.telnoren.courseteacher.fragment;
+
+import android.view.View;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantReloadException;
+
+public class NewAskPostFragment$5
+  implements View.OnClickListener
+{
+  public static final long serialVersionUID = 0L;
+  /**
+   * Hot-swap hook. It is volatile so that a swap from another thread is seen by the next click.
+   */
+  public static transient volatile IncrementalChange $change;
+  public final NewAskPostFragment this$0;
+  
+  public NewAskPostFragment$5(NewAskPostFragment fragment)
+  {
+    // The hook is read once so the check and the forward use the same value.
+    IncrementalChange change = $change;
+    // this$0 is stored before any hot-swapped constructor body runs, so that body can use it.
+    this.this$0 = fragment;
+    if (change != null)
+    {
+      Object[] initArgs = (Object[])change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$5;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[] { null, fragment, new Object[0] });
+      // Index 0 of the init$args result holds the init$body arguments, and slot 0 becomes this
+      // instance.
+      Object[] bodyArgs = (Object[])initArgs[0];
+      bodyArgs[0] = this;
+      change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$5;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)V", bodyArgs);
+    }
+  }
+  
+  public void onClick(View view)
+  {
+    IncrementalChange change = $change;
+    if (change != null)
+    {
+      // When a hook is installed the click is forwarded and the body below never runs.
+      change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[] { this, view });
+      return;
+    }
+    // This runs before photo(), so it happens on every click even if photo() then fails.
+    NewAskPostFragment.access$700(this$0, "newaskpost_camera", this$0.getResources().getString(2131100349));
+    // photo is public on the fragment, so it is called directly, not through an access method.
+    this$0.photo();
+  }
+  
+  NewAskPostFragment$5(Object[] args, InstantReloadException e)
+  {
+    // args[1] holds the constructor signature and args[2] the fragment. An unknown signature
+    // throws.
+    this(reloadTarget(args));
+  }
+  
+  // Resolves the constructor selected by hot-swapped code; Object's own constructor carries no fragment.
+  private static NewAskPostFragment reloadTarget(Object[] args)
+  {
+    String signature = (String)args[1];
+    switch (signature.hashCode())
+    {
+    case -1968665286:
+      return null;
+    case 602807463:
+      return (NewAskPostFragment)args[2];
+    default:
+      throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, Integer.valueOf(signature.hashCode()), "cn/telnoren/courseteacher/fragment/NewAskPostFragment$5"));
+    }
+  }
+  
+  // Gives hot-swapped code access to the inherited Object methods.
+  public static Object access$super(NewAskPostFragment$5 instance, String signature, Object... args)
+  {
+    try
+    {
+      Object result;
+      // Cases are keyed on the signature's hash code. A missing case throws
+      // InstantReloadException.
+      switch (signature.hashCode())
+      {
+      case -2128160755:
+        result = instance.super$toString();
+        break;
+      case -1554832987:
+        instance.super$finalize();
+        result = null;
+        break;
+      case -1021472056:
+        instance.super$wait(((Number)args[0]).longValue());
+        result = null;
+        break;
+      case 201261558:
+        result = instance.super$getClass();
+        break;
+      case 1403628309:
+        result = new Integer(instance.super$hashCode());
+        break;
+      case 1814730534:
+        result = new Boolean(instance.super$equals(args[0]));
+        break;
+      case 2025021518:
+        result = instance.super$clone();
+        break;
+      default:
+        throw new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", signature, Integer.valueOf(signature.hashCode()), "cn/telnoren/courseteacher/fragment/NewAskPostFragment$5"));
+      }
+      return result;
+    }
+    catch (Throwable thrown)
+    {
+      // The original throwable is rethrown as is.
+      throw rethrow$(thrown);
+    }
+  }
+  
+  private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T
+  {
+    throw (T)thrown;
+  }
+  
+  private String super$toString()
+  {
+    return super.toString();
+  }
+  
+  private void super$finalize() throws Throwable
+  {
+    super.finalize();
+  }
+  
+  private void super$wait(long timeout) throws InterruptedException
+  {
+    super.wait(timeout);
+  }
+  
+  private Class super$getClass()
+  {
+    return super.getClass();
+  }
+  
+  private int super$hashCode()
+  {
+    return super.hashCode();
+  }
+  
+  private boolean super$equals(Object other)
+  {
+    return super.equals(other);
+  }
+  
+  private Object super$clone() throws CloneNotSupportedException
+  {
+    return super.clone();
+  }
+}

@@ -1,0 +1,38 @@
+package cn.telnoren.courseteacher.fragment;
+
+import android.view.View;
+
+import cn.telnoren.courseteacher.configer.NPCourseTeacherConfiger;
+
+import com.newport.service.type.NPStatisticsOrderBy;
+
+public class StatiscalKonwLedgeFragment$5 implements View.OnClickListener {
+    public final StatiscalKonwLedgeFragment this$0;
+
+    public StatiscalKonwLedgeFragment$5(StatiscalKonwLedgeFragment this$0) {
+        this.this$0 = this$0;
+    }
+
+    /**
+     * Selects MasterDesc ordering. This option's marker alone is visible (0), the other two are
+     * set invisible (4) without collapsing, and only this label is shown in the checked colour.
+     */
+    public void onClick(View view) {
+        StatiscalKonwLedgeFragment.access$1300(this.this$0, "staticalkonwledge_tolow",
+                this.this$0.getResources().getString(2131100481));
+        StatiscalKonwLedgeFragment.access$300(this.this$0).setVisibility(4);
+        StatiscalKonwLedgeFragment.access$400(this.this$0).setVisibility(4);
+        StatiscalKonwLedgeFragment.access$500(this.this$0).setVisibility(0);
+        StatiscalKonwLedgeFragment.access$700(this.this$0).setTextColor(this.this$0.getResources().getColor(2131493000));
+        StatiscalKonwLedgeFragment.access$600(this.this$0).setTextColor(this.this$0.getResources().getColor(2131493000));
+        StatiscalKonwLedgeFragment.access$800(this.this$0)
+                .setTextColor(NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color);
+        // The order is stored ahead of access$1100 so the new value is in place when that call
+        // runs. The header then mirrors this label's text.
+        StatiscalKonwLedgeFragment.access$902(this.this$0, NPStatisticsOrderBy.MasterDesc);
+        StatiscalKonwLedgeFragment.access$1000(this.this$0)
+                .setText(StatiscalKonwLedgeFragment.access$800(this.this$0).getText().toString());
+        StatiscalKonwLedgeFragment.access$1100(this.this$0);
+        StatiscalKonwLedgeFragment.access$000(this.this$0).dismiss();
+    }
+}

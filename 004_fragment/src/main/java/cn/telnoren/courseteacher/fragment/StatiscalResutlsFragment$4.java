@@ -1,0 +1,38 @@
+package cn.telnoren.courseteacher.fragment;
+
+import android.view.View;
+
+import cn.telnoren.courseteacher.configer.NPCourseTeacherConfiger;
+
+import com.newport.service.type.NPStatisticsOrderBy;
+
+public class StatiscalResutlsFragment$4 implements View.OnClickListener {
+    public final StatiscalResutlsFragment fragment;
+
+    public StatiscalResutlsFragment$4(StatiscalResutlsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Uses the same steps as the other sort options, with a different key, marker and order.
+        StatiscalResutlsFragment.access$1100(this.fragment, "statiscalresult_totop", this.fragment.getResources().getString(2131100486));
+        StatiscalResutlsFragment.access$300(this.fragment).setVisibility(4);
+        // Only the second marker is shown. The other two stay INVISIBLE (4) so the rows do not
+        // shift.
+        StatiscalResutlsFragment.access$400(this.fragment).setVisibility(0);
+        StatiscalResutlsFragment.access$500(this.fragment).setVisibility(4);
+        // This option gets the configured checked colour, and the other two return to the resource
+        // colour.
+        StatiscalResutlsFragment.access$700(this.fragment).setTextColor(NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color);
+        StatiscalResutlsFragment.access$600(this.fragment).setTextColor(this.fragment.getResources().getColor(2131493000));
+        StatiscalResutlsFragment.access$800(this.fragment).setTextColor(this.fragment.getResources().getColor(2131493000));
+        // The order is stored before the reload starts, so the list loads in ScoreAsc order.
+        StatiscalResutlsFragment.access$902(this.fragment, NPStatisticsOrderBy.ScoreAsc);
+        // The header takes this option's text rather than a separate string, so the two cannot
+        // drift apart.
+        StatiscalResutlsFragment.access$1000(this.fragment).setText(StatiscalResutlsFragment.access$700(this.fragment).getText().toString());
+        this.fragment.loadingDataList();
+        StatiscalResutlsFragment.access$000(this.fragment).dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package com.talroro.npcoursewarelib.activity;
+
+import android.os.Bundle;
+
+import com.talroro.control.base.activity.NPBaseActionBarActivity;
+import com.talroro.npcoursewarelib.R;
+import com.talroro.npcoursewarelib.fragment.CommonCWEbookReaderCommentFragment;
+
+/**
+ * Display read on the courseware page
+ */
+public class CommonCWEbookReaderCommentActivity extends NPBaseActionBarActivity {
+
+
+    /**
+     * Created on every onCreate because savedInstanceState is not checked.
+     */
+    private CommonCWEbookReaderCommentFragment mFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.commoncwlib_activity_ebook_reader_comment);
+
+        mFragment = new CommonCWEbookReaderCommentFragment();
+        // Unlike replace, add keeps any restored fragment and puts this one in the same container.
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.ebookreadcomment_container, mFragment).commit();
+
+
+    }
+
+
+}
