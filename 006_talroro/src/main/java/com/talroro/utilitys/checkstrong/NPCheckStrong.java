@@ -97,19 +97,16 @@ public class NPCheckStrong {
 			nScore += nSymbolScore;
 
 			//Add Score for Reward 
-			// 未满足奖励条件时沿用符号得分
-			int bonus = nSymbolScore;  
-			if((nAsciiLowerCase == 0 && nAsciiUpperCase == 0) || nAsciiNumber == 0){  
-				if((nAsciiLowerCase == 0 && nAsciiUpperCase == 0) || nAsciiNumber == 0 || nAsciiSymbol == 0)  
-				{  
-					if(nAsciiLowerCase != 0 && nAsciiUpperCase != 0 && nAsciiNumber != 0 && nAsciiSymbol != 0)  
-						bonus = 5;  
-				}  
-				else  
-					bonus = 3;  
+			int bonus = 0;
+			if ((nAsciiLowerCase != 0 || nAsciiUpperCase != 0) && nAsciiNumber != 0){
+				if (nAsciiSymbol != 0){
+					if (nAsciiLowerCase != 0 && nAsciiUpperCase != 0)
+						bonus = 5;
+					else
+						bonus = 3;
+				}else
+					bonus = 2;
 			}
-			else  
-				bonus = 2;  
 			nScore += bonus;  
 			if (nScore >= 90){  
 				level = VERY_SECURE; 
@@ -220,19 +217,16 @@ public class NPCheckStrong {
 			nScore += nSymbolScore;
 
 			//Add Score for Reward 
-			// 未满足奖励条件时沿用符号得分
-			int bonus = nSymbolScore;  
-			if((nAsciiLowerCase == 0 && nAsciiUpperCase == 0) || nAsciiNumber == 0){  
-				if((nAsciiLowerCase == 0 && nAsciiUpperCase == 0) || nAsciiNumber == 0 || nAsciiSymbol == 0)  
-				{  
-					if(nAsciiLowerCase != 0 && nAsciiUpperCase != 0 && nAsciiNumber != 0 && nAsciiSymbol != 0)  
-						bonus = 5;  
-				}  
-				else  
-					bonus = 3;  
-			}  
-			else  
-				bonus = 2;  
+			int bonus = 0;
+			if ((nAsciiLowerCase != 0 || nAsciiUpperCase != 0) && nAsciiNumber != 0){
+				if (nAsciiSymbol != 0){
+					if (nAsciiLowerCase != 0 && nAsciiUpperCase != 0)
+						bonus = 5;
+					else
+						bonus = 3;
+				}else
+					bonus = 2;
+			}
 
 			nScore += bonus;  
 			if (nScore >= 90){  
