@@ -1,9 +1,9 @@
 #!/usr/bin/env python3
 """Developer aid: finds the first-commit files that don't compile yet and writes them into pom.xml's exclude list.
-Run from the checkout: python3 buildtools/excludes.py  (it compiles until no error is left; only the 14 parts' files
+Run from the checkout: python3 buildtools/excludes.py [--reset] [--pom=pom-x.xml] [-Dbuild.dir=...]  (it compiles until no error is left; only the 14 parts' files
 are ever listed, stubs/ and generated sources must compile)."""
 import re, subprocess, sys
-POM = "pom.xml"
+POM = next((a.split("=",1)[1] for a in sys.argv if a.startswith("--pom=")), "pom.xml")
 START, END = "<!--EXCLUDES-->", "          </excludes>"
 
 def read():
@@ -24,7 +24,7 @@ def main():
         ex = set()
     while True:
         write(ex)
-        out = subprocess.run(["mvn", "-B", "-q", "-o", "compile"], capture_output=True, text=True).stdout
+        out = subprocess.run(["mvn", "-B", "-q", "-o", "-f", POM, "compile"] + [a for a in sys.argv[1:] if a.startswith("-D")], capture_output=True, text=True).stdout
         files = set(re.findall(r"\[ERROR\] (/\S+?\.java):", out))
         parts = {re.sub(r"^.*/\d{3}_[^/]+/src/main/java/", "", f) for f in files if re.search(r"/\d{3}_[^/]+/src/main/java/", f)}
         other = [f for f in files if not re.search(r"/\d{3}_[^/]+/src/main/java/", f)]

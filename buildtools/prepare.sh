@@ -3,7 +3,7 @@
 # apklib, compiles the Thrift IDL of stubs/thrift and makes every R class and resources.ap_ with aapt.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
-t="$root/target"
+t="${1:-$root/target}"
 fw=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/aar" "$t/generated-sources/r" "$t/generated-sources/thrift"
 
