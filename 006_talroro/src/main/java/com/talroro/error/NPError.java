@@ -199,6 +199,21 @@ public class NPError extends Object{
 		}
 	}
 
+	/** The errors' tips, one a line, or the fallback when there are none. */
+	public static String getErrorMsg(java.util.List<NPError> errors, String fallback) {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; errors != null && i < errors.size(); i++) {
+			if (errors.get(i) != null && errors.get(i).userTipMessage != null && errors.get(i).userTipMessage.length() > 0)
+				text.append(text.length() > 0 ? "\n" : "").append(errors.get(i).userTipMessage);
+		}
+		return text.length() > 0 ? text.toString() : fallback;
+	}
+
+	/** The message, or the fallback when it is empty. */
+	public static String getErrorMsg(String msg, String fallback) {
+		return msg != null && msg.length() > 0 ? msg : fallback;
+	}
+
 	@Override
 	public String toString() {
 		return  "errorCode:" + this.errorCode + " errorMessage" +  this.errorMessage + "  userTipMessage" + this.userTipMessage + "  serverErrorMessage" + this.serverErrorMessage;

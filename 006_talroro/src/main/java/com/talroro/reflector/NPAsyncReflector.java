@@ -179,7 +179,7 @@ public class NPAsyncReflector{
                     public void run() {
                         try {
                             if (callBack != null)
-                                callBack.onSuccess(answer);
+                                callBack.onSuccess((T) answer);
                             else
                                 LogUtils.e("CallBack为NULL");
                         } catch (Exception e) {

@@ -22,15 +22,15 @@ public class NPResourceDefinition {
     }
 
     public static String getResourceUrl(String id) {
-        // The scheme, CMS host and token are read once, on the first call, and frozen into the
-        // cached format string; later calls only substitute the id. Example: id "42" gives
-        // ".../FileManage/DownLoad?resourceID=42&ssotoken=" plus the token from that first call.
+        // The scheme and CMS host are read once, on the first call, and frozen into the cached
+        // format string; later calls substitute the id. Example: id "42" gives
+        // ".../FileManage/DownLoad?resourceID=42&ssotoken=" plus the current token.
         if (DOWNLOAD_RESOURCE_URL == null) {
             //basehttp://host/FileManage/DownLoad?resourceID=%s&ssotoken=%s
             DOWNLOAD_RESOURCE_URL = NPServiceConfig.getHttpHead() + NPServiceConfig.getCmsHost()
-                    + "/FileManage/DownLoad?resourceID=%1$s&ssotoken=" + NPSessionStore.sharedSession().getToken();
+                    + "/FileManage/DownLoad?resourceID=%1$s&ssotoken=";
         }
-        return String.format(DOWNLOAD_RESOURCE_URL, id);
+        return String.format(DOWNLOAD_RESOURCE_URL, id) + NPSessionStore.sharedSession().getToken();
     }
 
     public static String getResourceUrl(String id, int width, int height) {
