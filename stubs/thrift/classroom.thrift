@@ -37,11 +37,14 @@ struct NPExercise_classroomPage {
 struct NPExerciseGroup {
   1: i64 uid,
   2: bool isValid,
-  3: i64 lastUpdateTime
+  3: i64 lastUpdateTime,
+  4: string name
 }
 
 struct NPExerciseVoteRecord {
-  1: i64 uid
+  1: i64 uid,
+  2: i64 userId,
+  3: string exerciseAnswer
 }
 
 struct NPSignature {
@@ -57,7 +60,8 @@ struct NPSignaturePage {
 }
 
 struct NPSignatureUserRecord {
-  1: i64 uid
+  1: i64 uid,
+  2: i64 userId
 }
 
 struct NPSignatureUserRecordPage {
