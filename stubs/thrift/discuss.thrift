@@ -43,7 +43,12 @@ struct NPDiscussReply {
   3: user.NPUser createUser,
   4: type.NPReplyTag replyTag,
   5: list<NPDiscussAttachment> listDiscussAttachment,
-  6: NPDiscussUserAction userAction
+  6: NPDiscussUserAction userAction,
+  // shown by AskThemeFragment's reply rows (server record fields of the same names)
+  7: i64 createTime,
+  8: i64 agreeCount,
+  // the replies under this one (AskThemeFragment then lists them under it)
+  9: i64 replyCount
 }
 
 struct NPDiscussReplyPage {

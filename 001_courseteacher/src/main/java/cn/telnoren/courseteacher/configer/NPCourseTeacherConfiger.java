@@ -37,12 +37,12 @@ public class NPCourseTeacherConfiger {
     /*
       *通知栏未选中项文字颜色
       * */
-    private int statianal_actionbar_unchencked_text_color;
+    public int statianal_actionbar_unchencked_text_color;
 
     /*
     *通知栏选中项文字颜色
     * */
-    private int statianal_checked_text_color;
+    public int statianal_checked_text_color;
 
 
     /*-----------------------我的－－－－－－－－－－－－－－－*/
@@ -55,7 +55,7 @@ public class NPCourseTeacherConfiger {
     /*
     *课堂界面的drawable
     * */
-    private int courseHome_stational_drawable;
+    public int courseHome_stational_drawable;
 
     /*
     *课堂数字颜色
@@ -70,7 +70,7 @@ public class NPCourseTeacherConfiger {
 
 
     //课堂界面右侧的drawable
-    private  int  courseHome_stational_right_drawable;
+    public  int  courseHome_stational_right_drawable;
 
     public int getStatianal_checked_text_color() {
         return statianal_checked_text_color;

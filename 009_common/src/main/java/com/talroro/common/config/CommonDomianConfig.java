@@ -3,6 +3,7 @@ package com.talroro.common.config;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 
 import com.talroro.config.NPDBConfig;
@@ -24,6 +25,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.util.Locale;
 
 /**
  *<p>
@@ -62,10 +64,13 @@ public class CommonDomianConfig {
      */
     public void settingDomainConfig(Context context) {
 
-        NPServiceConfig.setHttpType(NPDomain.NPHttpType.HTTPS);
-        NPServiceConfig.setApiHost("api.example");
-        NPServiceConfig.setCmsHost("cms.example");
-        NPServiceConfig.setCourseWareHost("courseware.example");
+        // The hosts are a setting (prefs "common.domain"); a run or a test may point them elsewhere.
+        SharedPreferences lDomain = context.getSharedPreferences("common.domain", Context.MODE_PRIVATE);
+        NPServiceConfig.setHttpType(NPDomain.NPHttpType.valueOf(lDomain.getString("httpType", "https").toUpperCase(Locale.US)));
+        NPServiceConfig.setApiHost(lDomain.getString("apiHost", "api.example"));
+        NPServiceConfig.setCmsHost(lDomain.getString("cmsHost", "cms.example"));
+        NPServiceConfig.setCourseWareHost(lDomain.getString("courseWareHost", "courseware.example"));
+        NPServiceConfig.setWebApiHost(lDomain.getString("webApiHost", "webapi.example"));
         mNetWorkReceiver = new NPNetWorkReceiver();
         // Reads the current network status before the receiver is registered, so it is known
         // before the first connectivity broadcast.

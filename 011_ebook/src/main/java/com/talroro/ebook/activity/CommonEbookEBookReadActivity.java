@@ -5,9 +5,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 
+import com.talroro.config.NPResourceDefinition;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 import com.talroro.ebook.config.CommonEbookNotification;
 import com.talroro.ebook.fragment.CommonEBookReadFragment;
+import com.talroro.ebook.util.NPCommonEbookReadScripts;
 import com.talroro.npebook.R;
 import com.talroro.utils.epub.entity.NPCommonEbookEpubBookSectionInfo;
 
@@ -29,6 +31,8 @@ public class CommonEbookEBookReadActivity extends NPBaseActionBarActivity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
+		// The sections load their scripts from this folder, so they are put there first.
+		NPCommonEbookReadScripts.install(this, NPResourceDefinition.getLocalFilePath() + "underline/");
 		setContentView(R.layout.commonebook_activity_ebook_read);
 		mFragment = new CommonEBookReadFragment();
 		

@@ -2016,6 +2016,8 @@ public class CommonEBookReadFragment extends NPCommonBaseFragment{
         bookLinearLayout.initTextSelectionSupport(getActivity());
 
         bookReadWebView.getSettings().setJavaScriptEnabled(true);
+        // The injected scripts are file:// URLs, which newer WebViews refuse unless allowed.
+        bookReadWebView.getSettings().setAllowFileAccess(true);
         bookReadWebView.addJavascriptInterface(new WebViewJsInteration(),"jsBridge");
         //隐藏横向和竖向滚动条
         bookReadWebView.setHorizontalScrollBarEnabled(false);

@@ -24,6 +24,7 @@ import com.talroro.db.NPDBCourse;
 import com.talroro.download.NPDownloadInfo;
 import com.talroro.download.NPDownloadManager;
 import com.talroro.ebook.activity.CommonEbookEBookChapterActivity;
+import com.talroro.ebook.activity.CommonEbookMyEBookActivity;
 import com.talroro.ebook.activity.CommonEbookMyEbookDetailActivity;
 import com.talroro.error.NPError;
 import com.talroro.npebook.R;
@@ -105,7 +106,7 @@ public class CommonEbookCourseFragment extends NPCommonBaseListFragment {
      */
     private void initView(View v) {
         setNavitationBar(v, getResources().getString(R.string.commonebook_course_ebook),
-                R.drawable.commonebook_defind_navbar_menu_icon, -1);
+                R.drawable.commonebook_defind_navbar_menu_icon, R.drawable.commonebook_icon_my_books);
 
         myAdapter = new MyAdapter();
         initNetworkAndProgressView(v);
@@ -195,6 +196,8 @@ public class CommonEbookCourseFragment extends NPCommonBaseListFragment {
             //按下首页左侧侧拉按钮
             Intent intent = new Intent("commonebook_hextudy_clickmenu");
             getActivity().sendBroadcast(intent);
+        } else if (id == R.id.navitationRightBut) {
+            startActivity(new Intent(getActivity(), CommonEbookMyEBookActivity.class));
         }
 
     }

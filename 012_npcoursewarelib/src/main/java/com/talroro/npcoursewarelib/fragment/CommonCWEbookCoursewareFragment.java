@@ -55,7 +55,7 @@ public class CommonCWEbookCoursewareFragment extends CommonCWBaseFragment {
         mKonwledgeGrad.setStroke(1, CommonSkinConfig.sharedInstance().navitationBarBgColor);
         mKonwledgeGrad.setColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
         mRightButton = (TextView) view.findViewById(R.id.navitationRightBut);
-        mRightButton.setBackgroundResource(CommonSkinConfig.sharedInstance().navitationBarBgColor);
+        mRightButton.setBackgroundColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
         progressLoading = (ProgressBar) view.findViewById(R.id.progressLoading);
         mWebView = (WebView) view.findViewById(R.id.website_webview);
         loadingErrorLayout = (RelativeLayout) view.findViewById(R.id.loadingErrorLayout);

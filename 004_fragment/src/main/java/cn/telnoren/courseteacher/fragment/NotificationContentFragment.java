@@ -1,0 +1,219 @@
+package cn.telnoren.courseteacher.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.telnoren.courseteacher.R;
+import cn.telnoren.courseteacher.activity.GalleryActivity;
+import cn.telnoren.courseteacher.activity.SendNotificationActivity;
+import cn.telnoren.courseteacher.common.base.fragment.NPBaseFragment;
+
+import com.newport.service.notification.NPNotification;
+import com.newport.service.notification.NPNotificationAttachment;
+import com.talroro.api.NPAPINotification;
+import com.talroro.config.NPResourceDefinition;
+import com.talroro.db.NPDBNotification;
+import com.talroro.error.NPError;
+import com.talroro.npskinlib.CommonSkinConfig;
+import com.talroro.reflector.NPOnClientCallback;
+import com.talroro.utils.imageloader.HexImageLoader;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * One notification (written for the missing outer class of NotificationContentFragment$1/$2), by the extra
+ * notificationId: read from the app's store (NPDBNotification, filled by the notification sync; when it is not there
+ * yet the sync runs first), then marked as read on the server (setMarkRead). Its photo ($1) or photos ($2) open in the
+ * viewer. Its right button writes a new notification (SendNotificationActivity).
+ */
+public class NotificationContentFragment extends NPBaseFragment {
+
+    private long mNotificationId;
+    private NPNotification mNotification;
+    private boolean mSynced;
+
+    private TextView mTitleText;
+    private TextView mInfoText;
+    private TextView mEventText;
+    private TextView mContentText;
+    private ImageView mImage;
+    private GridView mImages;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mNotificationId = getActivity().getIntent().getLongExtra("notificationId", 0);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.teachc_notification_content, container, false);
+        mAnalyticsPageName = getClass().getName();
+        // The right button writes a new notification (SendNotificationActivity).
+        setNavitationBar(view, getResources().getString(R.string.teachc_notification_title),
+                CommonSkinConfig.sharedInstance().navBarbackIconId, -1, null,
+                getResources().getString(R.string.teachc_notification_new));
+        mTitleText = (TextView) view.findViewById(R.id.teachc_notice_title);
+        mInfoText = (TextView) view.findViewById(R.id.teachc_notice_info);
+        mEventText = (TextView) view.findViewById(R.id.teachc_notice_event);
+        mContentText = (TextView) view.findViewById(R.id.teachc_notice_content);
+        mImage = (ImageView) view.findViewById(R.id.teachc_notice_image);
+        mImages = (GridView) view.findViewById(R.id.teachc_notice_images);
+        mImage.setOnClickListener(new NotificationContentFragment$1(this));
+        mImages.setOnItemClickListener(new NotificationContentFragment$2(this));
+        loadNotification();
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.navitationLeftBut) {
+            backClick(v);
+        } else if (v.getId() == R.id.navitationRightTextBut) {
+            startActivity(new Intent(getActivity(), SendNotificationActivity.class));
+        }
+    }
+
+    private void loadNotification() {
+        NPDBNotification.sharedInstance().getNotificationById(mNotificationId, new StoredNotification());
+    }
+
+    void showNotification(NPNotification notification) {
+        mNotification = notification;
+        if (notification.attachment == null) {
+            notification.attachment = new ArrayList<NPNotificationAttachment>();
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        mTitleText.setText(notification.title);
+        String sender = notification.createUser == null || notification.createUser.name == null ? ""
+                : notification.createUser.name;
+        mInfoText.setText(getResources().getString(R.string.teachc_notification_from, sender,
+                format.format(new Date(notification.createTime))));
+        if (notification.isActivities) {
+            mEventText.setVisibility(View.VISIBLE);
+            mEventText.setText(getResources().getString(R.string.teachc_notification_event,
+                    format.format(new Date(notification.activitiesTime))));
+        } else {
+            mEventText.setVisibility(View.GONE);
+        }
+        mContentText.setText(notification.content);
+        List<NPNotificationAttachment> files = notification.attachment;
+        mImage.setVisibility(View.GONE);
+        mImages.setVisibility(View.GONE);
+        if (files.size() == 1) {
+            mImage.setVisibility(View.VISIBLE);
+            HexImageLoader.loadingImage(NPResourceDefinition.getResourceUrl(files.get(0).url), mImage,
+                    R.drawable.teachc_icon_photo_default);
+        } else if (files.size() > 1) {
+            mImages.setVisibility(View.VISIBLE);
+            mImages.setAdapter(new AttachmentAdapter(files));
+        }
+        NPAPINotification.sharedInstance().setMarkRead(notification.uid, new MarkedRead());
+    }
+
+    static NPNotification access$000(NotificationContentFragment fragment) {
+        return fragment.mNotification;
+    }
+
+    /** The photos (resource ids) in the viewer, from index. */
+    static void access$100(NotificationContentFragment fragment, int index, ArrayList<String> urls) {
+        GalleryActivity.showImages(fragment.getActivity(), index, urls);
+    }
+
+    class StoredNotification implements NPOnClientCallback<NPNotification> {
+        @Override
+        public void onSuccess(NPNotification notification) {
+            if (!isAdded()) {
+                return;
+            }
+            if (notification == null && !mSynced) {
+                // Not in the store yet: sync the notifications, then look again.
+                mSynced = true;
+                NPAPINotification.sharedInstance().syncNotification(new Synced());
+                return;
+            }
+            if (notification != null) {
+                showNotification(notification);
+            }
+        }
+
+        @Override
+        public void onError(NPError error) {
+            if (isAdded()) {
+                Toast.makeText(getActivity(), error.userTipMessage, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    class Synced implements NPOnClientCallback<Integer> {
+        @Override
+        public void onSuccess(Integer count) {
+            if (isAdded()) {
+                loadNotification();
+            }
+        }
+
+        @Override
+        public void onError(NPError error) {
+            if (isAdded()) {
+                Toast.makeText(getActivity(), error.userTipMessage, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /** Marking as read changes nothing on this screen. */
+    static class MarkedRead implements NPOnClientCallback<Boolean> {
+        @Override
+        public void onSuccess(Boolean result) {
+        }
+
+        @Override
+        public void onError(NPError error) {
+        }
+    }
+
+    class AttachmentAdapter extends BaseAdapter {
+        private final List<NPNotificationAttachment> mFiles;
+
+        AttachmentAdapter(List<NPNotificationAttachment> files) {
+            mFiles = files;
+        }
+
+        @Override
+        public int getCount() {
+            return mFiles.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return mFiles.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.teachc_image_cell, parent, false);
+            }
+            HexImageLoader.loadingImage(NPResourceDefinition.getResourceUrl(mFiles.get(position).url),
+                    (ImageView) convertView, R.drawable.teachc_icon_photo_default);
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package cn.telnoren.courseteacher.fragment;
+
+import com.talroro.error.NPError;
+import com.talroro.reflector.NPOnClientCallback;
+
+/**
+ * Answer of sendNotification (written for the missing class between the confirm dialog's $11/$12 and $15): closes
+ * the screen when the notification is sent, else says why.
+ */
+public class SendNotificationFragment$13 implements NPOnClientCallback<Long> {
+
+    public final SendNotificationFragment this$0;
+
+    public SendNotificationFragment$13(SendNotificationFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public void onSuccess(Long notificationId) {
+        this.this$0.sendDone(true, null);
+    }
+
+    @Override
+    public void onError(NPError error) {
+        this.this$0.sendDone(false, error.userTipMessage);
+    }
+}
