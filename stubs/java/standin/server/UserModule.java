@@ -293,7 +293,11 @@ public class UserModule implements UserService.Iface {
             throw Calls.error(Calls.ACCOUNT_EXISTS, "该第三方帐号已绑定其他用户");
         }
         boolean email = localUserName != null && localUserName.indexOf('@') > 0;
-        Account account = create(localUserName, password, email ? localUserName : null, null);
+        // No local name (the app's "log in with this account"): a login name is made up and the account has no
+        // password; it is reached through the platform only.
+        boolean named = localUserName != null && localUserName.length() > 0;
+        Account account = named ? create(localUserName, password, email ? localUserName : null, null)
+                : create("sso" + state.nextId(), null, null, null);
         addBind(serverType, uId, account.userId, null, 0);
         useThirdPartyInfo(account.userId, isUseThirdPartyInfo, uNickName, uIcon);
         return open(account.userId);

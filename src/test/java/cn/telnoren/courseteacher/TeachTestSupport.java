@@ -14,12 +14,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talroro.api.NPAPIUser;
+import com.talroro.config.NPServiceConfig;
+import com.talroro.domain.NPDomain;
 import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 import com.newport.service.user.NPSession;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,15 +41,18 @@ public final class TeachTestSupport {
 	public ServerState state;
 	public StandInServer server;
 
-	/** With @Config(application = StandInApplication.class): the server runs and the app points at it. */
+	/** With @Config(application = StandInApplication.class), after the app's start-up. */
 	public void start() throws Exception {
-		server = StandInApplication.server;
-		state = server.state();
-		// The session keeps its Thrift clients for the life of the process (the sandbox outlives a
-		// test): a fresh one reaches this test's server.
-		java.lang.reflect.Field instance = com.talroro.session.NPSessionStore.class.getDeclaredField("_instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		// A server of this test's own, fresh from the seed (the app's shared one keeps what other
+		// tests changed), with the app's hosts pointed at it.
+		state = ServerState.load(new File("stubs/data/seed.json"));
+		server = new StandInServer(state).start(0);
+		NPServiceConfig.setHttpType(NPDomain.NPHttpType.HTTP);
+		NPServiceConfig.setApiHost(server.host());
+		NPServiceConfig.setCmsHost(server.host());
+		NPServiceConfig.setCourseWareHost(server.host());
+		NPServiceConfig.setWebApiHost(server.host());
+		resetSession();
 		final boolean[] done = new boolean[1];
 		final NPError[] failed = new NPError[1];
 		NPAPIUser.sharedInstance().login("teacher", "teacher123", new NPOnClientCallback<NPSession>() {
@@ -76,7 +82,23 @@ public final class TeachTestSupport {
 		if (server != null) {
 			// the server stays up for the other tests of this sandbox
 		}
+		// The next test talks to the server its own start-up chose, through new clients.
+		resetSession();
 		System.out.flush();
+	}
+
+	/**
+	 * The session keeps its Thrift clients for the life of the process (the Robolectric sandbox
+	 * outlives a test): a fresh session builds them for the hosts set now.
+	 */
+	private static void resetSession() {
+		try {
+			java.lang.reflect.Field instance = com.talroro.session.NPSessionStore.class.getDeclaredField("_instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Runs the main looper until the condition holds (background calls post their answers there). */

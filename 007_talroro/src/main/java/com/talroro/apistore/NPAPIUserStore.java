@@ -74,7 +74,8 @@ public class NPAPIUserStore extends NPAPIBaseStore {
 
 	/**
 	 * Makes the session current. A login with a password keeps it as the login row (id 1) for the
-	 * next start; a session without one removes that row, so no other account logs in again.
+	 * next start; a session without one (also an empty one: an account made from a social login)
+	 * removes that row, so no other account logs in again.
 	 */
 	private NPSession saveSession(NPSession session, String userName, String password) throws DbException {
 		if (session == null) {
@@ -99,7 +100,7 @@ public class NPAPIUserStore extends NPAPIBaseStore {
 		info.setConnectStatus(NPDomain.NPConnectServerStatus.Connected);
 		dbStore().saveOrUpdate(info);
 
-		if (password != null) {
+		if (password != null && password.length() > 0) {
 			NPLoginUserL loginUser = new NPLoginUserL();
 			loginUser.setId(1);
 			loginUser.setUserId(store.getUserId());

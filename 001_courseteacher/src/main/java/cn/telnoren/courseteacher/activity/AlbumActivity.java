@@ -44,11 +44,11 @@ public class AlbumActivity extends NPBaseActionBarActivity {
     /** Every photo found, for ShowAllPhotoActivity's album. */
     static final ArrayList<ImageItem> contentList = new ArrayList<ImageItem>();
 
-    private ArrayList<ImageItem> dataList = new ArrayList<ImageItem>();
-    private AlbumGridViewAdapter gridAdapter;
-    private Button okButton;
-    private Button previewButton;
-    private AlbumActivity$1 mReceiver;
+    ArrayList<ImageItem> dataList = new ArrayList<ImageItem>();
+    AlbumGridViewAdapter gridAdapter;
+    Button okButton;
+    Button previewButton;
+    AlbumActivity$1 mReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class AlbumActivity extends NPBaseActionBarActivity {
     }
 
     /** Unchooses the photo if it was chosen; true if so. */
-    private boolean removeOneData(ImageItem imageItem) {
+    boolean removeOneData(ImageItem imageItem) {
         if (Bimp.tempSelectBitmap.contains(imageItem)) {
             Bimp.tempSelectBitmap.remove(imageItem);
             okButton.setText(Res.getString("finish") + "(" + Bimp.tempSelectBitmap.size() + "/" + PublicWay.num + ")");

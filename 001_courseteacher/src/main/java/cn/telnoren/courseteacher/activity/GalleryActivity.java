@@ -33,11 +33,11 @@ public class GalleryActivity extends NPBaseActionBarActivity {
     public static final String ACTION_SELECTION_CHANGED = "cn.telnoren.courseteacher.photo.SELECTION_CHANGED";
 
     /** The page shown ($1). */
-    private int location;
-    private ArrayList<String> mUrls;
-    private ViewPager mPager;
-    private TextView mIndexText;
-    private final BitmapCache mCache = new BitmapCache();
+    int location;
+    ArrayList<String> mUrls;
+    ViewPager mPager;
+    TextView mIndexText;
+    final BitmapCache mCache = new BitmapCache();
 
     /** Shows the photos given by resource id, from index. */
     public static void showImages(Context context, int index, ArrayList<String> urls) {
@@ -68,11 +68,11 @@ public class GalleryActivity extends NPBaseActionBarActivity {
         showPages();
     }
 
-    private int count() {
+    int count() {
         return mUrls != null ? mUrls.size() : Bimp.tempSelectBitmap.size();
     }
 
-    private void showPages() {
+    void showPages() {
         if (location >= count()) {
             location = Math.max(0, count() - 1);
         }

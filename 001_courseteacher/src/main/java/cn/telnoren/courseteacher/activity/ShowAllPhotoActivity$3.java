@@ -19,7 +19,7 @@ public class ShowAllPhotoActivity$3 implements View.OnClickListener
         // Disabled before leaving so further taps do nothing while this activity finishes.
         ShowAllPhotoActivity.access$500(activity).setClickable(false);
         // The intent is reused and retargeted each time; finish then drops this screen.
-        ShowAllPhotoActivity.access$300(activity).setClass(ShowAllPhotoActivity.access$400(activity), MainActivity.class);
+        ShowAllPhotoActivity.access$300(activity).setClass(ShowAllPhotoActivity.access$400(activity), AlbumActivity.class);
         activity.startActivity(ShowAllPhotoActivity.access$300(activity));
         activity.finish();
     }

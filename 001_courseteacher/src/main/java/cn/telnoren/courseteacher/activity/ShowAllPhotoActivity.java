@@ -37,12 +37,12 @@ public class ShowAllPhotoActivity extends NPBaseActionBarActivity {
     /** The album's photos. */
     public static ArrayList<ImageItem> dataList = new ArrayList<ImageItem>();
 
-    private AlbumGridViewAdapter gridImageAdapter;
-    private Intent intent;
-    private Context mContext;
-    private Button okButton;
-    private Button previewButton;
-    private ShowAllPhotoActivity$1 mReceiver;
+    AlbumGridViewAdapter gridImageAdapter;
+    Intent intent;
+    Context mContext;
+    Button okButton;
+    Button previewButton;
+    ShowAllPhotoActivity$1 mReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

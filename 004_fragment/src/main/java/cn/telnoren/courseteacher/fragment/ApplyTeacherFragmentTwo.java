@@ -348,7 +348,7 @@ public class ApplyTeacherFragmentTwo extends NPBaseFragment {
 			}
 			
 			if (mSchoolType==NPSchoolType.University) {
-				mSchoolName=mTextSchool.getText().toString();
+				mSchoolName=mTextUniversity.getText().toString();
 			}else{
 				mSchoolName=mEditSchool.getText().toString();
 			}
@@ -426,6 +426,15 @@ public class ApplyTeacherFragmentTwo extends NPBaseFragment {
 	}
 
 	public void saveBitmap(final String fileName, Bitmap mBitmap) {
+		if (mBitmap != null) {
+			try {
+				java.io.FileOutputStream out = new java.io.FileOutputStream(fileName);
+				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+			} catch (java.io.IOException e) {
+				e.printStackTrace();
+			}
+		}
 		RequestParams params = new RequestParams();
 		// The server is told the upload is a PNG and given a random hash for each upload.
 		params.addHeader("ext", "png");

@@ -152,9 +152,8 @@ public class HomeworkTestSettingFragment extends NPBaseFragment{
     	// One "now" serves both defaults, so an unset start and an unset end show the same minute.
     	long nowTime = NPTimeUtil.getNowMillisecondTimes();
     	
-    	// This string is how a zero, unset time looks when formatted in UTC+8. In that case the
-    	// current time is shown instead.
-    	if(strPublishDateTime.equals("1970-01-01 08:00")){
+    	// A zero, unset time shows the current time instead.
+    	if(mPublishDateTime <= 0){
     		strPublishDateTime = NPTimeUtil.timestamp2String(nowTime, NPDateFormatterType.yyyyMMddHHmm);
     		// The formatted value is a date, a space, then "HH:mm". A value of "14:30" then splits
     		// on ':' into hour "14" and minute "30". A string without both separators would make
@@ -181,7 +180,7 @@ public class HomeworkTestSettingFragment extends NPBaseFragment{
     	}
     		
     	// The end time follows the same rule as the start: unset shows the current time.
-    	if(strEndDateTime.equals("1970-01-01 08:00")){
+    	if(mEndDateTime <= 0){
     		strEndDateTime = NPTimeUtil.timestamp2String(nowTime, NPDateFormatterType.yyyyMMddHHmm);
     		String EndDateTime[] = pat.split(strEndDateTime);
     		strEndDate = EndDateTime[0];
@@ -230,6 +229,27 @@ public class HomeworkTestSettingFragment extends NPBaseFragment{
 		outState.putLong("endTime",mEndDateTime);
 		super.onSaveInstanceState(outState);
 	}
+	/** The pickers' answers (HomeworkTestTimeSettingFragment, PrerequisiteTaskFragment) come back here. */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode != android.app.Activity.RESULT_OK || data == null) {
+			return;
+		}
+		if (requestCode == HomeworkTestSettingActivity.HomeworkSettingStartRequsetCode) {
+			startDate = strStarDate = data.getStringExtra("date");
+			startTime = strStartTime = data.getStringExtra("time");
+			mStartDateText.setText(startDate);
+			mStartTimeText.setText(startTime);
+		} else if (requestCode == HomeworkTestSettingActivity.HomeworkSetttingRequset_Code) {
+			endDate = strEndDate = data.getStringExtra("date");
+			endTime = strEndTime = data.getStringExtra("time");
+			mEndDateText.setText(endDate);
+			mEndTimeText.setText(endTime);
+		} else if (requestCode == HomeworkTestSettingActivity.HomeworkSettingTaskRequest) {
+			mTaskText.setText(data.getStringExtra("preTaskName"));
+		}
+	}
+
 	@Override
 	public TextView getView() {
 		return mTaskText;

@@ -40,16 +40,16 @@ import java.util.Locale;
  */
 public class NotificationContentFragment extends NPBaseFragment {
 
-    private long mNotificationId;
-    private NPNotification mNotification;
-    private boolean mSynced;
+    long mNotificationId;
+    NPNotification mNotification;
+    boolean mSynced;
 
-    private TextView mTitleText;
-    private TextView mInfoText;
-    private TextView mEventText;
-    private TextView mContentText;
-    private ImageView mImage;
-    private GridView mImages;
+    TextView mTitleText;
+    TextView mInfoText;
+    TextView mEventText;
+    TextView mContentText;
+    ImageView mImage;
+    GridView mImages;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class NotificationContentFragment extends NPBaseFragment {
         }
     }
 
-    private void loadNotification() {
+    void loadNotification() {
         NPDBNotification.sharedInstance().getNotificationById(mNotificationId, new StoredNotification());
     }
 

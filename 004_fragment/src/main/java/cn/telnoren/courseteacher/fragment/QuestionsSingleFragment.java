@@ -128,8 +128,8 @@ public class QuestionsSingleFragment extends NPBaseFragment
 		mAnalyticsPageName = this.getClass().getName();
 		setNavitationBar(view,
 				getResources().getString(R.string.paper_exercise_list), 
-				getResources().getString(R.string.confirm),
-				getResources().getString(R.string.back));
+				getResources().getString(R.string.back),
+				getResources().getString(R.string.confirm));
 		initNetworkAndProgressView(view);
 		DisplayMetrics dm = getResources().getDisplayMetrics();  
 		mScreenWidth = dm.widthPixels;  
@@ -257,6 +257,9 @@ public class QuestionsSingleFragment extends NPBaseFragment
 		        	mTxtUserName.setText(userInfo.name);
 		        	mTxtUserStudentNo.setText(userInfo.studentNo);
 		        	mTxtClassName.setText(mAnswerAndUser.className);
+		        	mEditStudentScore.setText("");
+		        	mTxtTeacherRemark.setText("");
+		        	mShareToDiscuss.setChecked(false);
 		        	
 					NPStudentAnswer studentAnswer = mAnswerAndUser.npStudentAnswer;
 					mRichStuAnswerContent.getSettings().setDefaultTextEncodingName("UTF-8");  

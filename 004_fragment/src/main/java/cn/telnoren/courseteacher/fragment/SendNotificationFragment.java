@@ -51,23 +51,23 @@ public class SendNotificationFragment extends NPBaseFragment {
 
     static final int CHOOSE_CLASS = 200;
 
-    private LinkedHashMap<Long, String> mGroupList = new LinkedHashMap<Long, String>();
-    private boolean mIsActivity;
-    private Calendar mActivityTime;
-    private boolean mSending;
+    LinkedHashMap<Long, String> mGroupList = new LinkedHashMap<Long, String>();
+    boolean mIsActivity;
+    Calendar mActivityTime;
+    boolean mSending;
 
-    private TextView mRecipientText;
-    private EditText mTitleEdit;
-    private EditText mContentEdit;
-    private TextView mTimeText;
-    private NPSlideSwitch mActivitySwitch;
-    private GridView mFaceGrid;
-    private TeachCPhotos.ChosenPhotoAdapter mPhotoAdapter;
-    private TeachCPhotos.FaceAdapter mFaceAdapter;
-    private InputMethodManager mInputManager;
-    private PopupWindow mTimePopup;
-    private View mTimeView;
-    private final Handler mHandler = new Handler();
+    TextView mRecipientText;
+    EditText mTitleEdit;
+    EditText mContentEdit;
+    TextView mTimeText;
+    NPSlideSwitch mActivitySwitch;
+    GridView mFaceGrid;
+    TeachCPhotos.ChosenPhotoAdapter mPhotoAdapter;
+    TeachCPhotos.FaceAdapter mFaceAdapter;
+    InputMethodManager mInputManager;
+    PopupWindow mTimePopup;
+    View mTimeView;
+    final Handler mHandler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -150,7 +150,7 @@ public class SendNotificationFragment extends NPBaseFragment {
         TeachCPhotos.takePhoto(this);
     }
 
-    private void showRecipients() {
+    void showRecipients() {
         StringBuilder names = new StringBuilder();
         for (String name : mGroupList.values()) {
             if (names.length() > 0) {
@@ -165,7 +165,7 @@ public class SendNotificationFragment extends NPBaseFragment {
         }
     }
 
-    private String recipientNames() {
+    String recipientNames() {
         StringBuilder names = new StringBuilder();
         for (String name : mGroupList.values()) {
             if (names.length() > 0) {
@@ -201,7 +201,7 @@ public class SendNotificationFragment extends NPBaseFragment {
     }
 
     /** Confirmed: the photos go up first ($14), then the notification ($13). */
-    private void send() {
+    void send() {
         mSending = true;
         SimpleHUD.showLoadingMessage(getActivity(), getResources().getString(R.string.teachc_posting), false);
         TeachCPhotos.upload(Bimp.tempSelectBitmap, new SendNotificationFragment$14(this));

@@ -11,8 +11,8 @@ import com.talroro.npthirdcommonlib.R;
 
 /**
  * The terms of service (written for the missing class), opened from the registration screen's
- * title and from About: the navigation bar, whose back button (the skin's back icon) closes it,
- * over the terms text.
+ * title and from About: the navigation bar (the skin's colour), whose back button (the skin's
+ * back icon) closes it, over the terms text.
  */
 public class CommonTreaty extends NPBaseActionBarActivity {
 
@@ -20,6 +20,9 @@ public class CommonTreaty extends NPBaseActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_common_treaty);
+		if (CommonSkinConfig.sharedInstance().navitationBarBgColor != 0) {
+			findViewById(R.id.topLayout).setBackgroundColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
+		}
 		((TextView) findViewById(R.id.navitationTitleName)).setText(R.string.common_treaty_title);
 		ImageButton back = (ImageButton) findViewById(R.id.navitationLeftBut);
 		back.setImageResource(CommonSkinConfig.sharedInstance().navBarbackIconId);

@@ -1,10 +1,13 @@
 package cn.telnoren.courseteacher.common.base.manage;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import cn.telnoren.courseteacher.activity.SendNotificationActivity;
 import cn.telnoren.courseteacher.common.setting.SettingMange;
 import cn.telnoren.courseteacher.define.IConstants;
+import cn.telnoren.courseteacher.uimanager.CourseHomeManager;
 
 import com.talroro.common.baseui.manage.NPCommonBaseUIManager;
 import com.talroro.common.baseui.manage.NPCommonUIManager;
@@ -35,8 +38,14 @@ public class NPUIManager extends NPCommonUIManager implements IConstants {
 		case UI_PERSON:
 			manager = new CommonPersonManager(mActivity, this);
 			break;
+		case UI_NOTIFICATION:
+			mActivity.startActivity(new Intent(mActivity, SendNotificationActivity.class));
+			return;
+		case UI_COURSE_HOME:
+			manager = new CourseHomeManager(mActivity, this, obj);
+			break;
 		default:
-			// No page of the app answers this code (yet).
+			// No page of the app answers this code.
 			return;
 		}
 		mMainUIManager = manager;

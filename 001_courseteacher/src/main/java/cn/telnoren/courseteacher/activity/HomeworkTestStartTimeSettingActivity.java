@@ -1,0 +1,24 @@
+package cn.telnoren.courseteacher.activity;
+
+import android.os.Bundle;
+
+import cn.telnoren.courseteacher.R;
+import cn.telnoren.courseteacher.fragment.HomeworkTestTimeSettingFragment;
+
+import com.talroro.control.base.activity.NPBaseActionBarActivity;
+
+/**
+ * Picker of a homework's start date and time (written for the missing class), started by HomeworkTestSettingFragment for HomeworkTestSettingActivity.HomeworkSettingStartRequsetCode with the shown and parsed start and end; it answers RESULT_OK with the chosen date and time under the start keys (HomeworkTestTimeSettingFragment).
+ */
+public class HomeworkTestStartTimeSettingActivity extends NPBaseActionBarActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_teach_fragment_host);
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.teach_fragment_container, new HomeworkTestTimeSettingFragment()).commit();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package cn.telnoren.courseteacher.activity;
+
+import android.os.Bundle;
+
+import cn.telnoren.courseteacher.R;
+import cn.telnoren.courseteacher.fragment.QuestionsComputeExerciseFragment;
+
+import com.talroro.control.base.activity.NPBaseActionBarActivity;
+
+/**
+ * Marking a compute exercise, opened from WaitJudgeFragment$2 with courseId, hteId and exerciseId (written for the missing activity): hosts QuestionsComputeExerciseFragment, which reads the intent itself.
+ */
+public class QuestionsComputeExerciseActivity extends NPBaseActionBarActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.teachb_activity_container);
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.teachb_container, new QuestionsComputeExerciseFragment()).commit();
+		}
+	}
+}

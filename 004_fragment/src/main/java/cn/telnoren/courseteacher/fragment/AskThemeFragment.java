@@ -1,0 +1,614 @@
+package cn.telnoren.courseteacher.fragment;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import cn.telnoren.courseteacher.R;
+import cn.telnoren.courseteacher.activity.GalleryActivity;
+import cn.telnoren.courseteacher.common.base.fragment.NPBaseListFragment;
+
+import com.handmark.pulltorefresh.library.NPScrollToLastCallBack;
+import com.newport.service.discuss.NPDiscussAttachment;
+import com.newport.service.discuss.NPDiscussReply;
+import com.newport.service.discuss.NPDiscussReplyPage;
+import com.newport.service.discuss.NPDiscussTopic;
+import com.newport.service.type.NPReplyTag;
+import com.newport.service.type.NPTopicType;
+import com.talroro.api.NPAPIDiscuss;
+import com.talroro.config.NPResourceDefinition;
+import com.talroro.control.base.adapter.NPBaseAdapter;
+import com.talroro.entity.NPPaginationInfo;
+import com.talroro.error.NPError;
+import com.talroro.npskinlib.CommonSkinConfig;
+import com.talroro.reflector.NPOnClientCallback;
+import com.talroro.utils.imageloader.HexImageLoader;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * A discussion topic with its replies (written for the missing outer class of AskThemeFragment$1..$10 and
+ * MyAdapter$1..$4): DiscussService topicDetail ($10) and listReplysByTopic, page by page ($1). On the topic: agree,
+ * comment (NewAskPostActivity, askType 2) and collect ($7), delete after a confirm ($4/$5), its photos ($3, $10$1).
+ * On a reply: agree (MyAdapter$3), its photos (MyAdapter$1/$2), and the "more" popup (ReplyMoreClickListener: delete,
+ * reply, and on questions mark or unmark as the answer). A posted reply arrives by ACTION_REPLY_POSTED ($6). The
+ * list of topics (AskFragment) hears of the changes at the row's "prisePosition".
+ */
+public class AskThemeFragment extends NPBaseListFragment {
+
+    /** Sent by NewAskPostFragment after a reply of this topic was posted. */
+    public static final String ACTION_REPLY_POSTED = "cn.telnoren.courseteacher.asktheme.REPLY_POSTED";
+
+    public long mTopicUid;
+    public NPDiscussTopic mTopic;
+    /** The reply popup (ReplyMoreClickListener) and its view. */
+    public PopupWindow mpopupWindow2;
+    public View mAsknitili;
+
+    int mPosition;
+    final List<NPDiscussReply> mReplyList = new ArrayList<NPDiscussReply>();
+    /** Replies to replies, listed (indented) under the reply they answer. */
+    final java.util.Set<Long> mChildIds = new java.util.HashSet<Long>();
+    MyAdapter mReplyAdapter;
+    View mHeaderView;
+    TextView mTitleText;
+    TextView mInfoText;
+    TextView mContentText;
+    ImageView mTopicImage;
+    GridView mTopicImages;
+    ImageView mPraiseView;
+    ImageView mCollectView;
+    TextView mAgreeCountText;
+    TextView mReplyCountText;
+    TextView mCollectText;
+    Animation mPraiseAnimation;
+    /** Which view the animation ends on: -1 agree, 1 collect ($2). */
+    int mAnimationTarget;
+    long mReplyCount;
+    boolean mIsCollected;
+    AskThemeFragment$6 mReplyReceiver;
+    NPScrollToLastCallBack mScrollToLastCallBack;
+    boolean mLoading;
+    int mLoadSeq;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent intent = getActivity().getIntent();
+        mTopicUid = intent.getLongExtra("uid", 0);
+        mPosition = intent.getIntExtra("prisePosition", -1);
+        mReplyReceiver = new AskThemeFragment$6(this);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mReplyReceiver,
+                new IntentFilter(ACTION_REPLY_POSTED));
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mReplyReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.teachc_ask_theme, container, false);
+        mAnalyticsPageName = getClass().getName();
+        setNavitationBar(view, getResources().getString(R.string.teachc_topic_title),
+                CommonSkinConfig.sharedInstance().navBarbackIconId, -1, null,
+                getResources().getString(R.string.teachc_delete));
+        initNetworkAndProgressView(view);
+
+        mHeaderView = inflater.inflate(R.layout.teachc_ask_theme_header, null);
+        mTitleText = (TextView) mHeaderView.findViewById(R.id.teachc_theme_title);
+        mInfoText = (TextView) mHeaderView.findViewById(R.id.teachc_theme_info);
+        mContentText = (TextView) mHeaderView.findViewById(R.id.teachc_theme_content);
+        mTopicImage = (ImageView) mHeaderView.findViewById(R.id.teachc_theme_image);
+        mTopicImages = (GridView) mHeaderView.findViewById(R.id.teachc_theme_images);
+        mTopicImages.setOnItemClickListener(new AskThemeFragment$3(this));
+
+        mPraiseView = (ImageView) view.findViewById(R.id.iv_praised);
+        mCollectView = (ImageView) view.findViewById(R.id.iv_collection);
+        mAgreeCountText = (TextView) view.findViewById(R.id.teachc_theme_agree_count);
+        mReplyCountText = (TextView) view.findViewById(R.id.teachc_theme_reply_count);
+        mCollectText = (TextView) view.findViewById(R.id.teachc_theme_collect_text);
+        AskThemeFragment$7 barClick = new AskThemeFragment$7(this);
+        mPraiseView.setOnClickListener(barClick);
+        view.findViewById(R.id.mylayout_comment).setOnClickListener(barClick);
+        view.findViewById(R.id.mylayout_collection).setOnClickListener(barClick);
+
+        mPraiseAnimation = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        mPraiseAnimation.setDuration(200);
+        mPraiseAnimation.setAnimationListener(new AskThemeFragment$2(this));
+
+        mAsknitili = inflater.inflate(R.layout.teachc_ask_reply_popup, null);
+        mpopupWindow2 = new PopupWindow(mAsknitili, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        mpopupWindow2.setOutsideTouchable(true);
+        mpopupWindow2.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+
+        mScrollToLastCallBack = new AskThemeFragment$1(this);
+        mReplyAdapter = new MyAdapter(this);
+        initListView(view, mReplyAdapter);
+        loadingTopic();
+        return view;
+    }
+
+    @Override
+    public void addHeadView() {
+        mListView.getRefreshableView().addHeaderView(mHeaderView);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.navitationLeftBut) {
+            backClick(v);
+        } else if (v.getId() == R.id.navitationRightTextBut) {
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
+                    .setTitleText(getResources().getString(R.string.teachc_delete_topic_confirm))
+                    .setConfirmText(getResources().getString(R.string.teachc_confirm))
+                    .setCancelText(getResources().getString(R.string.teachc_cancel))
+                    .showCancelButton(true)
+                    .setConfirmClickListener(new AskThemeFragment$4(this))
+                    .setCancelClickListener(new AskThemeFragment$5(this))
+                    .show();
+        }
+    }
+
+    /** The topic and the first page of its replies again (after a pull-down, a change of the answer). */
+    public void onRefresh() {
+        mPaginationInfo.refreshState = NPPaginationInfo.RefreshState.PullDown;
+        loadingDataAll();
+    }
+
+    public void loadingDataAll() {
+        loadingTopic();
+        mPaginationInfo.refreshState = NPPaginationInfo.RefreshState.PullDown;
+        loadingDataList();
+    }
+
+    void loadingTopic() {
+        NPAPIDiscuss.sharedInstance().topicDetail(mTopicUid, new AskThemeFragment$10(this));
+    }
+
+    @Override
+    public void loadingDataList() {
+        if (mListView == null) {
+            return;
+        }
+        if (!mPaginationInfo.whetherPullUpToRefresh()) {
+            mPaginationInfo.currentPageNum = 0;
+        }
+        loadingDataBegin();
+        mLoading = true;
+        int page = mPaginationInfo.currentPageNum + 1;
+        mPaginationInfo.refreshState = NPPaginationInfo.RefreshState.PullDown;
+        NPAPIDiscuss.sharedInstance().listReplysByTopic(mTopicUid, page, mPaginationInfo.pageRowsCount,
+                new ReplyPageCallback(++mLoadSeq, page));
+    }
+
+    public void MobClickEvent(String eventId, String eventLabel) {
+        analyticsEvent(eventId, eventLabel);
+    }
+
+    /** Shows the topic ($10's answer) and tells the list of topics its counts. */
+    void showTopic(NPDiscussTopic topic) {
+        mTopic = topic;
+        mIsCollected = topic.userAction != null && topic.userAction.isCollect;
+        String kind = getResources().getString(
+                topic.topicType == NPTopicType.FQA ? R.string.teachc_question : R.string.teachc_topic_title);
+        mTitleText.setText("[" + kind + "] " + (topic.title == null ? "" : topic.title));
+        String author = topic.createUser == null || topic.createUser.name == null ? "" : topic.createUser.name;
+        mInfoText.setText(author + "  " + formatTime(topic.createTime));
+        mContentText.setText(topic.content);
+        List<NPDiscussAttachment> files = topic.listDiscussAttachment;
+        showImages(files, mTopicImage, mTopicImages);
+        mReplyCount = topic.replyCount;
+        showCounts();
+        if (mPosition >= 0) {
+            AskFragment.sendTopicBroadcast(getActivity(), AskFragment.ACTION_AGREE, mPosition, "agreedCount",
+                    topic.agreeCount);
+            AskFragment.sendTopicBroadcast(getActivity(), AskFragment.ACTION_REPLY, mPosition, "replyCount",
+                    topic.replyCount);
+        }
+    }
+
+    void showCounts() {
+        if (mTopic == null) {
+            return;
+        }
+        mAgreeCountText.setText(String.valueOf(mTopic.agreeCount));
+        mReplyCountText.setText(String.valueOf(mReplyCount));
+        mCollectText.setText(mIsCollected ? R.string.teachc_uncollect : R.string.teachc_collect);
+        mPraiseView.setSelected(mTopic.userAction != null && mTopic.userAction.isAgree);
+    }
+
+    /** After an agree or collect of the topic: the new state, and the count for the list of topics. */
+    void topicActionDone(boolean agree, boolean on) {
+        if (mTopic == null || !isAdded()) {
+            return;
+        }
+        if (agree) {
+            if (mTopic.userAction != null && mTopic.userAction.isAgree != on) {
+                mTopic.agreeCount += on ? 1 : -1;
+            }
+            if (mTopic.userAction != null) {
+                mTopic.userAction.isAgree = on;
+            }
+            mPraiseView.startAnimation(mPraiseAnimation);
+            if (mPosition >= 0) {
+                AskFragment.sendTopicBroadcast(getActivity(), AskFragment.ACTION_AGREE, mPosition, "agreedCount",
+                        mTopic.agreeCount);
+            }
+        } else {
+            mIsCollected = on;
+            if (mTopic.userAction != null) {
+                mTopic.userAction.isCollect = on;
+            }
+            showMessage(getResources().getString(on ? R.string.teachc_collected : R.string.teachc_uncollected));
+        }
+        showCounts();
+    }
+
+    /** After the topic was removed ($4$1): the list of topics drops it, this screen closes. */
+    void topicRemoved() {
+        if (!isAdded()) {
+            return;
+        }
+        if (mPosition >= 0) {
+            AskFragment.sendTopicBroadcast(getActivity(), AskFragment.ACTION_REMOVE, mPosition, null, 0);
+        } else {
+            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(AskFragment.ACTION_RELOAD));
+        }
+        showMessage(getResources().getString(R.string.teachc_deleted));
+        getActivity().finish();
+    }
+
+    /** After a reply was removed (MyAdapter$4$1$1). */
+    void replyRemoved() {
+        if (!isAdded()) {
+            return;
+        }
+        showMessage(getResources().getString(R.string.teachc_deleted));
+        onRefresh();
+    }
+
+    void showMessage(String message) {
+        if (isAdded() && message != null) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    String formatTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
+    }
+
+    /** One photo as an image, more as a grid; the attachment's url is the resource id of the file. */
+    void showImages(List<NPDiscussAttachment> files, ImageView single, GridView grid) {
+        single.setVisibility(View.GONE);
+        grid.setVisibility(View.GONE);
+        if (files == null || files.isEmpty()) {
+            return;
+        }
+        if (files.size() == 1) {
+            single.setVisibility(View.VISIBLE);
+            HexImageLoader.loadingImage(NPResourceDefinition.getResourceUrl(files.get(0).url), single,
+                    R.drawable.teachc_icon_photo_default);
+        } else {
+            List<String> ids = new ArrayList<String>();
+            for (NPDiscussAttachment file : files) {
+                ids.add(file.url);
+            }
+            grid.setVisibility(View.VISIBLE);
+            grid.setAdapter(new ResourceImageAdapter(ids));
+        }
+    }
+
+    static NPPaginationInfo access$000(AskThemeFragment fragment) {
+        return fragment.mPaginationInfo;
+    }
+
+    static NPPaginationInfo access$100(AskThemeFragment fragment) {
+        return fragment.mPaginationInfo;
+    }
+
+    static NPPaginationInfo access$200(AskThemeFragment fragment) {
+        return fragment.mPaginationInfo;
+    }
+
+    static int access$300(AskThemeFragment fragment) {
+        return fragment.mAnimationTarget;
+    }
+
+    static int access$302(AskThemeFragment fragment, int target) {
+        fragment.mAnimationTarget = target;
+        return target;
+    }
+
+    static ImageView access$400(AskThemeFragment fragment) {
+        return fragment.mPraiseView;
+    }
+
+    static ImageView access$500(AskThemeFragment fragment) {
+        return fragment.mCollectView;
+    }
+
+    static NPDiscussTopic access$600(AskThemeFragment fragment) {
+        return fragment.mTopic;
+    }
+
+    /** The photos (resource ids) in the viewer, from index. */
+    static void access$700(AskThemeFragment fragment, int index, ArrayList<String> urls) {
+        GalleryActivity.showImages(fragment.getActivity(), index, urls);
+    }
+
+    static long access$800(AskThemeFragment fragment) {
+        return fragment.mReplyCount;
+    }
+
+    static long access$802(AskThemeFragment fragment, long count) {
+        fragment.mReplyCount = count;
+        return count;
+    }
+
+    static TextView access$900(AskThemeFragment fragment) {
+        return fragment.mReplyCountText;
+    }
+
+    static void access$1000(AskThemeFragment fragment, String eventId, String eventLabel) {
+        fragment.analyticsEvent(eventId, eventLabel);
+    }
+
+    static void access$1100(AskThemeFragment fragment, String eventId, String eventLabel) {
+        fragment.analyticsEvent(eventId, eventLabel);
+    }
+
+    static Animation access$1200(AskThemeFragment fragment) {
+        return fragment.mPraiseAnimation;
+    }
+
+    static boolean access$1300(AskThemeFragment fragment) {
+        return fragment.mIsCollected;
+    }
+
+    static void access$1400(AskThemeFragment fragment, String eventId, String eventLabel) {
+        fragment.analyticsEvent(eventId, eventLabel);
+    }
+
+    static void access$3800(AskThemeFragment fragment, String eventId, String eventLabel) {
+        fragment.analyticsEvent(eventId, eventLabel);
+    }
+
+    static PopupWindow access$4100(AskThemeFragment fragment) {
+        return fragment.mpopupWindow2;
+    }
+
+    static void access$4200(AskThemeFragment fragment, String eventId, String eventLabel) {
+        fragment.analyticsEvent(eventId, eventLabel);
+    }
+
+    static void access$4400(AskThemeFragment fragment, String eventId, String eventLabel) {
+        fragment.analyticsEvent(eventId, eventLabel);
+    }
+
+    /** A page of the list arrived (the callback calls this: the base class's members are protected). */
+    void pageLoaded(int seq, int page, NPDiscussReplyPage result) {
+        if (!isAdded() || seq != mLoadSeq) {
+            return;
+        }
+        mLoading = false;
+        if (page == 1) {
+            mReplyList.clear();
+            mChildIds.clear();
+        }
+        mPaginationInfo.currentPageNum = page;
+        if (result.page != null) {
+            mPaginationInfo.totalPagesCount = (int) result.page.totalPagesCount;
+            mPaginationInfo.totalRowCount = (int) result.page.totalRowsCount;
+        }
+        if (result.replys != null) {
+            mReplyList.addAll(result.replys);
+            for (NPDiscussReply reply : result.replys) {
+                if (reply.replyCount > 0) {
+                    NPAPIDiscuss.sharedInstance().listReplysByParent(reply.uid, 1, 100,
+                            new ChildReplyCallback(seq, reply.uid));
+                }
+            }
+        }
+        loadingDataSucceed();
+    }
+
+    void pageFailed(int seq, NPError error) {
+        if (isAdded() && seq == mLoadSeq) {
+            mLoading = false;
+            loadingDataError(error);
+        }
+    }
+
+    class ReplyPageCallback implements NPOnClientCallback<NPDiscussReplyPage> {
+        private final int mSeq;
+        private final int mPage;
+
+        ReplyPageCallback(int seq, int page) {
+            mSeq = seq;
+            mPage = page;
+        }
+
+        @Override
+        public void onSuccess(NPDiscussReplyPage result) {
+            pageLoaded(mSeq, mPage, result);
+        }
+
+        @Override
+        public void onError(NPError error) {
+            pageFailed(mSeq, error);
+        }
+    }
+
+    /** The replies to one reply, put under it. */
+    class ChildReplyCallback implements NPOnClientCallback<NPDiscussReplyPage> {
+        private final int mSeq;
+        private final long mParentId;
+
+        ChildReplyCallback(int seq, long parentId) {
+            mSeq = seq;
+            mParentId = parentId;
+        }
+
+        @Override
+        public void onSuccess(NPDiscussReplyPage result) {
+            if (!isAdded() || mSeq != mLoadSeq || result.replys == null) {
+                return;
+            }
+            for (int i = 0; i < mReplyList.size(); i++) {
+                if (mReplyList.get(i).uid == mParentId) {
+                    for (NPDiscussReply child : result.replys) {
+                        mChildIds.add(child.uid);
+                    }
+                    mReplyList.addAll(i + 1, result.replys);
+                    mReplyAdapter.notifyDataSetChanged();
+                    return;
+                }
+            }
+        }
+
+        @Override
+        public void onError(NPError error) {
+        }
+    }
+
+    /** Photos given by resource id, for the grids of the topic and of the replies. */
+    class ResourceImageAdapter extends BaseAdapter {
+        private final List<String> mIds;
+
+        ResourceImageAdapter(List<String> ids) {
+            mIds = ids;
+        }
+
+        @Override
+        public int getCount() {
+            return mIds.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return mIds.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.teachc_image_cell, parent, false);
+            }
+            HexImageLoader.loadingImage(NPResourceDefinition.getResourceUrl(mIds.get(position)),
+                    (ImageView) convertView, R.drawable.teachc_icon_photo_default);
+            return convertView;
+        }
+    }
+
+    public static class MyAdapter extends NPBaseAdapter {
+        /** The same fragment under the two names the listener files use. */
+        public final AskThemeFragment this$0;
+        public final AskThemeFragment fragment;
+
+        public MyAdapter(AskThemeFragment fragment) {
+            this.this$0 = fragment;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return fragment.mReplyList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return fragment.mReplyList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return fragment.mReplyList.get(position).uid;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder viewHolder;
+            if (convertView == null) {
+                convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.teachc_ask_reply_item,
+                        parent, false);
+                viewHolder = new ViewHolder();
+                viewHolder.name = (TextView) convertView.findViewById(R.id.teachc_reply_name);
+                viewHolder.tag = (TextView) convertView.findViewById(R.id.teachc_reply_tag);
+                viewHolder.praise = (ImageView) convertView.findViewById(R.id.teachc_reply_praise);
+                viewHolder.agreeCount = (TextView) convertView.findViewById(R.id.teachc_reply_agree_count);
+                viewHolder.more = (ImageView) convertView.findViewById(R.id.teachc_reply_more);
+                viewHolder.content = (TextView) convertView.findViewById(R.id.teachc_reply_content);
+                viewHolder.image = (ImageView) convertView.findViewById(R.id.teachc_reply_image);
+                viewHolder.images = (GridView) convertView.findViewById(R.id.teachc_reply_images);
+                viewHolder.time = (TextView) convertView.findViewById(R.id.teachc_reply_time);
+                convertView.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) convertView.getTag();
+            }
+            NPDiscussReply reply = fragment.mReplyList.get(position);
+            int indent = fragment.mChildIds.contains(reply.uid) ? 48 : 12;
+            convertView.setPadding((int) (indent * fragment.getResources().getDisplayMetrics().density),
+                    convertView.getPaddingTop(), convertView.getPaddingRight(), convertView.getPaddingBottom());
+            viewHolder.name.setText(reply.createUser == null ? "" : reply.createUser.name);
+            viewHolder.tag.setVisibility(reply.replyTag == NPReplyTag.TeacherAnswer
+                    || reply.replyTag == NPReplyTag.TeacherRecommend ? View.VISIBLE : View.GONE);
+            viewHolder.content.setText(reply.content);
+            viewHolder.time.setText(fragment.formatTime(reply.createTime));
+            viewHolder.showAgree(reply);
+            fragment.showImages(reply.listDiscussAttachment, viewHolder.image, viewHolder.images);
+            viewHolder.image.setOnClickListener(new AskThemeFragment$MyAdapter$1(this, reply));
+            viewHolder.images.setOnItemClickListener(new AskThemeFragment$MyAdapter$2(this, reply));
+            viewHolder.praise.setOnClickListener(new AskThemeFragment$MyAdapter$3(this, reply, viewHolder, position));
+            viewHolder.more.setOnClickListener(new ReplyMoreClickListener(this, reply, position, viewHolder));
+            if (position == getCount() - 1 && !fragment.mLoading && fragment.mScrollToLastCallBack != null) {
+                fragment.mScrollToLastCallBack.onScrollToLast(position);
+            }
+            return convertView;
+        }
+
+        public static class ViewHolder {
+            public TextView name;
+            public TextView tag;
+            public ImageView praise;
+            public TextView agreeCount;
+            public ImageView more;
+            public TextView content;
+            public ImageView image;
+            public GridView images;
+            public TextView time;
+
+            /** The reply's agree state and count. */
+            public void showAgree(NPDiscussReply reply) {
+                praise.setSelected(reply.userAction != null && reply.userAction.isAgree);
+                agreeCount.setText(String.valueOf(reply.agreeCount));
+            }
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package cn.telnoren.courseteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import cn.telnoren.courseteacher.activity.ApplyTeacherActivity;
+import cn.telnoren.courseteacher.activity.LocalListActivity;
+import cn.telnoren.courseteacher.activity.SchoolListActivity;
+
+import com.handmark.pulltorefresh.library.SwipePullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.server.UserModule;
+
+/**
+ * T13: the teacher application. Version 1: name, ID number, sex and a school chosen from the
+ * suggestions; "next" sends it (the server records the application) and the success page shows.
+ * Version 2: the city and university pickers fill the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = StandInApplication.class)
+public class ApplyTeacherJobTest {
+
+	private final TeachTestSupport support = new TeachTestSupport();
+
+	@Before
+	public void setUp() throws Exception {
+		support.start();
+	}
+
+	@After
+	public void tearDown() {
+		support.stop();
+	}
+
+	@Test
+	public void applyWithSchoolSuggestion() throws Exception {
+		final Activity activity = Robolectric.buildActivity(ApplyTeacherActivity.class).setup().get();
+		final AutoCompleteTextView school = (AutoCompleteTextView) activity.findViewById(R.id.autocomplete_cityview);
+		TeachTestSupport.waitFor("the schools", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return school.getAdapter() != null;
+			}
+		});
+		((EditText) activity.findViewById(R.id.teachers_name)).setText("王老师");
+		((EditText) activity.findViewById(R.id.teacher_id_card)).setText("11010519491231002X");
+		((RadioButton) activity.findViewById(R.id.teachers_sex_man)).performClick();
+		school.setText("第一");
+		TeachTestSupport.waitFor("the suggestions", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return school.getAdapter().getCount() > 0;
+			}
+		});
+		school.showDropDown();
+		assertTrue(school.isPopupShowing());
+		// A tap on the first suggestion reaches the field's item listener (ApplyTeachersFragment$1).
+		school.getOnItemClickListener().onItemClick(null, null, 0, 0);
+		TeachTestSupport.idle();
+		assertEquals("北京市第一中学", school.getText().toString());
+
+		activity.findViewById(R.id.navitationRightTextBut).performClick();
+		TeachTestSupport.waitFor("the success page", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				TeachTestSupport.layout(activity);
+				return TeachTestSupport.shows(TeachTestSupport.content(activity), "Application sent");
+			}
+		});
+		List<UserModule.TeacherApplication> sent = support.state.table("teacherApplications",
+				UserModule.TeacherApplication.class);
+		assertEquals(1, sent.size());
+		assertEquals("王老师", sent.get(0).name);
+		assertEquals(11, sent.get(0).schoolId);
+		assertEquals(0, sent.get(0).sex);
+	}
+
+	@Test
+	public void version2PicksCityAndUniversity() throws Exception {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ApplyTeacherActivity.class);
+		intent.putExtra(ApplyTeacherActivity.EXTRA_VERSION, 2);
+		final Activity activity = Robolectric.buildActivity(ApplyTeacherActivity.class, intent).setup().get();
+		activity.findViewById(R.id.applytea_location_textschool).performClick();
+		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(LocalListActivity.class.getName(), started.getComponent().getClassName());
+		final Activity cities = Robolectric.buildActivity(LocalListActivity.class, started).setup().get();
+		final ListView cityList = ((SwipePullToRefreshListView) cities.findViewById(R.id.listViewContro)).getRefreshableView();
+		TeachTestSupport.waitFor("the cities", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				TeachTestSupport.layout(cities);
+				return TeachTestSupport.rowShowing(cityList, "北京市") != null;
+			}
+		});
+		TeachTestSupport.clickRow(cityList, "北京市");
+		shadowOf(activity).receiveResult(started, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		TeachTestSupport.idle();
+		assertEquals("北京市", ((TextView) activity.findViewById(R.id.applytea_location_textschool)).getText().toString());
+
+		// School type: university, from the action sheet; the university picker row shows.
+		activity.findViewById(R.id.applytea_school_text).performClick();
+		TeachTestSupport.idle();
+		android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		TeachTestSupport.findText(sheet.getWindow().getDecorView(), "University").performClick();
+		TeachTestSupport.idle();
+		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.applytea_school_textother).getVisibility());
+		activity.findViewById(R.id.applytea_school_textother).performClick();
+		started = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(SchoolListActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(1L, started.getLongExtra("cityId", 0));
+		final Activity schools = Robolectric.buildActivity(SchoolListActivity.class, started).setup().get();
+		final ListView schoolList = ((SwipePullToRefreshListView) schools.findViewById(R.id.listViewContro)).getRefreshableView();
+		TeachTestSupport.waitFor("the city's schools", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				TeachTestSupport.layout(schools);
+				return TeachTestSupport.rowShowing(schoolList, "北京市第一中学") != null;
+			}
+		});
+		TeachTestSupport.clickRow(schoolList, "北京市第一中学");
+		shadowOf(activity).receiveResult(started, shadowOf(schools).getResultCode(), shadowOf(schools).getResultIntent());
+		TeachTestSupport.idle();
+		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(activity), "北京市第一中学"));
+	}
+}
