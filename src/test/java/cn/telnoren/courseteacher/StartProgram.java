@@ -11,7 +11,6 @@ import android.view.View;
 
 import cn.telnoren.courseteacher.common.guide.GuideActivity;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,16 @@ import java.io.FileOutputStream;
 /**
  * The start program (README): the stand-in server in this process, then the app's launcher under
  * Robolectric pointed at it; it saves a PNG of the screen shown (target/start-screen.png, or
- * under -Dbuild.dir) and prints its visible texts. Runs only with -Dstart.program=true:
- * mvn -B -o test -Dtest=StartProgramTest -Dstart.program=true
+ * under -Dbuild.dir) and prints its visible texts. Not a test of the suite (its name leaves it out); run it with
+ * mvn -B test -Dtest=StartProgram
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class, qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartProgramTest {
+public class StartProgram {
 
 	@Test
 	public void start() throws Exception {
-		Assume.assumeTrue("runs with -Dstart.program=true", Boolean.getBoolean("start.program"));
 		System.out.println("stand-in server on http://" + StandInApplication.server.host());
 		Activity shown = Robolectric.buildActivity(GuideActivity.class).setup().get();
 		// Not the first use: the launcher has gone on to the login screen.
