@@ -1,6 +1,6 @@
 /*
  * Stand-in server (see StandInServer): the CMS file URLs that NPResourceDefinition builds. Download by resource id,
- * an image at the size asked for, and upload (answering {"id": ...}, the id later downloads take).
+ * an image at the size asked for, and upload (answering {"id": ..., "ResourceID": the same}, the id later downloads take).
  * Seed section "files": {id, contentType, and either text or color (#RRGGBB: a solid PNG of width x height)}.
  */
 package standin.server;
@@ -59,6 +59,8 @@ final class FileRoutes {
             state.files.put(id, new ServerState.StoredFile(type, request.body));
             JsonObject answer = new JsonObject();
             answer.addProperty("id", id);
+            // The profile page reads the same id under this name.
+            answer.addProperty("ResourceID", id);
             return StandInServer.Response.text(200, "application/json", answer.toString());
         });
     }

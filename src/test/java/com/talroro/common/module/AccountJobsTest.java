@@ -204,9 +204,9 @@ public class AccountJobsTest {
 
 		type(register, R.id.txtuserEmail, phone);
 		type(register, R.id.txtuserPassword, "mobile123");
+		waitForAccountCheck(register);
 		tap(register, R.id.txt_getcode);
-		waitFor("the SMS", () -> smsCode(phone) != null);
-		settle();
+		AccountSteps.waitForSms(register);
 		type(register, R.id.txtmakesure, "mobile123");
 		type(register, R.id.txtcode, smsCode(phone));
 		tap(register, R.id.btnregister);
@@ -227,6 +227,27 @@ public class AccountJobsTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	// S6: register by e-mail with the picture code; the server sends the activation mail.
+	@Test
+	public void registerByEmailWithPictureCode() throws Exception {
+		String email = AccountSteps.fresh("mail") + "@example.com";
+		CommonTalroRoLogin account = Robolectric.buildActivity(CommonTalroRoLogin.class).setup().get();
+		tap(account, R.id.login_register);
+		final CommonRegisterUser register = registerScreen(account);
+		type(register, R.id.txtuserEmail, email);
+		type(register, R.id.txtuserPassword, "mailpass1");
+		waitForAccountCheck(register);
+		assertTrue("the picture code is offered", register.findViewById(R.id.layout_reflash_iamgecode).isShown());
+		assertFalse(register.findViewById(R.id.txt_getcode).isShown());
+		type(register, R.id.txtmakesure, "mailpass1");
+		type(register, R.id.txtcode, com.talroro.control.securitycode.NPSecurityCode.getInstance().getCode());
+		tap(register, R.id.btnregister);
+		waitFor("the registration", () -> register.isFinishing());
+		assertEquals(email, shadowOf(register).getResultIntent().getStringExtra("userEmail"));
+		assertNotNull(serverUser(email));
+		assertNotNull("the activation mail", message(email, "帐号激活"));
+	}
+
 	// S6: harmless mistakes: a number already registered, then a confirmation that differs.
 	@Test
 	public void registerRefusesTakenNumberAndMismatchedConfirmation() throws Exception {
@@ -245,8 +266,7 @@ public class AccountJobsTest {
 		type(register, R.id.txtuserEmail, phone);
 		type(register, R.id.txtuserPassword, "mobile123");
 		tap(register, R.id.txt_getcode);
-		waitFor("the SMS", () -> smsCode(phone) != null);
-		settle();
+		AccountSteps.waitForSms(register);
 		type(register, R.id.txtmakesure, "mobile124");
 		type(register, R.id.txtcode, smsCode(phone));
 		tap(register, R.id.btnregister);
@@ -296,6 +316,13 @@ public class AccountJobsTest {
 		return Robolectric.buildActivity(CommonRegisterUser.class, toRegister.intent).setup().get();
 	}
 
+	/** The server said the e-mail or number typed is free: the field's mark turns to a tick. */
+	private static void waitForAccountCheck(CommonRegisterUser register) throws InterruptedException {
+		final android.widget.ImageView mark = (android.widget.ImageView) register.findViewById(R.id.imageuserEmail);
+		waitFor("the account check", () -> mark.getDrawable() != null
+				&& shadowOf(mark.getDrawable()).getCreatedFromResId() == R.drawable.common_correct_icon);
+	}
+
 	/** The result the finished screen set goes back to the screen that opened it. */
 	private static void returnResult(Activity opener, Activity finished) {
 		assertTrue(finished.isFinishing());
@@ -316,7 +343,7 @@ public class AccountJobsTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
-	private static void registerNumber(String phone) throws Exception {
+	static void registerNumber(String phone) throws Exception {
 		final boolean[] done = new boolean[1];
 		com.talroro.api.NPAPIUser.sharedInstance().registerUser(phone, "mobile123",
 				new com.talroro.reflector.NPOnClientCallback<Boolean>() {
@@ -334,7 +361,7 @@ public class AccountJobsTest {
 		assertNotNull(serverUser(phone));
 	}
 
-	private static NPUser userNamed(long userId) {
+	static NPUser userNamed(long userId) {
 		for (NPUser u : state().table("users", NPUser.class)) {
 			if (u.uid == userId) {
 				return u;

@@ -77,6 +77,13 @@ final class AccountSteps {
 		}
 	}
 
+	/** The SMS code reached the screen: its "get code" button counts down. */
+	static void waitForSms(final Activity screen) throws InterruptedException {
+		final TextView button = (TextView) screen.findViewById(com.talroro.npthirdcommonlib.R.id.txt_getcode);
+		final String before = button.getText().toString();
+		waitFor("the SMS code", () -> !before.equals(button.getText().toString()));
+	}
+
 	/** Lets posted work, animations and delayed messages of the next second run. */
 	static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
@@ -235,6 +242,26 @@ final class AccountSteps {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** The shown text view under root whose text is exactly text, or null. */
+	static TextView textView(View root, String text) {
+		if (root == null || root.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				TextView found = textView(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The list row that shows the text, or null. */

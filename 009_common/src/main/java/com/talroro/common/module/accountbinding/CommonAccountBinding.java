@@ -25,9 +25,10 @@ public class CommonAccountBinding extends NPBaseActionBarActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 2006: login binding request, 3006: its success result
-        if (requestCode == 2006) {
-            if (resultCode == 3006) {
+        // 2006: login binding request, 3006: its success result; 2008/3008: the phone bound. The
+        // fragment's requests arrive with its index above the low 16 bits.
+        if ((requestCode & 0xffff) == 2006 || (requestCode & 0xffff) == 2008) {
+            if (resultCode == 3006 || resultCode == 3008) {
                 this.mFragment.getUserDataInfor();
             }
         } else {

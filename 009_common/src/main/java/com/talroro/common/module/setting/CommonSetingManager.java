@@ -532,6 +532,10 @@ public class CommonSetingManager extends NPCommonBaseUIManager {
             int requestCode  = i.getIntExtra("requestCode", -1);
             int resultCode   = i.getIntExtra("resultCode", -1);
             Intent data      = (Intent) i.getParcelableExtra("data");
+            // Every activity result of the main screen arrives here; only a started share has one.
+            if (mController == null) {
+                return;
+            }
             UMSsoHandler ssoHandler = mController.getConfig().getSsoHandler(requestCode) ;
             if(ssoHandler != null){
                 ssoHandler.authorizeCallBack(requestCode, resultCode, data);
