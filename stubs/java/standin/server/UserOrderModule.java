@@ -3,7 +3,7 @@
  * commodities (seed "ebooks": commodityId, name, price) and the seed section "products" (Product); seed "orders"
  * (Order) holds orders made before. buildUserOrder prices the products from the server's list
  * and gives the order a number made of the date and a running id. There is no payment provider here: UserPaid answers
- * that the order is not paid, unless the order was marked paid by markPaid, which only tests call.
+ * that the order is not paid, unless its record says paid (seeded so, or set by a test: the app has no way to).
  */
 package standin.server;
 
@@ -50,15 +50,6 @@ public class UserOrderModule implements UserOrderService.Iface {
             }
         }
         return null;
-    }
-
-    /** For tests only: the payment provider reported the order as paid. */
-    public static void markPaid(ServerState state, long orderNumber) {
-        Order o = find(state, orderNumber);
-        if (o == null) {
-            throw new IllegalArgumentException("no order " + orderNumber);
-        }
-        o.paid = true;
     }
 
     private Product product(long productId) throws NPException {

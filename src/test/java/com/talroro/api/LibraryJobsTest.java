@@ -194,7 +194,10 @@ public class LibraryJobsTest {
         NPAPIUserOrder.sharedInstance().userPaid(orderNo, "pay-1", "wechat", 19.9, dto.productList, paid);
         assertFalse(value(paid));
 
-        UserOrderModule.markPaid(StandIn.server().state(), orderNo);
+        // the payment provider reports the order paid: only a test can do this
+        for (UserOrderModule.Order o : StandIn.server().state().table("orders", UserOrderModule.Order.class)) {
+            o.paid |= o.orderNumber == orderNo;
+        }
         Result<Boolean> paidNow = new Result<Boolean>();
         NPAPIUserOrder.sharedInstance().userPaid(orderNo, "pay-1", "wechat", 19.9, dto.productList, paidNow);
         assertTrue(value(paidNow));
