@@ -6,11 +6,17 @@
  * spine in section order) -> nav.xhtml (nav#toc > ol > li > a, href = manifest id, secid = NPEBookSection uid,
  * IsProbation="True" on trial sections, the section's coursewares as courseware/cwitem) -> text/s<uid>.xhtml
  * (paragraphs p1, p2 ... of the seed's "ebookContents"), and kp.json (knowledge points by section).
+ * Each courseware of the book gets a folder courseware/<uid>/ (the cwitem's href is courseware/<uid>/index.html):
+ * index.html (title and content), CourseWare.xml in the layout the courseware screens parse (attributes by position:
+ * root CourseWareAudio or Courseware url, version, id, type; ModulePrefs with nine attributes; Resource url with one
+ * RS per seeded "resources" entry, attributes in the seed's order; elements on lines of their own), and for an audio
+ * courseware its RS src as a one-second silent WAV.
  * GET /CoursewareManage/CoursewareShow?courseWareID=... answers an HTML page of the courseware's title and content.
  */
 package standin.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.newport.service.ebook.NPEBook;
 import com.newport.service.ebook.NPEBookSection;
@@ -182,9 +188,10 @@ final class EpubFiles {
             for (CourseModule.Courseware w : coursewares) {
                 if (w.ebookId == book.uid && w.sectionId == s.uid) {
                     items.append("<cwitem cwid=\"").append(w.uid).append("\" href=\"courseware/").append(w.uid)
-                            .append("\" name=\"").append(esc(w.title)).append("\" icon=\"images/cw").append(w.uid)
+                            .append("/index.html\" name=\"").append(esc(w.title)).append("\" icon=\"images/cw").append(w.uid)
                             .append(".png\" type=\"").append(w.type).append("\"></cwitem>");
                     put(zip, "OEBPS/images/cw" + w.uid + ".png", FileRoutes.solidPng(new Color(0x2E7D32), 48, 48));
+                    coursewareFolder(zip, state, w);
                 }
             }
             if (items.length() > 0) {
@@ -229,6 +236,59 @@ final class EpubFiles {
         put(zip, "OEBPS/kp.json", kp.toString());
         zip.close();
         return bytes.toByteArray();
+    }
+
+    /** The courseware's folder: its page, its CourseWare.xml and, for audio, the sound file. */
+    private static void coursewareFolder(ZipOutputStream zip, ServerState state, CourseModule.Courseware w)
+            throws IOException {
+        String folder = "OEBPS/courseware/" + w.uid + "/";
+        put(zip, folder + "index.html", "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"/><title>" + esc(w.title)
+                + "</title></head>\n<body><h1>" + esc(w.title) + "</h1>" + paragraphs(w.content) + "</body></html>\n");
+        JsonArray resources = new JsonArray();
+        JsonElement seeded = state.setting("coursewares");
+        if (seeded != null) {
+            for (JsonElement e : seeded.getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("uid").getAsLong() == w.uid && o.has("resources")) {
+                    resources = o.getAsJsonArray("resources");
+                }
+            }
+        }
+        String root = w.type == 5 ? "CourseWareAudio" : "Courseware";
+        StringBuilder xml = new StringBuilder();
+        xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
+                .append("<").append(root).append(" url=\"index.html\" version=\"1.0\" id=\"").append(w.uid)
+                .append("\" type=\"").append(w.type).append("\">\n")
+                .append("<ModulePrefs cwid=\"").append(w.uid).append("\" cwname=\"").append(esc(w.title))
+                .append("\" cwdescription=\"").append(esc(w.content)).append("\" authorid=\"0\" authorname=\"\" createtime=\"")
+                .append(w.createTime).append("\" cwtype=\"").append(w.type).append("\" qrcode=\"\" speakerdescription=\"\"/>\n")
+                .append("<Resource url=\"index.html\">\n");
+        for (JsonElement e : resources) {
+            xml.append("<RS");
+            for (java.util.Map.Entry<String, JsonElement> a : e.getAsJsonObject().entrySet()) {
+                xml.append(" ").append(a.getKey()).append("=\"").append(esc(a.getValue().getAsString())).append("\"");
+            }
+            xml.append("/>\n");
+            if (w.type == 5 && e.getAsJsonObject().has("src")) {
+                put(zip, folder + e.getAsJsonObject().get("src").getAsString(), silentWav());
+            }
+        }
+        xml.append("</Resource>\n</").append(root).append(">\n");
+        put(zip, folder + "CourseWare.xml", xml.toString());
+    }
+
+    /** One second of silence, 8 kHz mono 8-bit PCM. */
+    private static byte[] silentWav() {
+        int n = 8000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVE".getBytes(StandardCharsets.US_ASCII))
+                .put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        for (int i = 0; i < n; i++) {
+            b.put((byte) 0x80);
+        }
+        return b.array();
     }
 
     private static void put(ZipOutputStream zip, String name, String text) throws IOException {

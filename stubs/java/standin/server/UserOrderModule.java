@@ -3,7 +3,8 @@
  * commodities (seed "ebooks": commodityId, name, price) and the seed section "products" (Product); seed "orders"
  * (Order) holds orders made before. buildUserOrder prices the products from the server's list
  * and gives the order a number made of the date and a running id. There is no payment provider here: UserPaid answers
- * that the order is not paid, unless its record says paid (seeded so, or set by a test: the app has no way to).
+ * that the order is not paid, unless its record says paid (seeded so, or set by a test: the app has no way to);
+ * a paid order's e-book commodities are then given to the buyer (EBookModule.grant).
  */
 package standin.server;
 
@@ -112,6 +113,14 @@ public class UserOrderModule implements UserOrderService.Iface {
         o.paymentNumber = paymentNumber;
         o.paymentCode = paymentCode;
         o.paidTime = Calls.now();
+        // a paid e-book commodity gives the buyer its books
+        for (UserProductInfo bought : o.productList) {
+            for (com.newport.service.ebook.NPEBook b : EBookModule.books(state)) {
+                if (b.commodityId == bought.productId) {
+                    EBookModule.grant(state, me, b);
+                }
+            }
+        }
         return true;
     }
 }

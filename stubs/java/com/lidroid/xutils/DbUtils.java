@@ -17,11 +17,13 @@ import com.lidroid.xutils.exception.DbException;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DbUtils {
 
@@ -51,7 +53,8 @@ public class DbUtils {
     private static final Map<String, DbUtils> INSTANCES = new HashMap<String, DbUtils>();
 
     private final SQLiteDatabase database;
-    private final Set<Class<?>> checkedTables = new HashSet<Class<?>>();
+    private final Set<Class<?>> checkedTables = Collections.newSetFromMap(
+            new ConcurrentHashMap<Class<?>, Boolean>());
 
     private DbUtils(SQLiteDatabase database) {
         this.database = database;
@@ -292,14 +295,19 @@ public class DbUtils {
         }
     }
 
-    /** The entity's table, made or given its missing columns the first time this DbUtils meets the class. */
+    /**
+     * The entity's table, made or given its missing columns the first time this DbUtils meets the class. The
+     * database's own transaction keeps two threads from doing that at once: a Java lock held beside it could wait on
+     * a thread that holds the database in its transaction while that thread waits for the lock.
+     */
     private EntityTable table(Class<?> entityType) throws DbException {
         EntityTable table = EntityTable.get(entityType);
-        synchronized (checkedTables) {
-            if (checkedTables.contains(entityType)) {
-                return table;
-            }
-            try {
+        if (checkedTables.contains(entityType)) {
+            return table;
+        }
+        database.beginTransaction();
+        try {
+            if (!checkedTables.contains(entityType)) {
                 database.execSQL(table.createSql());
                 Set<String> existing = new HashSet<String>();
                 Cursor cursor = database.rawQuery("PRAGMA table_info(" + EntityTable.quote(table.name) + ")", null);
@@ -316,10 +324,13 @@ public class DbUtils {
                                 + EntityTable.quote(f.getName()) + " " + table.sqlType(f));
                     }
                 }
-            } catch (RuntimeException e) {
-                throw new DbException(e);
+                checkedTables.add(entityType);
             }
-            checkedTables.add(entityType);
+            database.setTransactionSuccessful();
+        } catch (RuntimeException e) {
+            throw new DbException(e);
+        } finally {
+            database.endTransaction();
         }
         return table;
     }

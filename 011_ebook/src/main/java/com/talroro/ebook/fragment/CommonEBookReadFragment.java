@@ -306,6 +306,7 @@ public class CommonEBookReadFragment extends NPCommonBaseFragment{
         mBookReadViewLayout2.bookReadWebView=(NPCommonEBookReadWebView) view.findViewById(R.id.bookReadWebView2);
         mBookReadViewLayout3.bookReadWebView=(NPCommonEBookReadWebView) view.findViewById(R.id.bookReadWebView3);
         initBookReadWebView();
+        mCurrentFontSize=webViewSize(mBookReadViewLayout1.bookReadWebView.getSettings().getTextSize());
 
         //获取Section,Chapter信息
         Intent intent=getActivity().getIntent();
@@ -2208,11 +2209,11 @@ public class CommonEBookReadFragment extends NPCommonBaseFragment{
 
             NPCommonEbookEpubBookSectionInfo sectionInfo=getSectionBySectionId(sectionId);
             showCurrentSection(sectionInfo);
-        }else if (requestCode==9002 && resultCode==9006){
+        }else if ((requestCode==9002 || requestCode==9003) && resultCode==9006){
             NPEBookEmphasisNote emphasisNote=(NPEBookEmphasisNote) data.getSerializableExtra("emphasisNote");
             NPCommonEbookEpubBookSectionInfo sectionInfo=getSectionBySectionId(emphasisNote.sectionId);
             showCurrentSection(sectionInfo);
-        }else if (requestCode==9003  && resultCode==9005){
+        }else if ((requestCode==9002 || requestCode==9003)  && resultCode==9005){
             NPCommonEbookEpubKnowledgeInfo knowledgeInfo=(NPCommonEbookEpubKnowledgeInfo) data.getSerializableExtra("knowledgeInfo");
 
             NPCommonEbookEpubBookSectionInfo sectionInfo=getSectionBySectionId(knowledgeInfo.chapterID);

@@ -100,7 +100,7 @@ public class CommonEbookEBookChapterFragment extends NPCommonBaseFragment {
     private void initView(View view) {
         Intent intent = getActivity().getIntent();
         mEbook = (NPEBook) intent.getSerializableExtra("ebook");
-        mEbookId = intent.getLongExtra("ebookid", 0);
+        mEbookId = intent.getLongExtra("ebookid", mEbook.getUid());
         mEbookReasourceInt = intent.getIntExtra("ebookReasource", 0);
         // Time is read once here. Every validity check in this fragment, including the group
         // click, the header and the chapter badges, compares against this value. An expiry during
@@ -771,8 +771,8 @@ public class CommonEbookEBookChapterFragment extends NPCommonBaseFragment {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         List<NPCommonEbookEpubBookSectionInfo> itemList = mEpubBookInfo.bookSectionInfoList.get(groupPosition).itemList;
                         // The section passed to the reader is the entry just before the courseware
-                        // row. The courseware row itself only lists attachments.
-                        NPCommonEbookEpubBookSectionInfo sectionInfo = itemList.get(childPosition - 1);
+                        // row, or for a chapter's own coursewares (listed first) the chapter page after it.
+                        NPCommonEbookEpubBookSectionInfo sectionInfo = itemList.get(childPosition > 0 ? childPosition - 1 : childPosition + 1);
                         NPCommonEbookEpubCoursewareInfo coursewareInfo = child.coursewareList.get(position);
                         Intent intent = new Intent(getActivity(), CommonEbookEBookReadActivity.class);
                         intent.putExtra("bookInfo", mEpubBookInfo);

@@ -192,10 +192,9 @@ public class CommonEbookSearchFragment extends NPCommonBaseFragment {
         NPDBEbook.sharedInstance().getEmphasisNoteSearchContent(mEpubBookInfo.bookId, el, 0L, new NPOnClientCallback<List<NPEBookEmphasisNote>>() {
             @Override
             public void onSuccess(List<NPEBookEmphasisNote> npeBookEmphasisNotes) {
-                // This callback does not notify NoteAdapter. If it runs after loadData returns,
-                // the note list keeps its earlier rows until the adapter is notified again, for
-                // example by the notifyDataSetChanged in the bookmarks tab click.
+                // This runs after loadData has returned, so the note adapter exists by then.
                 mNoteList = npeBookEmphasisNotes;
+                mNoteAdapter.notifyDataSetChanged();
             }
 
             public void onError(NPError npError) {
@@ -249,28 +248,8 @@ public class CommonEbookSearchFragment extends NPCommonBaseFragment {
             mKnowledgePoint.setTextColor(getResources().getColor(R.color.commonebook_textselectedcolor));
             mImportantPoint.setTextColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
             mBookmarks.setTextColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
-            // This tab shows mBookTextListView, whose MyAdapter lists bookmarks from mList; each
-            // tab button is paired with the list that its own branch makes visible, not with the
-            // list its name suggests.
-            mBookTextListView.setVisibility(View.VISIBLE);
-            mBookKonwladgeListView.setVisibility(View.GONE);
-            mBookNoteListView.setVisibility(View.GONE);
-            if (myAdapter == null) {
-                myAdapter = new MyAdapter();
-                mBookTextListView.setAdapter(myAdapter);
-            } else {
-                myAdapter.notifyDataSetChanged();
-            }
-        } else if (v.getId() == R.id.importantnotes_layout) {
-            mNoteGrad.setColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
-            mKonwledgeGrad.setColor(getResources().getColor(R.color.commonebook_white));
-            mBookmarkGrad.setColor(getResources().getColor(R.color.commonebook_white));
-            mKnowledgePoint.setTextColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
-            mImportantPoint.setTextColor(getResources().getColor(R.color.commonebook_textselectedcolor));
-            mBookmarks.setTextColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
+            // This tab shows the matched knowledge points (KonwledageAdapter).
             mBookTextListView.setVisibility(View.GONE);
-            // This list is fed by KonwledageAdapter from mKonwledageList, the matched knowledge
-            // points.
             mBookKonwladgeListView.setVisibility(View.VISIBLE);
             mBookNoteListView.setVisibility(View.GONE);
             if (mKonwledgeAdapter == null) {
@@ -279,13 +258,13 @@ public class CommonEbookSearchFragment extends NPCommonBaseFragment {
             } else {
                 mKonwledgeAdapter.notifyDataSetChanged();
             }
-        } else if (v.getId() == R.id.bookmarks_layout) {
-            mBookmarkGrad.setColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
+        } else if (v.getId() == R.id.importantnotes_layout) {
+            mNoteGrad.setColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
             mKonwledgeGrad.setColor(getResources().getColor(R.color.commonebook_white));
-            mNoteGrad.setColor(getResources().getColor(R.color.commonebook_white));
+            mBookmarkGrad.setColor(getResources().getColor(R.color.commonebook_white));
             mKnowledgePoint.setTextColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
-            mImportantPoint.setTextColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
-            mBookmarks.setTextColor(getResources().getColor(R.color.commonebook_textselectedcolor));
+            mImportantPoint.setTextColor(getResources().getColor(R.color.commonebook_textselectedcolor));
+            mBookmarks.setTextColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
             mBookTextListView.setVisibility(View.GONE);
             mBookKonwladgeListView.setVisibility(View.GONE);
             // This list is fed by NoteAdapter from mNoteList, which is filled in the note search
@@ -296,6 +275,23 @@ public class CommonEbookSearchFragment extends NPCommonBaseFragment {
                 mBookNoteListView.setAdapter(mNoteAdapter);
             } else {
                 mNoteAdapter.notifyDataSetChanged();
+            }
+        } else if (v.getId() == R.id.bookmarks_layout) {
+            mBookmarkGrad.setColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
+            mKonwledgeGrad.setColor(getResources().getColor(R.color.commonebook_white));
+            mNoteGrad.setColor(getResources().getColor(R.color.commonebook_white));
+            mKnowledgePoint.setTextColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
+            mImportantPoint.setTextColor(CommonSkinConfig.sharedInstance().navitationBarBgColor);
+            mBookmarks.setTextColor(getResources().getColor(R.color.commonebook_textselectedcolor));
+            // This tab shows the matched bookmarks (MyAdapter, from mList).
+            mBookTextListView.setVisibility(View.VISIBLE);
+            mBookKonwladgeListView.setVisibility(View.GONE);
+            mBookNoteListView.setVisibility(View.GONE);
+            if (myAdapter == null) {
+                myAdapter = new MyAdapter();
+                mBookTextListView.setAdapter(myAdapter);
+            } else {
+                myAdapter.notifyDataSetChanged();
             }
         }
     }

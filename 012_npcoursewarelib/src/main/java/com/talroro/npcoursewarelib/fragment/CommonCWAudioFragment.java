@@ -159,6 +159,9 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
             mParser=new NPCWPullBookParserCourseware();
             mNPCWCourseware=mParser.parse(mInputSteam);
             mPlayUrl = mNPCWCourseware.getRsSrc();//音频文件地址
+            if (mPlayUrl.indexOf("://") < 0) {
+                mPlayUrl = mCourseWarePath.substring(0, mCourseWarePath.lastIndexOf('/') + 1) + mPlayUrl;
+            }
             mCourseWareName=mNPCWCourseware.getRsName();
             mCourseWareDescription=mNPCWCourseware.getModulePrefsCwDescription();
             //实例化一个播放器对象
@@ -266,15 +269,15 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
     }
     /**
      * Formats the whole duration as minutes:seconds without wrapping at an hour; 754 s gives
-     * "12:34" and 3,700 s gives "61:40". Only the minutes get a leading zero when under 10.
+     * "12:34", 3,700 s gives "61:40" and 65 s gives "01:05".
      */
     private String getMusicTime() {
         int time = mMediaPlayer.getDuration() / 1000;
         String mMediaTime = "";
         if ((time / 60) < 10) {
-            mMediaTime = "0" + (time / 60) + ":" + (time % 60);
+            mMediaTime = "0" + (time / 60) + ":" + String.format("%02d", time % 60);
         } else {
-            mMediaTime = (time / 60) + ":" + (time % 60);
+            mMediaTime = (time / 60) + ":" + String.format("%02d", time % 60);
         }
         return mMediaTime;
     }

@@ -1,0 +1,87 @@
+package com.talroro.ebook;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.telnoren.courseteacher.R;
+import cn.telnoren.courseteacher.TeachTestSupport;
+import cn.telnoren.courseteacher.activity.MainActivity;
+
+import com.handmark.pulltorefresh.library.SwipePullToRefreshListView;
+import com.talroro.download.NPDownloadManager;
+import com.talroro.ebook.activity.CommonEbookMyEBookActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Steps shared by the e-book and pay tests: from the main screen to the e-books tab of the course
+ * 高一数学, and from there to My e-books, as a user taps there.
+ */
+public final class EbookTabSteps {
+
+	private EbookTabSteps() {
+	}
+
+	/** MainActivity -> course 高一数学 -> E-books tab; answers the tab's book list once it shows both books. */
+	public static ListView openCourseEbooks(final MainActivity activity) throws Exception {
+		final ListView courses = ((SwipePullToRefreshListView) activity.mMyCourseFragment.getView()
+				.findViewById(R.id.listViewContro)).getRefreshableView();
+		TeachTestSupport.waitFor("the course list", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				TeachTestSupport.layout(activity);
+				return TeachTestSupport.rowShowing(courses, "高一数学") != null;
+			}
+		});
+		TeachTestSupport.clickRow(courses, "高一数学");
+		TeachTestSupport.waitFor("the course home", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				TeachTestSupport.layout(activity);
+				View root = TeachTestSupport.content(activity);
+				return TeachTestSupport.shows(root, "第一章作业") && root.findViewById(R.id.home_tab_book) != null;
+			}
+		});
+		TeachTestSupport.content(activity).findViewById(R.id.home_tab_book).performClick();
+		TeachTestSupport.waitFor("the course e-books", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				TeachTestSupport.layout(activity);
+				View root = TeachTestSupport.content(activity);
+				return TeachTestSupport.shows(root, "高中数学·必修一") && TeachTestSupport.shows(root, "高中数学·必修二");
+			}
+		});
+		View tab = (View) TeachTestSupport.findText(TeachTestSupport.content(activity), "Course e-books").getParent()
+				.getParent();
+		return ((SwipePullToRefreshListView) tab.findViewById(R.id.listViewContro)).getRefreshableView();
+	}
+
+	/** From the e-books tab that openCourseEbooks opened, its navigation bar's right button: My e-books. */
+	public static CommonEbookMyEBookActivity openMyEbooks(MainActivity activity) {
+		View tabTitle = TeachTestSupport.findText(TeachTestSupport.content(activity), "Course e-books");
+		((View) tabTitle.getParent()).findViewById(R.id.navitationRightBut).performClick();
+		Intent shelf = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CommonEbookMyEBookActivity.class.getName(), shelf.getComponent().getClassName());
+		return Robolectric.buildActivity(CommonEbookMyEBookActivity.class, shelf).setup().get();
+	}
+
+	/**
+	 * The download manager keeps its list for the life of the process (the test sandbox outlives a
+	 * test): a fresh one reads the downloads of this test's own database, as after a restart.
+	 */
+	public static void resetDownloads() {
+		try {
+			java.lang.reflect.Field instance = NPDownloadManager.class.getDeclaredField("_instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
