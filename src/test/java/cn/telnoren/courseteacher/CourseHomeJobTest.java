@@ -62,7 +62,11 @@ public class CourseHomeJobTest {
 
 	/** Opens the main screen and the course 高一数学 from the course list; returns the activity. */
 	static MainActivity openCourse() throws Exception {
-		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return openCourse(Robolectric.buildActivity(MainActivity.class).setup().get());
+	}
+
+	/** Opens the course 高一数学 from the main screen's course list; returns the activity. */
+	public static MainActivity openCourse(final MainActivity activity) throws Exception {
 		TeachTestSupport.sShown = TeachTestSupport.content(activity);
 		final ListView courses = ((SwipePullToRefreshListView) activity.mMyCourseFragment.getView()
 				.findViewById(R.id.listViewContro)).getRefreshableView();

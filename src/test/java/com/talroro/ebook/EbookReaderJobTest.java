@@ -24,7 +24,6 @@ import cn.telnoren.courseteacher.StandInApplication;
 import cn.telnoren.courseteacher.TeachTestSupport;
 import cn.telnoren.courseteacher.activity.MainActivity;
 
-import com.handmark.pulltorefresh.library.SwipePullToRefreshListView;
 import com.newport.service.ebook.NPEBookEmphasisNote;
 import com.newport.service.ebook.NPEBookMark;
 import com.newport.service.ebook.NPEBookReadHistory;
@@ -35,7 +34,6 @@ import com.talroro.download.NPDownloadManager;
 import com.talroro.ebook.activity.CommonEbookEBookChapterActivity;
 import com.talroro.ebook.activity.CommonEbookEBookReadActivity;
 import com.talroro.ebook.activity.CommonEbookKnowledgePointActivity;
-import com.talroro.ebook.activity.CommonEbookMyEbookDetailActivity;
 import com.talroro.ebook.activity.CommonEbookNetWorkSearchActivity;
 import com.talroro.ebook.activity.CommonEbookNoteActivity;
 import com.talroro.ebook.activity.CommonEbookSearchActivity;
@@ -335,62 +333,8 @@ public class EbookReaderJobTest {
 	 * after the book's header) of 高中数学·必修一, downloaded on the way.
 	 */
 	private CommonEbookEBookReadActivity openReader(int group, String chapterTitle) throws Exception {
-		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final ListView courses = ((SwipePullToRefreshListView) activity.mMyCourseFragment.getView()
-				.findViewById(cn.telnoren.courseteacher.R.id.listViewContro)).getRefreshableView();
-		TeachTestSupport.waitFor("the course list", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(activity);
-				return TeachTestSupport.rowShowing(courses, "高一数学") != null;
-			}
-		});
-		TeachTestSupport.clickRow(courses, "高一数学");
-		TeachTestSupport.waitFor("the course home", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(activity);
-				return TeachTestSupport.content(activity).findViewById(cn.telnoren.courseteacher.R.id.home_tab_book) != null;
-			}
-		});
-		TeachTestSupport.content(activity).findViewById(cn.telnoren.courseteacher.R.id.home_tab_book).performClick();
-		TeachTestSupport.waitFor("the e-books tab", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(activity);
-				return TeachTestSupport.findText(TeachTestSupport.content(activity), "Course e-books") != null;
-			}
-		});
-		View tab = (View) TeachTestSupport.findText(TeachTestSupport.content(activity), "Course e-books").getParent()
-				.getParent();
-		final ListView books = ((SwipePullToRefreshListView) tab.findViewById(cn.telnoren.courseteacher.R.id.listViewContro))
-				.getRefreshableView();
-		TeachTestSupport.waitFor("the course e-books", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(activity);
-				return TeachTestSupport.rowShowing(books, "高中数学·必修一") != null;
-			}
-		});
-		TeachTestSupport.clickRow(books, "高中数学·必修一");
-
-		// The detail screen: Download (on mobile data after a confirm), then Read.
-		final CommonEbookMyEbookDetailActivity detail = Robolectric.buildActivity(CommonEbookMyEbookDetailActivity.class,
-				shadowOf(activity).getNextStartedActivity()).setup().get();
-		final TextView read = (TextView) detail.findViewById(R.id.detail_ebookread);
-		read.performClick();
-		TeachTestSupport.confirmLatestDialog();
-		TeachTestSupport.waitFor("the download", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "Read".equals(read.getText().toString());
-			}
-		});
-		read.performClick();
-
-		// The contents: the chapter opens, its section starts the reader.
-		final CommonEbookEBookChapterActivity chapter = Robolectric.buildActivity(CommonEbookEBookChapterActivity.class,
-				shadowOf(detail).getNextStartedActivity()).setup().get();
+		CommonEbookEBookChapterActivity chapter = EbookTabSteps.openContents(
+				Robolectric.buildActivity(MainActivity.class).setup().get(), "高中数学·必修一");
 		ExpandableListView contents = (ExpandableListView) chapter.findViewById(R.id.explistview);
 		TeachTestSupport.layout(chapter);
 		TeachTestSupport.clickRow(contents, chapterTitle);

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import cn.telnoren.courseteacher.CourseHomeJobTest;
 import cn.telnoren.courseteacher.R;
 import cn.telnoren.courseteacher.TeachTestSupport;
 import cn.telnoren.courseteacher.activity.MainActivity;
 
 import com.handmark.pulltorefresh.library.SwipePullToRefreshListView;
 import com.talroro.download.NPDownloadManager;
+import com.talroro.ebook.activity.CommonEbookEBookChapterActivity;
 import com.talroro.ebook.activity.CommonEbookMyEBookActivity;
+import com.talroro.ebook.activity.CommonEbookMyEbookDetailActivity;
 
 import org.robolectric.Robolectric;
 
@@ -30,24 +34,7 @@ public final class EbookTabSteps {
 
 	/** MainActivity -> course 高一数学 -> E-books tab; answers the tab's book list once it shows both books. */
 	public static ListView openCourseEbooks(final MainActivity activity) throws Exception {
-		final ListView courses = ((SwipePullToRefreshListView) activity.mMyCourseFragment.getView()
-				.findViewById(R.id.listViewContro)).getRefreshableView();
-		TeachTestSupport.waitFor("the course list", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(activity);
-				return TeachTestSupport.rowShowing(courses, "高一数学") != null;
-			}
-		});
-		TeachTestSupport.clickRow(courses, "高一数学");
-		TeachTestSupport.waitFor("the course home", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(activity);
-				View root = TeachTestSupport.content(activity);
-				return TeachTestSupport.shows(root, "第一章作业") && root.findViewById(R.id.home_tab_book) != null;
-			}
-		});
+		CourseHomeJobTest.openCourse(activity);
 		TeachTestSupport.content(activity).findViewById(R.id.home_tab_book).performClick();
 		TeachTestSupport.waitFor("the course e-books", new Callable<Boolean>() {
 			@Override
@@ -69,6 +56,34 @@ public final class EbookTabSteps {
 		Intent shelf = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CommonEbookMyEBookActivity.class.getName(), shelf.getComponent().getClassName());
 		return Robolectric.buildActivity(CommonEbookMyEBookActivity.class, shelf).setup().get();
+	}
+
+	/**
+	 * From the main screen to the contents of the course's book of that name, downloaded on the way: its
+	 * detail screen downloads it (confirmed on mobile data), and Read opens the contents.
+	 */
+	public static CommonEbookEBookChapterActivity openContents(MainActivity activity, String book) throws Exception {
+		TeachTestSupport.clickRow(openCourseEbooks(activity), book);
+		Intent toDetail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CommonEbookMyEbookDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+		CommonEbookMyEbookDetailActivity detail = Robolectric.buildActivity(CommonEbookMyEbookDetailActivity.class,
+				toDetail).setup().get();
+		final TextView read = (TextView) detail.findViewById(R.id.detail_ebookread);
+		read.performClick();
+		TeachTestSupport.confirmLatestDialog();
+		TeachTestSupport.waitFor("the download of " + book, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "Read".equals(read.getText().toString());
+			}
+		});
+		read.performClick();
+		Intent toContents = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CommonEbookEBookChapterActivity.class.getName(), toContents.getComponent().getClassName());
+		CommonEbookEBookChapterActivity contents = Robolectric.buildActivity(CommonEbookEBookChapterActivity.class,
+				toContents).setup().get();
+		TeachTestSupport.layout(contents);
+		return contents;
 	}
 
 	/**

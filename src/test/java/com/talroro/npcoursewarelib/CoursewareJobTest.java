@@ -23,9 +23,8 @@ import cn.telnoren.courseteacher.activity.MainActivity;
 
 import com.handmark.pulltorefresh.library.SwipePullToRefreshListView;
 import com.talroro.download.NPDownloadManager;
-import com.talroro.ebook.activity.CommonEbookEBookChapterActivity;
+import com.talroro.ebook.EbookTabSteps;
 import com.talroro.ebook.activity.CommonEbookEBookReadActivity;
-import com.talroro.ebook.activity.CommonEbookMyEbookDetailActivity;
 import com.talroro.npcoursewarelib.activity.CommonCWAudioActivity;
 import com.talroro.npcoursewarelib.activity.CommonCWEbookCoursewareActivity;
 import com.talroro.npcoursewarelib.activity.CommonCWEbookReaderCommentActivity;
@@ -289,44 +288,8 @@ public class CoursewareJobTest {
 	 * downloads it, and read opens its contents screen.
 	 */
 	static Activity openContentsOfDownloadedBook() throws Exception {
-		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final ListView courses = ((SwipePullToRefreshListView) activity.mMyCourseFragment.getView()
-				.findViewById(R.id.listViewContro)).getRefreshableView();
-		TeachTestSupport.waitFor("the course list", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(activity);
-				return TeachTestSupport.rowShowing(courses, "高一数学") != null;
-			}
-		});
-		TeachTestSupport.clickRow(courses, "高一数学");
-		TeachTestSupport.waitFor("the course home", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(activity);
-				return TeachTestSupport.content(activity).findViewById(R.id.home_tab_book) != null;
-			}
-		});
-		TeachTestSupport.content(activity).findViewById(R.id.home_tab_book).performClick();
-		TeachTestSupport.waitFor("the e-books tab", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(activity);
-				return TeachTestSupport.findText(TeachTestSupport.content(activity), "Course e-books") != null;
-			}
-		});
-		View tab = (View) TeachTestSupport.findText(TeachTestSupport.content(activity), "Course e-books").getParent().getParent();
-		final ListView books = ((SwipePullToRefreshListView) tab.findViewById(R.id.listViewContro)).getRefreshableView();
-		TeachTestSupport.waitFor("the course e-books", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(activity);
-				return TeachTestSupport.rowShowing(books, "高中数学·必修一") != null;
-			}
-		});
-		TeachTestSupport.clickRow(books, "高中数学·必修一");
-		Intent toContents = downloadAndRead(shadowOf(activity).getNextStartedActivity());
-		final Activity contents = Robolectric.buildActivity(CommonEbookEBookChapterActivity.class, toContents).setup().get();
+		final Activity contents = EbookTabSteps.openContents(Robolectric.buildActivity(MainActivity.class).setup().get(),
+				"高中数学·必修一");
 		TeachTestSupport.sShown = TeachTestSupport.content(contents);
 		TeachTestSupport.waitFor("the contents", new Callable<Boolean>() {
 			@Override
@@ -347,30 +310,6 @@ public class CoursewareJobTest {
 		TeachTestSupport.idle();
 		TeachTestSupport.layout(contents);
 		return contents;
-	}
-
-	/** The detail screen: download (confirming the mobile-data notice), then read. */
-	private static Intent downloadAndRead(Intent toDetail) throws Exception {
-		assertEquals(CommonEbookMyEbookDetailActivity.class.getName(), toDetail.getComponent().getClassName());
-		final Activity detail = Robolectric.buildActivity(CommonEbookMyEbookDetailActivity.class, toDetail).setup().get();
-		TeachTestSupport.sShown = TeachTestSupport.content(detail);
-		TeachTestSupport.idle();
-		detail.findViewById(R.id.detail_ebookread).performClick();
-		TeachTestSupport.idle();
-		if (org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()) {
-			TeachTestSupport.confirmLatestDialog();
-		}
-		TeachTestSupport.waitFor("the download", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "Read".equals(((TextView) detail.findViewById(R.id.detail_ebookread)).getText().toString());
-			}
-		});
-		detail.findViewById(R.id.detail_ebookread).performClick();
-		Intent toContents = shadowOf(detail).getNextStartedActivity();
-		assertEquals(CommonEbookEBookChapterActivity.class.getName(), toContents.getComponent().getClassName());
-		return toContents;
 	}
 
 	/** Taps the contents screen's courseware tile of that name; returns what the reader is handed. */
