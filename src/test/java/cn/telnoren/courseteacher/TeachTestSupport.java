@@ -89,11 +89,15 @@ public final class TeachTestSupport {
 
 	/**
 	 * The session keeps its Thrift clients for the life of the process (the Robolectric sandbox
-	 * outlives a test): a fresh session builds them for the hosts set now.
+	 * outlives a test): a fresh session builds them for the hosts set now. So does the download
+	 * manager keep its list: a fresh one reads this test's own download records, as after a restart.
 	 */
 	private static void resetSession() {
 		try {
 			java.lang.reflect.Field instance = com.talroro.session.NPSessionStore.class.getDeclaredField("_instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+			instance = com.talroro.download.NPDownloadManager.class.getDeclaredField("_instance");
 			instance.setAccessible(true);
 			instance.set(null, null);
 		} catch (ReflectiveOperationException e) {

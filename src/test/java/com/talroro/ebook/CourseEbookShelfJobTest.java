@@ -41,7 +41,6 @@ public class CourseEbookShelfJobTest {
 	@Before
 	public void setUp() throws Exception {
 		support.start();
-		EbookTabSteps.resetDownloads();
 	}
 
 	@After

@@ -49,7 +49,6 @@ public class EbookChapterJobTest {
 	@Before
 	public void setUp() throws Exception {
 		support.start();
-		EbookTabSteps.resetDownloads();
 	}
 
 	@After

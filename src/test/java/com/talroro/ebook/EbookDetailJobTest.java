@@ -49,7 +49,6 @@ public class EbookDetailJobTest {
 	public void setUp() throws Exception {
 		support.start();
 		// The download list lives for the process; this test starts with none, as after a restart.
-		EbookTabSteps.resetDownloads();
 	}
 
 	@After

@@ -30,7 +30,6 @@ import com.newport.service.ebook.NPEBookReadHistory;
 import com.talroro.control.base.sharedpre.NPCommonEbookSharedPrefsUtil;
 import com.talroro.control.epub.webviewmarker.NPCommonEbookReadTextSelectionSupport;
 import com.talroro.db.NPDBEbook;
-import com.talroro.download.NPDownloadManager;
 import com.talroro.ebook.activity.CommonEbookEBookChapterActivity;
 import com.talroro.ebook.activity.CommonEbookEBookReadActivity;
 import com.talroro.ebook.activity.CommonEbookKnowledgePointActivity;
@@ -51,7 +50,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
@@ -73,11 +71,6 @@ public class EbookReaderJobTest {
 	@Before
 	public void setUp() throws Exception {
 		support.start();
-		// The download manager keeps its list for the life of the process (the Robolectric sandbox
-		// outlives a test): a fresh one reads this test's own store, as the app does on start.
-		Field downloads = NPDownloadManager.class.getDeclaredField("_instance");
-		downloads.setAccessible(true);
-		downloads.set(null, null);
 	}
 
 	@After

@@ -14,7 +14,6 @@ import cn.telnoren.courseteacher.TeachTestSupport;
 import cn.telnoren.courseteacher.activity.MainActivity;
 
 import com.handmark.pulltorefresh.library.SwipePullToRefreshListView;
-import com.talroro.download.NPDownloadManager;
 import com.talroro.ebook.activity.CommonEbookEBookChapterActivity;
 import com.talroro.ebook.activity.CommonEbookMyEBookActivity;
 import com.talroro.ebook.activity.CommonEbookMyEbookDetailActivity;
@@ -84,19 +83,5 @@ public final class EbookTabSteps {
 				toContents).setup().get();
 		TeachTestSupport.layout(contents);
 		return contents;
-	}
-
-	/**
-	 * The download manager keeps its list for the life of the process (the test sandbox outlives a
-	 * test): a fresh one reads the downloads of this test's own database, as after a restart.
-	 */
-	public static void resetDownloads() {
-		try {
-			java.lang.reflect.Field instance = NPDownloadManager.class.getDeclaredField("_instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

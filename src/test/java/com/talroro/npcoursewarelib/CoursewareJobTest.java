@@ -22,7 +22,6 @@ import cn.telnoren.courseteacher.TeachTestSupport;
 import cn.telnoren.courseteacher.activity.MainActivity;
 
 import com.handmark.pulltorefresh.library.SwipePullToRefreshListView;
-import com.talroro.download.NPDownloadManager;
 import com.talroro.ebook.EbookTabSteps;
 import com.talroro.ebook.activity.CommonEbookEBookReadActivity;
 import com.talroro.npcoursewarelib.activity.CommonCWAudioActivity;
@@ -73,11 +72,6 @@ public class CoursewareJobTest {
 	@Before
 	public void setUp() throws Exception {
 		support.start();
-		// The download manager lives as long as the Robolectric sandbox, past the files and the
-		// database of an earlier test: a fresh one reads this test's (empty) download records.
-		java.lang.reflect.Field instance = NPDownloadManager.class.getDeclaredField("_instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
 	@After
