@@ -4,28 +4,17 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.LocalBroadcastManager;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ToggleButton;
 
 import cn.telnoren.courseteacher.R;
 
-import com.talroro.control.base.activity.NPBaseActionBarActivity;
 import com.talroro.control.photoalbum.Bimp;
 import com.talroro.control.photoalbum.BitmapCache;
 import com.talroro.control.photoalbum.ImageItem;
-import com.talroro.control.photoalbum.PublicWay;
-import com.talroro.control.photoalbum.Res;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -39,45 +28,26 @@ import java.util.Set;
  * the choice (GalleryActivity, whose deletions reach $1). Finish answers RESULT_OK; the composer reads the choice
  * from Bimp.
  */
-public class AlbumActivity extends NPBaseActionBarActivity {
+public class AlbumActivity extends PhotoPickActivity {
 
     /** Every photo found, for ShowAllPhotoActivity's album. */
     static final ArrayList<ImageItem> contentList = new ArrayList<ImageItem>();
 
     ArrayList<ImageItem> dataList = new ArrayList<ImageItem>();
-    AlbumGridViewAdapter gridAdapter;
-    Button okButton;
-    Button previewButton;
-    AlbumActivity$1 mReceiver;
+
+    public AlbumActivity() {
+        super("1");
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.teachc_album);
         loadPhotos(this);
         dataList = new ArrayList<ImageItem>(contentList);
-        okButton = (Button) findViewById(R.id.teachc_album_ok);
-        previewButton = (Button) findViewById(R.id.teachc_album_preview);
-        okButton.setText(Res.getString("finish") + "(" + Bimp.tempSelectBitmap.size() + "/" + PublicWay.num + ")");
-        ButtonClick click = new ButtonClick();
-        okButton.setOnClickListener(click);
-        previewButton.setOnClickListener(click);
-        findViewById(R.id.teachc_album_back).setOnClickListener(click);
+        AlbumClick click = new AlbumClick();
         findViewById(R.id.teachc_album_folders).setOnClickListener(click);
-        GridView grid = (GridView) findViewById(R.id.teachc_album_grid);
-        gridAdapter = new AlbumGridViewAdapter(this, dataList, Bimp.tempSelectBitmap);
-        gridAdapter.setOnItemClickListener(new AlbumActivity$2(this));
-        grid.setAdapter(gridAdapter);
-        mReceiver = new AlbumActivity$1(this);
-        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver,
-                new IntentFilter(GalleryActivity.ACTION_SELECTION_CHANGED));
-        isShowOkBt();
-    }
-
-    @Override
-    protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
-        super.onDestroy();
+        setUpPicker(click, new AlbumGridViewAdapter(this, dataList, Bimp.tempSelectBitmap), new AlbumActivity$2(this),
+                new AlbumActivity$1(this));
     }
 
     /** Back here from an album's "finish" (ShowAllPhotoActivity$3): the choice is made. */
@@ -86,14 +56,6 @@ public class AlbumActivity extends NPBaseActionBarActivity {
         super.onNewIntent(intent);
         setResult(RESULT_OK);
         finish();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        gridAdapter.notifyDataSetChanged();
-        okButton.setText(Res.getString("finish") + "(" + Bimp.tempSelectBitmap.size() + "/" + PublicWay.num + ")");
-        isShowOkBt();
     }
 
     /** Lists the device's photos (newest first) into contentList. */
@@ -135,24 +97,14 @@ public class AlbumActivity extends NPBaseActionBarActivity {
     boolean removeOneData(ImageItem imageItem) {
         if (Bimp.tempSelectBitmap.contains(imageItem)) {
             Bimp.tempSelectBitmap.remove(imageItem);
-            okButton.setText(Res.getString("finish") + "(" + Bimp.tempSelectBitmap.size() + "/" + PublicWay.num + ")");
+            showChosenCount();
             return true;
         }
         return false;
     }
 
-    /** Finish and preview work once something is chosen. */
-    public void isShowOkBt() {
-        boolean any = Bimp.tempSelectBitmap.size() > 0;
-        okButton.setPressed(any);
-        okButton.setClickable(any);
-        okButton.setTextColor(any ? 0xFFFFFFFF : 0xFF9E9E9E);
-        previewButton.setClickable(any);
-        previewButton.setTextColor(any ? 0xFFFFFFFF : 0xFF9E9E9E);
-    }
-
     static AlbumGridViewAdapter access$000(AlbumActivity activity) {
-        return activity.gridAdapter;
+        return (AlbumGridViewAdapter) activity.gridAdapter;
     }
 
     static ArrayList<ImageItem> access$400(AlbumActivity activity) {
@@ -167,23 +119,14 @@ public class AlbumActivity extends NPBaseActionBarActivity {
         return activity.okButton;
     }
 
-    class ButtonClick implements View.OnClickListener {
+    /** "finish" and "Albums". */
+    class AlbumClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.teachc_album_ok) {
                 setResult(RESULT_OK);
                 finish();
-            } else if (id == R.id.teachc_album_back) {
-                setResult(RESULT_CANCELED);
-                finish();
-            } else if (id == R.id.teachc_album_preview) {
-                if (Bimp.tempSelectBitmap.size() > 0) {
-                    Intent intent = new Intent(AlbumActivity.this, GalleryActivity.class);
-                    intent.putExtra("position", "1");
-                    intent.putExtra("ID", 0);
-                    startActivityForResult(intent, 11);
-                }
             } else if (id == R.id.teachc_album_folders) {
                 List<String> names = folderNames();
                 new AlertDialog.Builder(AlbumActivity.this).setTitle(R.string.teachc_album_folders)
@@ -208,80 +151,15 @@ public class AlbumActivity extends NPBaseActionBarActivity {
         }
     }
 
-    /** The photo grid: the photo, a toggle over it that chooses it, the tick of a chosen one. */
-    public static class AlbumGridViewAdapter extends BaseAdapter {
-
-        public interface OnItemClickListener {
-            void onItemClick(ToggleButton toggleButton, int position, boolean isChecked, Button chooseBt);
-        }
-
-        final String TAG = getClass().getSimpleName();
-        private final Context mContext;
-        private final ArrayList<ImageItem> mDataList;
-        private final ArrayList<ImageItem> mSelected;
-        private final BitmapCache mCache = new BitmapCache();
-        private OnItemClickListener mListener;
+    public static class AlbumGridViewAdapter extends PhotoGridAdapter {
 
         public AlbumGridViewAdapter(Context context, ArrayList<ImageItem> dataList, ArrayList<ImageItem> selected) {
-            mContext = context;
-            mDataList = dataList;
-            mSelected = selected;
-        }
-
-        public void setOnItemClickListener(OnItemClickListener listener) {
-            mListener = listener;
+            super(context, dataList, selected);
         }
 
         @Override
-        public int getCount() {
-            return mDataList.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mDataList.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.teachc_album_item, parent, false);
-            }
-            ImageItem item = mDataList.get(position);
-            ImageView image = (ImageView) convertView.findViewById(R.id.teachc_album_image);
-            ToggleButton toggle = (ToggleButton) convertView.findViewById(R.id.teachc_album_toggle);
-            Button chosen = (Button) convertView.findViewById(R.id.teachc_album_chosen);
-            image.setTag(item.imagePath);
-            image.setImageResource(R.drawable.teachc_icon_photo_default);
-            mCache.displayBmp(image, item.thumbnailPath, item.imagePath, new AlbumActivity$AlbumGridViewAdapter$1(this));
-            boolean isChosen = mSelected.contains(item);
-            toggle.setChecked(isChosen);
-            chosen.setVisibility(isChosen ? View.VISIBLE : View.GONE);
-            toggle.setOnClickListener(new ToggleClick(position, chosen));
-            return convertView;
-        }
-
-        class ToggleClick implements View.OnClickListener {
-            private final int mPosition;
-            private final Button mChosen;
-
-            ToggleClick(int position, Button chosen) {
-                mPosition = position;
-                mChosen = chosen;
-            }
-
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    ToggleButton toggle = (ToggleButton) v;
-                    mListener.onItemClick(toggle, mPosition, toggle.isChecked(), mChosen);
-                }
-            }
+        BitmapCache.ImageCallback imageCallback() {
+            return new AlbumActivity$AlbumGridViewAdapter$1(this);
         }
     }
 }

@@ -4,27 +4,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.telnoren.courseteacher.R;
-import cn.telnoren.courseteacher.common.base.fragment.NPBaseFragment;
-import cn.telnoren.courseteacher.uimanager.CourseHomeManager;
 
 import com.newport.service.course.NPClass;
 import com.newport.service.course.NPCourse;
 import com.newport.service.statistics.NPStuKPAvgGraspRate;
 import com.newport.service.statistics.NPStuKPAvgGraspRateSummary;
 import com.newport.service.type.NPStatisticsOrderBy;
-import com.talroro.api.NPAPICourse;
 import com.talroro.api.NPAPIStatistics3;
-import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,207 +28,47 @@ import java.util.List;
  * course or one class. Sort popup ($1..$5), class filter ($6, $7, $9); the class button opens the
  * class's mastery per point ($8), a student's row the student's ($10), both in StudentKonledgeActivity.
  */
-public class StatiscalKonwLedgeFragment extends NPBaseFragment {
-
-    private NPCourse mCourse;
-    private NPStatisticsOrderBy mOrderBy = NPStatisticsOrderBy.studentNoAsc;
-    private long mClassId;
-
-    private View mAnchor;
-    private TextView mSortLabel;
-    private TextView mClassLabel;
-    private TextView mSummary;
-    private TextView mEmpty;
-    private GraspAdapter mGraspAdapter;
-    private final List<NPStuKPAvgGraspRate> mRates = new ArrayList<NPStuKPAvgGraspRate>();
-
-    private PopupWindow mSortWindow;
-    private ImageView mTickId;
-    private ImageView mTickUp;
-    private ImageView mTickDown;
-    private TextView mTextId;
-    private TextView mTextUp;
-    private TextView mTextDown;
-
-    private PopupWindow mClassWindow;
-    private final List<NPClass> mClasses = new ArrayList<NPClass>();
-    private StatisticalClassAdapter mClassAdapter;
-
-    private int mLoadSeq;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mCourse = CourseHomeManager.getmCourseInfo();
-    }
+public class StatiscalKonwLedgeFragment
+        extends StatisticalListFragment<NPStuKPAvgGraspRate, NPStuKPAvgGraspRateSummary> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.teachb_statistical_list, container, false);
-        mAnalyticsPageName = getClass().getName();
-        mAnchor = view.findViewById(R.id.teachb_stat_bar);
-        mSortLabel = (TextView) view.findViewById(R.id.teachb_stat_sort);
-        mClassLabel = (TextView) view.findViewById(R.id.teachb_stat_class);
-        TextView detail = (TextView) view.findViewById(R.id.teachb_stat_detail);
-        mSummary = (TextView) view.findViewById(R.id.teachb_stat_summary);
-        mEmpty = (TextView) view.findViewById(R.id.teachb_stat_empty);
-        mEmpty.setText(R.string.statistical_empty);
-        ListView listView = (ListView) view.findViewById(R.id.teachb_stat_list);
-        mGraspAdapter = new GraspAdapter();
-        listView.setAdapter(mGraspAdapter);
-        listView.setOnItemClickListener(new StatiscalKonwLedgeFragment$10(this));
-
-        View sortView = inflater.inflate(R.layout.teachb_statistical_sort_popup, null);
-        mSortWindow = StatiscalResutlsFragment.popup(sortView);
-        mTickId = (ImageView) sortView.findViewById(R.id.teachb_sort_tick_id);
-        mTickUp = (ImageView) sortView.findViewById(R.id.teachb_sort_tick_up);
-        mTickDown = (ImageView) sortView.findViewById(R.id.teachb_sort_tick_down);
-        mTextId = (TextView) sortView.findViewById(R.id.teachb_sort_text_id);
-        mTextUp = (TextView) sortView.findViewById(R.id.teachb_sort_text_up);
-        mTextDown = (TextView) sortView.findViewById(R.id.teachb_sort_text_down);
-        mTextId.setText(R.string.staticalkonwledge_idsort);
-        mTextUp.setText(R.string.staticalkonwledge_totop);
-        mTextDown.setText(R.string.staticalkonwledge_tolow);
-        sortView.findViewById(R.id.teachb_sort_dim).setOnClickListener(new StatiscalKonwLedgeFragment$1(this));
-        sortView.findViewById(R.id.teachb_sort_row_id).setOnClickListener(new StatiscalKonwLedgeFragment$3(this));
-        sortView.findViewById(R.id.teachb_sort_row_up).setOnClickListener(new StatiscalKonwLedgeFragment$4(this));
-        sortView.findViewById(R.id.teachb_sort_row_down).setOnClickListener(new StatiscalKonwLedgeFragment$5(this));
-        mSortLabel.setText(mTextId.getText());
-        mSortLabel.setOnClickListener(new StatiscalKonwLedgeFragment$2(this));
-
-        View classView = inflater.inflate(R.layout.teachb_statistical_class_popup, null);
-        mClassWindow = StatiscalResutlsFragment.popup(classView);
-        mClasses.clear();
-        mClasses.add(StatiscalResutlsFragment.allClasses(getResources().getString(R.string.statistical_all_classes)));
-        mClassAdapter = new StatisticalClassAdapter(getActivity(), mClasses);
-        ListView classList = (ListView) classView.findViewById(R.id.teachb_class_list);
-        classList.setAdapter(mClassAdapter);
-        classList.setOnItemClickListener(new StatiscalKonwLedgeFragment$7(this));
-        classView.findViewById(R.id.teachb_class_dim).setOnClickListener(new StatiscalKonwLedgeFragment$6(this));
-        mClassLabel.setOnClickListener(new StatiscalKonwLedgeFragment$9(this));
-
-        detail.setText(R.string.statistical_class_knowledge);
-        detail.setOnClickListener(new StatiscalKonwLedgeFragment$8(this));
-
-        initNetworkAndProgressView(view);
-        if (mCourse != null) {
-            NPAPICourse.sharedInstance().getCourseClass(mCourse.uid, new ClassesCallback());
-        }
-        loadingData();
+        View view = createView(inflater, container, R.string.staticalkonwledge_idsort, R.string.staticalkonwledge_totop,
+                R.string.staticalkonwledge_tolow, R.string.statistical_class_knowledge);
+        ((ListView) view.findViewById(R.id.teachb_stat_list)).setOnItemClickListener(
+                new StatiscalKonwLedgeFragment$10(this));
+        listen(new StatiscalKonwLedgeFragment$1(this), new StatiscalKonwLedgeFragment$2(this),
+                new StatiscalKonwLedgeFragment$3(this), new StatiscalKonwLedgeFragment$4(this),
+                new StatiscalKonwLedgeFragment$5(this), new StatiscalKonwLedgeFragment$6(this),
+                new StatiscalKonwLedgeFragment$7(this), new StatiscalKonwLedgeFragment$9(this),
+                new StatiscalKonwLedgeFragment$8(this));
+        load();
         return view;
     }
 
-    /** The name of the chosen class. */
-    private String getClassName() {
-        for (NPClass c : mClasses) {
-            if (c.uid == mClassId) {
-                return c.name;
-            }
-        }
-        return "";
+    @Override
+    void request(NPOnClientCallback<NPStuKPAvgGraspRateSummary> callback) {
+        NPAPIStatistics3.sharedInstance().getAllStuKPGraspRate(mCourse.uid, mClassId, mOrderBy, callback);
     }
 
-    private void loadingData() {
-        mClassLabel.setText(getClassName());
-        if (mCourse == null) {
-            return;
-        }
-        loadingDataBegin();
-        NPAPIStatistics3.sharedInstance().getAllStuKPGraspRate(mCourse.uid, mClassId, mOrderBy,
-                new GraspCallback(++mLoadSeq));
+    @Override
+    List<NPStuKPAvgGraspRate> rows(NPStuKPAvgGraspRateSummary summary) {
+        return summary.stuKPAvgGraspRateList;
     }
 
-    /** The base class's protected loading hooks and paging, for the nested classes. */
-    private void loadSucceeded() {
-        loadingDataSucceed();
+    @Override
+    String summary(NPStuKPAvgGraspRateSummary summary) {
+        return getResources().getString(R.string.statistical_average_grasp, percent(summary.graspRate));
     }
 
-    private void loadFailed(NPError error) {
-        loadingDataError(error);
+    @Override
+    long rowId(NPStuKPAvgGraspRate rate) {
+        return rate.uid;
     }
 
-    class ClassesCallback implements NPOnClientCallback<List<NPClass>> {
-        @Override
-        public void onSuccess(List<NPClass> classes) {
-            if (!isAdded() || classes == null) {
-                return;
-            }
-            NPClass all = mClasses.get(0);
-            mClasses.clear();
-            mClasses.add(all);
-            mClasses.addAll(classes);
-            mClassAdapter.notifyDataSetChanged();
-            mClassLabel.setText(getClassName());
-        }
-
-        @Override
-        public void onError(NPError error) {
-        }
-    }
-
-    class GraspCallback implements NPOnClientCallback<NPStuKPAvgGraspRateSummary> {
-        private final int mSeq;
-
-        GraspCallback(int seq) {
-            mSeq = seq;
-        }
-
-        @Override
-        public void onSuccess(NPStuKPAvgGraspRateSummary summary) {
-            if (!isAdded() || mSeq != mLoadSeq) {
-                return;
-            }
-            mRates.clear();
-            if (summary.stuKPAvgGraspRateList != null) {
-                mRates.addAll(summary.stuKPAvgGraspRateList);
-            }
-            mSummary.setText(getResources().getString(R.string.statistical_average_grasp,
-                    StatiscalResutlsFragment.percent(summary.graspRate)));
-            mGraspAdapter.notifyDataSetChanged();
-            mEmpty.setVisibility(mRates.isEmpty() ? View.VISIBLE : View.GONE);
-            loadSucceeded();
-        }
-
-        @Override
-        public void onError(NPError error) {
-            if (isAdded() && mSeq == mLoadSeq) {
-                loadFailed(error);
-            }
-        }
-    }
-
-    class GraspAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return mRates.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mRates.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return mRates.get(position).uid;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.teachb_statistical_rank_item,
-                        parent, false);
-            }
-            NPStuKPAvgGraspRate rate = mRates.get(position);
-            ((TextView) convertView.findViewById(R.id.teachb_rank_no)).setText(
-                    getResources().getString(R.string.statistical_rank, rate.rank));
-            ((TextView) convertView.findViewById(R.id.teachb_rank_name)).setText(rate.stuName);
-            ((TextView) convertView.findViewById(R.id.teachb_rank_stuno)).setText(
-                    rate.stuNo + "  " + (rate.className == null ? "" : rate.className));
-            ((TextView) convertView.findViewById(R.id.teachb_rank_value)).setText(
-                    StatiscalResutlsFragment.percent(rate.graspRate));
-            return convertView;
-        }
+    @Override
+    void bindRow(View view, NPStuKPAvgGraspRate rate) {
+        showRow(view, rate.rank, rate.stuName, rate.stuNo, rate.className, percent(rate.graspRate));
     }
 
     static PopupWindow access$000(StatiscalKonwLedgeFragment fragment) {
@@ -283,7 +117,7 @@ public class StatiscalKonwLedgeFragment extends NPBaseFragment {
     }
 
     static void access$1100(StatiscalKonwLedgeFragment fragment) {
-        fragment.loadingData();
+        fragment.load();
     }
 
     static void access$1200(StatiscalKonwLedgeFragment fragment, String eventId, String label) {
@@ -320,7 +154,7 @@ public class StatiscalKonwLedgeFragment extends NPBaseFragment {
     }
 
     static String access$1900(StatiscalKonwLedgeFragment fragment) {
-        return fragment.getClassName();
+        return fragment.className();
     }
 
     static void access$2000(StatiscalKonwLedgeFragment fragment, String eventId, String label) {
@@ -328,6 +162,6 @@ public class StatiscalKonwLedgeFragment extends NPBaseFragment {
     }
 
     static List<NPStuKPAvgGraspRate> access$2100(StatiscalKonwLedgeFragment fragment) {
-        return fragment.mRates;
+        return fragment.mRows;
     }
 }
