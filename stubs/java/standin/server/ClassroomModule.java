@@ -30,7 +30,6 @@ import com.newport.service.user.NPUser;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -80,13 +79,27 @@ public class ClassroomModule implements ClassRoomService.Iface {
         public List<Long> exerciseIds;
     }
 
-    public static class Vote {
+    /** A vote or a sign-in: runs in one classroom from its start until it is ended (or another one starts). */
+    public abstract static class Run {
         public long uid;
         public long classroomId;
-        public long exerciseId;
         public long startTime;
         public long endTime;
         public boolean isEnded;
+
+        /** Notes a change at the time (a sign-in keeps it as its lastUpdateTime). */
+        void changed(long now) {
+        }
+
+        void end(long now) {
+            isEnded = true;
+            endTime = now;
+            changed(now);
+        }
+    }
+
+    public static class Vote extends Run {
+        public long exerciseId;
         public List<VoteRecord> records;
     }
 
@@ -98,15 +111,15 @@ public class ClassroomModule implements ClassRoomService.Iface {
         public long voteTime;
     }
 
-    public static class Signature {
-        public long uid;
-        public long classroomId;
-        public long startTime;
-        public long endTime;
-        public boolean isEnded;
+    public static class Signature extends Run {
         public boolean isValid = true;
         public long lastUpdateTime;
         public List<SignRecord> records;
+
+        @Override
+        void changed(long now) {
+            lastUpdateTime = now;
+        }
     }
 
     public static class SignRecord {
@@ -147,32 +160,25 @@ public class ClassroomModule implements ClassRoomService.Iface {
 
     // ---- lookups ----
 
-    private Classroom classroom(long uid) throws NPException {
-        for (Classroom c : classrooms()) {
-            if (c.uid == uid && c.isValid) {
-                return c;
-            }
+    /** The record, when the caller is its creator; else raises "not allowed" with the message. */
+    private <T> T own(T record, long createUserId, String message) throws NPException {
+        if (createUserId != me()) {
+            throw Calls.error(Calls.NOT_ALLOWED, message);
         }
-        throw Calls.error(Calls.NOT_FOUND, "课堂不存在或已删除");
+        return record;
+    }
+
+    private Classroom classroom(long uid) throws NPException {
+        return Rows.find(classrooms(), c -> c.uid == uid && c.isValid, "课堂不存在或已删除");
     }
 
     private Classroom ownClassroom(long uid) throws NPException {
         Classroom c = classroom(uid);
-        if (c.createUserId != me()) {
-            throw Calls.error(Calls.NOT_ALLOWED, "只有课堂的创建者可以这样做");
-        }
-        return c;
+        return own(c, c.createUserId, "只有课堂的创建者可以这样做");
     }
 
     private static Member member(Classroom c, long userId) {
-        if (c.members != null) {
-            for (Member m : c.members) {
-                if (m.userId == userId) {
-                    return m;
-                }
-            }
-        }
-        return null;
+        return c.members == null ? null : Rows.first(c.members, m -> m.userId == userId);
     }
 
     private static boolean approved(Classroom c, long userId) {
@@ -181,80 +187,45 @@ public class ClassroomModule implements ClassRoomService.Iface {
     }
 
     private List<Long> approvedStudents(Classroom c) {
-        List<Long> out = new ArrayList<Long>();
-        if (c.members != null) {
-            for (Member m : c.members) {
-                if (m.registState == NPRequistState.Approved) {
-                    out.add(m.userId);
-                }
-            }
-        }
-        return out;
+        return c.members == null ? new ArrayList<Long>()
+                : Rows.map(Rows.where(c.members, m -> m.registState == NPRequistState.Approved), m -> m.userId);
     }
 
     private Exercise exercise(long uid) throws NPException {
-        for (Exercise e : exercises()) {
-            if (e.uid == uid && e.isValid) {
-                return e;
-            }
-        }
-        throw Calls.error(Calls.NOT_FOUND, "习题不存在或已删除");
+        return Rows.find(exercises(), e -> e.uid == uid && e.isValid, "习题不存在或已删除");
     }
 
     private Exercise ownExercise(long uid) throws NPException {
         Exercise e = exercise(uid);
-        if (e.createUserId != me()) {
-            throw Calls.error(Calls.NOT_ALLOWED, "只能修改自己的习题");
-        }
-        return e;
+        return own(e, e.createUserId, "只能修改自己的习题");
     }
 
     private Group ownGroup(long uid) throws NPException {
-        for (Group g : groups()) {
-            if (g.uid == uid && g.isValid) {
-                if (g.createUserId != me()) {
-                    throw Calls.error(Calls.NOT_ALLOWED, "只能修改自己的习题组");
-                }
-                return g;
-            }
-        }
-        throw Calls.error(Calls.NOT_FOUND, "习题组不存在或已删除");
+        Group g = Rows.find(groups(), o -> o.uid == uid && o.isValid, "习题组不存在或已删除");
+        return own(g, g.createUserId, "只能修改自己的习题组");
     }
 
     private Vote vote(long uid) throws NPException {
-        for (Vote v : votes()) {
-            if (v.uid == uid) {
-                return v;
-            }
-        }
-        throw Calls.error(Calls.NOT_FOUND, "投票不存在");
+        return Rows.find(votes(), v -> v.uid == uid, "投票不存在");
     }
 
     private Vote runningVote(long classroomId) {
-        for (Vote v : votes()) {
-            if (v.classroomId == classroomId && !v.isEnded) {
-                return v;
-            }
-        }
-        return null;
+        return Rows.first(votes(), v -> v.classroomId == classroomId && !v.isEnded);
     }
 
     private Signature signature(long uid) throws NPException {
-        for (Signature s : signatures()) {
-            if (s.uid == uid && s.isValid) {
-                return s;
-            }
-        }
-        throw Calls.error(Calls.NOT_FOUND, "签到不存在");
+        return Rows.find(signatures(), s -> s.uid == uid && s.isValid, "签到不存在");
     }
 
     private Signature runningSign(long classroomId) {
-        for (Signature s : signatures()) {
-            if (s.classroomId == classroomId && s.isValid && !s.isEnded) {
-                return s;
-            }
-        }
-        return null;
+        return Rows.first(signatures(), s -> s.classroomId == classroomId && s.isValid && !s.isEnded);
+    }
+
+    /** The valid sign-ins of the classroom, newest first. */
+    private List<Signature> signaturesOf(long classroomId) {
+        List<Signature> rows = Rows.where(signatures(), s -> s.classroomId == classroomId && s.isValid);
+        rows.sort((a, b) -> Long.compare(b.startTime, a.startTime));
+        return rows;
     }
 
     /** The teacher of the classroom or an approved student. */
@@ -279,17 +250,8 @@ public class ClassroomModule implements ClassRoomService.Iface {
     }
 
     private List<NPClassroom> answerRooms(List<Classroom> rows) {
-        Collections.sort(rows, new Comparator<Classroom>() {
-            @Override
-            public int compare(Classroom a, Classroom b) {
-                return Long.compare(b.lastUpdateTime, a.lastUpdateTime);
-            }
-        });
-        List<NPClassroom> out = new ArrayList<NPClassroom>();
-        for (Classroom c : rows) {
-            out.add(answer(c));
-        }
-        return out;
+        rows.sort((a, b) -> Long.compare(b.lastUpdateTime, a.lastUpdateTime));
+        return Rows.map(rows, c -> answer(c));
     }
 
     private NPExercise_classroom answer(Exercise e, Vote v) {
@@ -316,27 +278,13 @@ public class ClassroomModule implements ClassRoomService.Iface {
     }
 
     private NPExercise_classroomPage exercisePage(List<Exercise> rows, long startIndex, long pageCount) {
-        List<NPExercise_classroom> page = new ArrayList<NPExercise_classroom>();
-        for (Exercise e : Calls.page(rows, startIndex, pageCount)) {
-            page.add(answer(e, null));
-        }
-        return new NPExercise_classroomPage(Calls.pageInfo(rows.size(), pageCount), page);
+        return Rows.page(rows, startIndex, pageCount, e -> answer(e, null), NPExercise_classroomPage::new);
     }
 
     private List<Exercise> myExercises() throws NPException {
         long me = me();
-        List<Exercise> out = new ArrayList<Exercise>();
-        for (Exercise e : exercises()) {
-            if (e.createUserId == me && e.isValid) {
-                out.add(e);
-            }
-        }
-        Collections.sort(out, new Comparator<Exercise>() {
-            @Override
-            public int compare(Exercise a, Exercise b) {
-                return Long.compare(b.lastUpdateTime, a.lastUpdateTime);
-            }
-        });
+        List<Exercise> out = Rows.where(exercises(), e -> e.createUserId == me && e.isValid);
+        out.sort((a, b) -> Long.compare(b.lastUpdateTime, a.lastUpdateTime));
         return out;
     }
 
@@ -359,14 +307,12 @@ public class ClassroomModule implements ClassRoomService.Iface {
     }
 
     private static SignRecord signed(Signature s, long userId) {
-        if (s.records != null) {
-            for (SignRecord r : s.records) {
-                if (r.userId == userId) {
-                    return r;
-                }
-            }
-        }
-        return null;
+        return s.records == null ? null : Rows.first(s.records, r -> r.userId == userId);
+    }
+
+    /** Whether the user has answered in the vote (none: false). */
+    private static boolean voted(Vote v, long userId) {
+        return v != null && v.records != null && Rows.first(v.records, r -> r.userId == userId) != null;
     }
 
     /** The sign-in state of one student in one sign-in. */
@@ -389,37 +335,19 @@ public class ClassroomModule implements ClassRoomService.Iface {
     @Override
     public List<NPClassroom> searchMyCreatedClassroomList() throws NPException {
         long me = me();
-        List<Classroom> rows = new ArrayList<Classroom>();
-        for (Classroom c : classrooms()) {
-            if (c.isValid && c.createUserId == me) {
-                rows.add(c);
-            }
-        }
-        return answerRooms(rows);
+        return answerRooms(Rows.where(classrooms(), c -> c.isValid && c.createUserId == me));
     }
 
     @Override
     public List<NPClassroom> searchMyRegistedClassroomList() throws NPException {
         long me = me();
-        List<Classroom> rows = new ArrayList<Classroom>();
-        for (Classroom c : classrooms()) {
-            if (c.isValid && c.createUserId != me && approved(c, me)) {
-                rows.add(c);
-            }
-        }
-        return answerRooms(rows);
+        return answerRooms(Rows.where(classrooms(), c -> c.isValid && c.createUserId != me && approved(c, me)));
     }
 
     @Override
     public List<NPClassroom> searchMyVoteAndSignClassroomList() throws NPException {
         long me = me();
-        List<Classroom> rows = new ArrayList<Classroom>();
-        for (Classroom c : classrooms()) {
-            if (c.isValid && (c.createUserId == me || approved(c, me))) {
-                rows.add(c);
-            }
-        }
-        return answerRooms(rows);
+        return answerRooms(Rows.where(classrooms(), c -> c.isValid && (c.createUserId == me || approved(c, me))));
     }
 
     @Override
@@ -494,15 +422,7 @@ public class ClassroomModule implements ClassRoomService.Iface {
     @Override
     public int getWaitApprovedStudentCountByClassroomId(long classroomId) throws NPException {
         Classroom c = ownClassroom(classroomId);
-        int n = 0;
-        if (c.members != null) {
-            for (Member m : c.members) {
-                if (m.registState == NPRequistState.Waiting) {
-                    n++;
-                }
-            }
-        }
-        return n;
+        return c.members == null ? 0 : Rows.count(c.members, m -> m.registState == NPRequistState.Waiting);
     }
 
     @Override
@@ -596,13 +516,8 @@ public class ClassroomModule implements ClassRoomService.Iface {
     @Override
     public List<NPExercise_classroom> searchExerciseListByExerciseType(NPExerciseTypeEnum exerxistType)
             throws NPException {
-        List<NPExercise_classroom> out = new ArrayList<NPExercise_classroom>();
-        for (Exercise e : myExercises()) {
-            if (exerxistType == null || e.exerciseType == exerxistType) {
-                out.add(answer(e, null));
-            }
-        }
-        return out;
+        return Rows.map(Rows.where(myExercises(), e -> exerxistType == null || e.exerciseType == exerxistType),
+                e -> answer(e, null));
     }
 
     @Override
@@ -697,41 +612,23 @@ public class ClassroomModule implements ClassRoomService.Iface {
     @Override
     public NPExercise_classroomPage searchExerciseListByExerciseSubject(String exerciseSubject, int startIndex,
             int pageCount) throws NPException {
-        List<Exercise> rows = new ArrayList<Exercise>();
-        for (Exercise e : myExercises()) {
-            if (Calls.contains(e.exerciseSubject, exerciseSubject) || Calls.contains(e.name, exerciseSubject)) {
-                rows.add(e);
-            }
-        }
-        return exercisePage(rows, startIndex, pageCount);
+        return exercisePage(Rows.where(myExercises(),
+                e -> Calls.contains(e.exerciseSubject, exerciseSubject) || Calls.contains(e.name, exerciseSubject)),
+                startIndex, pageCount);
     }
 
     // ---- exercise groups ----
 
     private List<Group> myGroups() throws NPException {
         long me = me();
-        List<Group> out = new ArrayList<Group>();
-        for (Group g : groups()) {
-            if (g.isValid && g.createUserId == me) {
-                out.add(g);
-            }
-        }
-        Collections.sort(out, new Comparator<Group>() {
-            @Override
-            public int compare(Group a, Group b) {
-                return Long.compare(b.lastUpdateTime, a.lastUpdateTime);
-            }
-        });
+        List<Group> out = Rows.where(groups(), g -> g.isValid && g.createUserId == me);
+        out.sort((a, b) -> Long.compare(b.lastUpdateTime, a.lastUpdateTime));
         return out;
     }
 
     @Override
     public List<NPExerciseGroup> searchExerciseGroupListByUserId() throws NPException {
-        List<NPExerciseGroup> out = new ArrayList<NPExerciseGroup>();
-        for (Group g : myGroups()) {
-            out.add(answer(g));
-        }
-        return out;
+        return Rows.map(myGroups(), g -> answer(g));
     }
 
     /** The groups holding no choice and no judgement exercise. */
@@ -853,37 +750,45 @@ public class ClassroomModule implements ClassRoomService.Iface {
 
     // ---- votes ----
 
+    /** Ends the classroom's running vote or sign-in (if any) and adds the new one to the table, started now. */
+    private <R extends Run> long start(Classroom c, R running, R run, List<R> table) {
+        long now = Calls.now();
+        if (running != null) {
+            running.end(now);
+        }
+        run.uid = state.nextId();
+        run.classroomId = c.uid;
+        run.startTime = now;
+        run.changed(now);
+        table.add(run);
+        c.lastUpdateTime = now;
+        return run.uid;
+    }
+
+    /** Ends the running vote or sign-in; false when it has ended already. */
+    private static boolean end(Run run) {
+        if (run.isEnded) {
+            return false;
+        }
+        run.end(Calls.now());
+        return true;
+    }
+
     @Override
     public long startExerciseVote(long classroomId, long exerciseId) throws NPException {
         Classroom c = ownClassroom(classroomId);
         exercise(exerciseId);
-        long now = Calls.now();
-        Vote running = runningVote(classroomId);
-        if (running != null) {
-            running.isEnded = true;
-            running.endTime = now;
-        }
         Vote v = new Vote();
-        v.uid = state.nextId();
-        v.classroomId = classroomId;
         v.exerciseId = exerciseId;
-        v.startTime = now;
         v.records = new ArrayList<VoteRecord>();
-        votes().add(v);
-        c.lastUpdateTime = now;
-        return v.uid;
+        return start(c, runningVote(classroomId), v, votes());
     }
 
     @Override
     public NPExercise_classroom getExerciseVoteByExerciseVoteId(long exerciseVoteId) throws NPException {
         Vote v = vote(exerciseVoteId);
         visible(v.classroomId);
-        for (Exercise e : exercises()) {
-            if (e.uid == v.exerciseId) {
-                return answer(e, v);
-            }
-        }
-        throw Calls.error(Calls.NOT_FOUND, "习题不存在");
+        return answer(Rows.find(exercises(), e -> e.uid == v.exerciseId, "习题不存在"), v);
     }
 
     private static boolean isRight(Exercise e, String answer) {
@@ -935,12 +840,7 @@ public class ClassroomModule implements ClassRoomService.Iface {
     public boolean endExerciseVote(long exerciseVoteId) throws NPException {
         Vote v = vote(exerciseVoteId);
         ownClassroom(v.classroomId);
-        if (v.isEnded) {
-            return false;
-        }
-        v.isEnded = true;
-        v.endTime = Calls.now();
-        return true;
+        return end(v);
     }
 
     @Override
@@ -964,18 +864,8 @@ public class ClassroomModule implements ClassRoomService.Iface {
     public List<NPExercise_classroom> searchExerciseListByClassroomId(long classroomId, long exerciseType)
             throws NPException {
         visible(classroomId);
-        List<Vote> rows = new ArrayList<Vote>();
-        for (Vote v : votes()) {
-            if (v.classroomId == classroomId) {
-                rows.add(v);
-            }
-        }
-        Collections.sort(rows, new Comparator<Vote>() {
-            @Override
-            public int compare(Vote a, Vote b) {
-                return Long.compare(b.startTime, a.startTime);
-            }
-        });
+        List<Vote> rows = Rows.where(votes(), v -> v.classroomId == classroomId);
+        rows.sort((a, b) -> Long.compare(b.startTime, a.startTime));
         List<NPExercise_classroom> out = new ArrayList<NPExercise_classroom>();
         for (Vote v : rows) {
             for (Exercise e : exercises()) {
@@ -1005,15 +895,7 @@ public class ClassroomModule implements ClassRoomService.Iface {
                 latest = v;
             }
         }
-        if (latest == null || latest.records == null) {
-            return false;
-        }
-        for (VoteRecord r : latest.records) {
-            if (r.userId == me) {
-                return true;
-            }
-        }
-        return false;
+        return voted(latest, me);
     }
 
     // ---- sign-ins ----
@@ -1028,22 +910,9 @@ public class ClassroomModule implements ClassRoomService.Iface {
     @Override
     public long startClassroomSign(long classroomId) throws NPException {
         Classroom c = ownClassroom(classroomId);
-        long now = Calls.now();
-        Signature running = runningSign(classroomId);
-        if (running != null) {
-            running.isEnded = true;
-            running.endTime = now;
-            running.lastUpdateTime = now;
-        }
         Signature s = new Signature();
-        s.uid = state.nextId();
-        s.classroomId = classroomId;
-        s.startTime = now;
-        s.lastUpdateTime = now;
         s.records = new ArrayList<SignRecord>();
-        signatures().add(s);
-        c.lastUpdateTime = now;
-        return s.uid;
+        return start(c, runningSign(classroomId), s, signatures());
     }
 
     @Override
@@ -1076,13 +945,7 @@ public class ClassroomModule implements ClassRoomService.Iface {
     public boolean endClassroomSign(long signatureId) throws NPException {
         Signature s = signature(signatureId);
         ownClassroom(s.classroomId);
-        if (s.isEnded) {
-            return false;
-        }
-        s.isEnded = true;
-        s.endTime = Calls.now();
-        s.lastUpdateTime = s.endTime;
-        return true;
+        return end(s);
     }
 
     /** The sign-ins of the classroom the given one belongs to, newest first. */
@@ -1090,23 +953,8 @@ public class ClassroomModule implements ClassRoomService.Iface {
     public NPSignaturePage searchSignatureUserRecordByTime(long signatureId) throws NPException {
         Signature s = signature(signatureId);
         visible(s.classroomId);
-        List<Signature> rows = new ArrayList<Signature>();
-        for (Signature o : signatures()) {
-            if (o.classroomId == s.classroomId && o.isValid) {
-                rows.add(o);
-            }
-        }
-        Collections.sort(rows, new Comparator<Signature>() {
-            @Override
-            public int compare(Signature a, Signature b) {
-                return Long.compare(b.startTime, a.startTime);
-            }
-        });
-        List<NPSignature> list = new ArrayList<NPSignature>();
-        for (Signature o : rows) {
-            list.add(answer(o));
-        }
-        return new NPSignaturePage(Calls.pageInfo(rows.size(), Math.max(1, rows.size())), list);
+        List<Signature> rows = signaturesOf(s.classroomId);
+        return new NPSignaturePage(Calls.pageInfo(rows.size(), Math.max(1, rows.size())), Rows.map(rows, o -> answer(o)));
     }
 
     /** Every approved student of the classroom, signed in or not, in this sign-in. */
@@ -1139,23 +987,9 @@ public class ClassroomModule implements ClassRoomService.Iface {
         if (c.createUserId != me && studentId != me) {
             throw Calls.error(Calls.NOT_ALLOWED, "只能查看自己的签到记录");
         }
-        List<Signature> rows = new ArrayList<Signature>();
-        for (Signature o : signatures()) {
-            if (o.classroomId == s.classroomId && o.isValid) {
-                rows.add(o);
-            }
-        }
-        Collections.sort(rows, new Comparator<Signature>() {
-            @Override
-            public int compare(Signature a, Signature b) {
-                return Long.compare(b.startTime, a.startTime);
-            }
-        });
-        List<NPSignatureUserRecord> list = new ArrayList<NPSignatureUserRecord>();
-        for (Signature o : rows) {
-            list.add(record(o, studentId));
-        }
-        return new NPSignatureUserRecordPage(Calls.pageInfo(rows.size(), Math.max(1, rows.size())), list);
+        List<Signature> rows = signaturesOf(s.classroomId);
+        return new NPSignatureUserRecordPage(Calls.pageInfo(rows.size(), Math.max(1, rows.size())),
+                Rows.map(rows, o -> record(o, studentId)));
     }
 
     @Override
@@ -1180,13 +1014,7 @@ public class ClassroomModule implements ClassRoomService.Iface {
         Vote v = runningVote(classroomId);
         json.addProperty("exerciseVoteId", v == null ? 0 : v.uid);
         json.addProperty("exerciseId", v == null ? 0 : v.exerciseId);
-        boolean voted = false;
-        if (v != null && v.records != null) {
-            for (VoteRecord r : v.records) {
-                voted |= r.userId == me;
-            }
-        }
-        json.addProperty("isVoted", voted);
+        json.addProperty("isVoted", voted(v, me));
         Signature s = runningSign(classroomId);
         json.addProperty("signatureId", s == null ? 0 : s.uid);
         json.addProperty("isSigned", s != null && signed(s, me) != null);

@@ -18,8 +18,6 @@ import org.apache.thrift.TBase;
 import org.apache.thrift.TFieldIdEnum;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 public class DictionaryModule implements DictionaryService.Iface {
@@ -44,12 +42,7 @@ public class DictionaryModule implements DictionaryService.Iface {
                 out.add(copy);
             }
         }
-        Collections.sort(out, new Comparator<T>() {
-            @Override
-            public int compare(T a, T b) {
-                return Long.compare(time(a), time(b));
-            }
-        });
+        out.sort((a, b) -> Long.compare(time(a), time(b)));
         return out;
     }
 
@@ -73,11 +66,7 @@ public class DictionaryModule implements DictionaryService.Iface {
 
     @Override
     public List<NPSubjectCategory> searchSubjectCategoryList() {
-        List<NPSubjectCategory> out = new ArrayList<NPSubjectCategory>();
-        for (NPSubjectCategory c : state.table("subjectCategories", NPSubjectCategory.class)) {
-            out.add(c.deepCopy());
-        }
-        return out;
+        return Rows.map(state.table("subjectCategories", NPSubjectCategory.class), c -> c.deepCopy());
     }
 
     @Override

@@ -29,14 +29,17 @@ import com.newport.service.type.NPTopicType;
 import com.newport.service.user.NPUser;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 public class DiscussModule implements DiscussService.Iface {
 
+    /** What users agree to (a topic, a reply or a comment): their ids. */
+    public abstract static class Agreed {
+        public List<Long> agreeUserIds;
+    }
+
     /** A topic of a course's discussion (topicType Discuss) or a question (FQA). */
-    public static class Topic {
+    public static class Topic extends Agreed {
         public long uid;
         public long courseId;
         public String title;
@@ -48,12 +51,11 @@ public class DiscussModule implements DiscussService.Iface {
         public boolean isForumHte;
         public boolean isValid = true;
         public List<NPDiscussAttachment> listDiscussAttachment;
-        public List<Long> agreeUserIds;
         public List<Long> collectUserIds;
     }
 
     /** A reply to a topic (parentReplyId 0) or to another reply. */
-    public static class Reply {
+    public static class Reply extends Agreed {
         public long uid;
         public long topicId;
         public long parentReplyId;
@@ -64,11 +66,10 @@ public class DiscussModule implements DiscussService.Iface {
         public NPReplyTag replyTag;
         public boolean isValid = true;
         public List<NPDiscussAttachment> listDiscussAttachment;
-        public List<Long> agreeUserIds;
     }
 
     /** A comment on a courseware (parentCommentId 0) or a reply to a comment. */
-    public static class Comment {
+    public static class Comment extends Agreed {
         public long uid;
         public long coursewareId;
         public long parentCommentId;
@@ -76,7 +77,6 @@ public class DiscussModule implements DiscussService.Iface {
         public long userId;
         public long commentTime;
         public boolean isValid = true;
-        public List<Long> agreeUserIds;
     }
 
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -100,41 +100,20 @@ public class DiscussModule implements DiscussService.Iface {
     }
 
     private Topic topic(long uid) throws NPException {
-        for (Topic t : topics()) {
-            if (t.uid == uid && t.isValid) {
-                return t;
-            }
-        }
-        throw Calls.error(Calls.NOT_FOUND, "该话题不存在或已删除");
+        return Rows.find(topics(), t -> t.uid == uid && t.isValid, "该话题不存在或已删除");
     }
 
     private Reply reply(long uid) throws NPException {
-        for (Reply r : replies()) {
-            if (r.uid == uid && r.isValid) {
-                return r;
-            }
-        }
-        throw Calls.error(Calls.NOT_FOUND, "该回复不存在或已删除");
+        return Rows.find(replies(), r -> r.uid == uid && r.isValid, "该回复不存在或已删除");
     }
 
     private Comment comment(long uid) throws NPException {
-        for (Comment c : comments()) {
-            if (c.uid == uid && c.isValid) {
-                return c;
-            }
-        }
-        throw Calls.error(Calls.NOT_FOUND, "该评论不存在或已删除");
+        return Rows.find(comments(), c -> c.uid == uid && c.isValid, "该评论不存在或已删除");
     }
 
     /** Valid replies of a topic, all levels. */
     private int replyCount(long topicId) {
-        int n = 0;
-        for (Reply r : replies()) {
-            if (r.topicId == topicId && r.isValid) {
-                n++;
-            }
-        }
-        return n;
+        return Rows.count(replies(), r -> r.topicId == topicId && r.isValid);
     }
 
     private static int count(List<Long> ids) {
@@ -145,11 +124,7 @@ public class DiscussModule implements DiscussService.Iface {
         JsonObject json = Roster.tree(state, t);
         json.addProperty("agreeCount", count(t.agreeUserIds));
         json.addProperty("replyCount", replyCount(t.uid));
-        boolean hasAnswer = false;
-        for (Reply r : replies()) {
-            hasAnswer |= r.topicId == t.uid && r.isValid && r.isAnswer;
-        }
-        json.addProperty("hasAnswer", hasAnswer);
+        json.addProperty("hasAnswer", Rows.first(replies(), r -> r.topicId == t.uid && r.isValid && r.isAnswer) != null);
         JsonObject action = new JsonObject();
         action.addProperty("isAgree", Roster.has(t.agreeUserIds, me));
         action.addProperty("isCollect", Roster.has(t.collectUserIds, me));
@@ -166,13 +141,7 @@ public class DiscussModule implements DiscussService.Iface {
     private NPDiscussReply answer(Reply r, long me) {
         JsonObject json = Roster.tree(state, r);
         json.addProperty("agreeCount", count(r.agreeUserIds));
-        int children = 0;
-        for (Reply c : replies()) {
-            if (c.parentReplyId == r.uid && c.isValid) {
-                children++;
-            }
-        }
-        json.addProperty("replyCount", children);
+        json.addProperty("replyCount", Rows.count(replies(), c -> c.parentReplyId == r.uid && c.isValid));
         JsonObject action = new JsonObject();
         action.addProperty("isAgree", Roster.has(r.agreeUserIds, me));
         json.add("userAction", action);
@@ -189,13 +158,7 @@ public class DiscussModule implements DiscussService.Iface {
         NPUser u = UserModule.findUser(state, c.userId);
         json.addProperty("userName", u == null ? "" : u.name);
         json.addProperty("userAvatar", u == null ? "" : u.avatarUrl);
-        int children = 0;
-        for (Comment r : comments()) {
-            if (r.parentCommentId == c.uid && r.isValid) {
-                children++;
-            }
-        }
-        json.addProperty("replyCount", children);
+        json.addProperty("replyCount", Rows.count(comments(), r -> r.parentCommentId == c.uid && r.isValid));
         json.addProperty("agreeCount", count(c.agreeUserIds));
         json.addProperty("isAgree", Roster.has(c.agreeUserIds, me));
         return Roster.answer(state, json, NPCoursewareComment.class);
@@ -236,20 +199,9 @@ public class DiscussModule implements DiscussService.Iface {
             rows.add(t);
         }
         final boolean byReplies = sortType == NPTopicSortType.ReplyCount;
-        Collections.sort(rows, new Comparator<Topic>() {
-            @Override
-            public int compare(Topic a, Topic b) {
-                if (byReplies && replyCount(a.uid) != replyCount(b.uid)) {
-                    return replyCount(b.uid) - replyCount(a.uid);
-                }
-                return Long.compare(b.createTime, a.createTime);
-            }
-        });
-        List<NPDiscussTopic> page = new ArrayList<NPDiscussTopic>();
-        for (Topic t : Calls.page(rows, startIndex, pageCount)) {
-            page.add(answer(t, me));
-        }
-        return new NPDiscussTopicPage(Calls.pageInfo(rows.size(), pageCount), page);
+        rows.sort((a, b) -> byReplies && replyCount(a.uid) != replyCount(b.uid)
+                ? replyCount(b.uid) - replyCount(a.uid) : Long.compare(b.createTime, a.createTime));
+        return Rows.page(rows, startIndex, pageCount, t -> answer(t, me), NPDiscussTopicPage::new);
     }
 
     @Override
@@ -280,36 +232,36 @@ public class DiscussModule implements DiscussService.Iface {
         return Roster.has(topic(topicId).agreeUserIds, Calls.user(state, token));
     }
 
+    /** Adds the caller to the topic's collects (on) or takes them out. */
+    private static NPDiscussRetValDto collect(long me, Topic t, boolean on) {
+        t.collectUserIds = on ? Roster.with(t.collectUserIds, me) : Roster.without(t.collectUserIds, me);
+        return new NPDiscussRetValDto();
+    }
+
+    /** Adds the caller to the record's agrees (on) or takes them out. */
+    private static NPDiscussRetValDto agree(long me, Agreed record, boolean on) {
+        record.agreeUserIds = on ? Roster.with(record.agreeUserIds, me) : Roster.without(record.agreeUserIds, me);
+        return new NPDiscussRetValDto();
+    }
+
     @Override
     public NPDiscussRetValDto addCollectTopic(long topicId, String token) throws NPException {
-        long me = Calls.user(state, token);
-        Topic t = topic(topicId);
-        t.collectUserIds = Roster.with(t.collectUserIds, me);
-        return new NPDiscussRetValDto();
+        return collect(Calls.user(state, token), topic(topicId), true);
     }
 
     @Override
     public NPDiscussRetValDto cancelCollectTopic(long topicId, String token) throws NPException {
-        long me = Calls.user(state, token);
-        Topic t = topic(topicId);
-        t.collectUserIds = Roster.without(t.collectUserIds, me);
-        return new NPDiscussRetValDto();
+        return collect(Calls.user(state, token), topic(topicId), false);
     }
 
     @Override
     public NPDiscussRetValDto addAgreedTopic(long topicId, String token) throws NPException {
-        long me = Calls.user(state, token);
-        Topic t = topic(topicId);
-        t.agreeUserIds = Roster.with(t.agreeUserIds, me);
-        return new NPDiscussRetValDto();
+        return agree(Calls.user(state, token), topic(topicId), true);
     }
 
     @Override
     public NPDiscussRetValDto cancelAgreedTopic(long topicId, String token) throws NPException {
-        long me = Calls.user(state, token);
-        Topic t = topic(topicId);
-        t.agreeUserIds = Roster.without(t.agreeUserIds, me);
-        return new NPDiscussRetValDto();
+        return agree(Calls.user(state, token), topic(topicId), false);
     }
 
     /** A new topic of the course by the user; also used when a marked answer is shared to the discussion. */
@@ -353,17 +305,8 @@ public class DiscussModule implements DiscussService.Iface {
     }
 
     private NPDiscussReplyPage replyPage(List<Reply> rows, long startIndex, long pageCount, long me) {
-        Collections.sort(rows, new Comparator<Reply>() {
-            @Override
-            public int compare(Reply a, Reply b) {
-                return Long.compare(a.createTime, b.createTime);
-            }
-        });
-        List<NPDiscussReply> page = new ArrayList<NPDiscussReply>();
-        for (Reply r : Calls.page(rows, startIndex, pageCount)) {
-            page.add(answer(r, me));
-        }
-        return new NPDiscussReplyPage(Calls.pageInfo(rows.size(), pageCount), page);
+        rows.sort((a, b) -> Long.compare(a.createTime, b.createTime));
+        return Rows.page(rows, startIndex, pageCount, r -> answer(r, me), NPDiscussReplyPage::new);
     }
 
     @Override
@@ -371,13 +314,8 @@ public class DiscussModule implements DiscussService.Iface {
             throws NPException {
         long me = Calls.user(state, token);
         topic(topicId);
-        List<Reply> rows = new ArrayList<Reply>();
-        for (Reply r : replies()) {
-            if (r.topicId == topicId && r.parentReplyId <= 0 && r.isValid) {
-                rows.add(r);
-            }
-        }
-        return replyPage(rows, startIndex, pageCount, me);
+        return replyPage(Rows.where(replies(), r -> r.topicId == topicId && r.parentReplyId <= 0 && r.isValid),
+                startIndex, pageCount, me);
     }
 
     @Override
@@ -385,13 +323,7 @@ public class DiscussModule implements DiscussService.Iface {
             throws NPException {
         long me = Calls.user(state, token);
         reply(parentId);
-        List<Reply> rows = new ArrayList<Reply>();
-        for (Reply r : replies()) {
-            if (r.parentReplyId == parentId && r.isValid) {
-                rows.add(r);
-            }
-        }
-        return replyPage(rows, startIndex, pageCount, me);
+        return replyPage(Rows.where(replies(), r -> r.parentReplyId == parentId && r.isValid), startIndex, pageCount, me);
     }
 
     @Override
@@ -451,18 +383,12 @@ public class DiscussModule implements DiscussService.Iface {
 
     @Override
     public NPDiscussRetValDto addAgreedReply(long replyId, String token) throws NPException {
-        long me = Calls.user(state, token);
-        Reply r = reply(replyId);
-        r.agreeUserIds = Roster.with(r.agreeUserIds, me);
-        return new NPDiscussRetValDto();
+        return agree(Calls.user(state, token), reply(replyId), true);
     }
 
     @Override
     public NPDiscussRetValDto cancelAgreedReply(long replyId, String token) throws NPException {
-        long me = Calls.user(state, token);
-        Reply r = reply(replyId);
-        r.agreeUserIds = Roster.without(r.agreeUserIds, me);
-        return new NPDiscussRetValDto();
+        return agree(Calls.user(state, token), reply(replyId), false);
     }
 
     @Override
@@ -500,23 +426,10 @@ public class DiscussModule implements DiscussService.Iface {
     public NPCoursewareCommentPage searchCoursewareCommentList(long coursewareId, int pageIndex, int rowsCount)
             throws NPException {
         long me = Calls.user(state, null);
-        List<Comment> rows = new ArrayList<Comment>();
-        for (Comment c : comments()) {
-            if (c.coursewareId == coursewareId && c.parentCommentId <= 0 && c.isValid) {
-                rows.add(c);
-            }
-        }
-        Collections.sort(rows, new Comparator<Comment>() {
-            @Override
-            public int compare(Comment a, Comment b) {
-                return Long.compare(b.commentTime, a.commentTime);
-            }
-        });
-        List<NPCoursewareComment> page = new ArrayList<NPCoursewareComment>();
-        for (Comment c : Calls.page(rows, pageIndex, rowsCount)) {
-            page.add(answer(c, me));
-        }
-        return new NPCoursewareCommentPage(Calls.pageInfo(rows.size(), rowsCount), page);
+        List<Comment> rows = Rows.where(comments(),
+                c -> c.coursewareId == coursewareId && c.parentCommentId <= 0 && c.isValid);
+        rows.sort((a, b) -> Long.compare(b.commentTime, a.commentTime));
+        return Rows.page(rows, pageIndex, rowsCount, c -> answer(c, me), NPCoursewareCommentPage::new);
     }
 
     private long newComment(long coursewareId, String content, long parentId) throws NPException {
@@ -556,10 +469,7 @@ public class DiscussModule implements DiscussService.Iface {
 
     @Override
     public NPDiscussRetValDto addAgreedComment(long commentId) throws NPException {
-        long me = Calls.user(state, null);
-        Comment c = comment(commentId);
-        c.agreeUserIds = Roster.with(c.agreeUserIds, me);
-        return new NPDiscussRetValDto();
+        return agree(Calls.user(state, null), comment(commentId), true);
     }
 
     @Override
@@ -580,21 +490,12 @@ public class DiscussModule implements DiscussService.Iface {
 
     @Override
     public NPDiscussRetValDto cancelAgreedComment(long commentId) throws NPException {
-        long me = Calls.user(state, null);
-        Comment c = comment(commentId);
-        c.agreeUserIds = Roster.without(c.agreeUserIds, me);
-        return new NPDiscussRetValDto();
+        return agree(Calls.user(state, null), comment(commentId), false);
     }
 
     @Override
     public int GetCommentCount(long coursewareId) throws NPException {
         Calls.user(state, null);
-        int n = 0;
-        for (Comment c : comments()) {
-            if (c.coursewareId == coursewareId && c.isValid) {
-                n++;
-            }
-        }
-        return n;
+        return Rows.count(comments(), c -> c.coursewareId == coursewareId && c.isValid);
     }
 }

@@ -71,50 +71,17 @@ final class WebApiRoutes {
 
     static void register(StandInServer server, ServerState state) {
         final WebApiRoutes api = new WebApiRoutes(state);
-        server.route("/Exercises/Get", new StandInServer.Route() {
-            @Override
-            public StandInServer.Response handle(StandInServer.Request request) {
-                return api.answer(request, "GET", new Call() {
-                    @Override
-                    public String run(StandInServer.Request r, long me) throws NPException {
-                        return api.exercise(id(r)).toString();
-                    }
-                });
-            }
-        });
-        server.route("/HTE/Info", new StandInServer.Route() {
-            @Override
-            public StandInServer.Response handle(StandInServer.Request request) {
-                return api.answer(request, "GET", new Call() {
-                    @Override
-                    public String run(StandInServer.Request r, long me) throws NPException {
-                        return api.info(id(r));
-                    }
-                });
-            }
-        });
-        server.route("/HTE/CreateFullHTE", new StandInServer.Route() {
-            @Override
-            public StandInServer.Response handle(StandInServer.Request request) {
-                return api.answer(request, "POST", new Call() {
-                    @Override
-                    public String run(StandInServer.Request r, long me) throws NPException {
-                        return String.valueOf(api.createFull(api.gson.fromJson(r.bodyText(), CreateFullHte.class), me));
-                    }
-                });
-            }
-        });
-        server.route("/HTE/CreateHTEForPaper", new StandInServer.Route() {
-            @Override
-            public StandInServer.Response handle(StandInServer.Request request) {
-                return api.answer(request, "POST", new Call() {
-                    @Override
-                    public String run(StandInServer.Request r, long me) throws NPException {
-                        return String.valueOf(api.createForPaper(api.gson.fromJson(r.bodyText(), CreateHteForPaper.class), me));
-                    }
-                });
-            }
-        });
+        api.route(server, "/Exercises/Get", "GET", (r, me) -> api.exercise(id(r)).toString());
+        api.route(server, "/HTE/Info", "GET", (r, me) -> api.info(id(r)));
+        api.route(server, "/HTE/CreateFullHTE", "POST",
+                (r, me) -> String.valueOf(api.createFull(api.gson.fromJson(r.bodyText(), CreateFullHte.class), me)));
+        api.route(server, "/HTE/CreateHTEForPaper", "POST",
+                (r, me) -> String.valueOf(api.createForPaper(api.gson.fromJson(r.bodyText(), CreateHteForPaper.class), me)));
+    }
+
+    /** Serves the path: calls of the method answered by the call, others an error (see answer). */
+    private void route(StandInServer server, String path, String method, Call call) {
+        server.route(path, request -> answer(request, method, call));
     }
 
     interface Call {
@@ -131,7 +98,6 @@ final class WebApiRoutes {
     }
 
     private StandInServer.Response answer(StandInServer.Request request, String method, Call call) {
-        StandInServer.Response response;
         try {
             if (!method.equalsIgnoreCase(request.method)) {
                 throw Calls.error(Calls.BAD_ARGUMENT, "不支持 " + request.method);
@@ -140,20 +106,25 @@ final class WebApiRoutes {
             if (me < 0) {
                 throw Calls.error(Calls.NOT_LOGGED_IN, "登录信息已失效，请重新登录");
             }
-            response = StandInServer.Response.text(200, "application/json; charset=utf-8", call.run(request, me));
-            response.headers.put("ErrorCode", "0");
+            return response("0", call.run(request, me));
         } catch (NPException e) {
-            JsonObject body = new JsonObject();
-            body.addProperty("ErrorMessage", e.errorMessage);
-            response = StandInServer.Response.text(200, "application/json; charset=utf-8", body.toString());
-            response.headers.put("ErrorCode", e.errorCode);
+            return failure(e.errorCode, e.errorMessage);
         } catch (RuntimeException e) {
-            JsonObject body = new JsonObject();
-            body.addProperty("ErrorMessage", String.valueOf(e.getMessage()));
-            response = StandInServer.Response.text(200, "application/json; charset=utf-8", body.toString());
-            response.headers.put("ErrorCode", "-100");
+            return failure("-100", String.valueOf(e.getMessage()));
         }
+    }
+
+    /** A JSON body with its ErrorCode header. */
+    private static StandInServer.Response response(String errorCode, String body) {
+        StandInServer.Response response = StandInServer.Response.text(200, "application/json; charset=utf-8", body);
+        response.headers.put("ErrorCode", errorCode);
         return response;
+    }
+
+    private static StandInServer.Response failure(String errorCode, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("ErrorMessage", message);
+        return response(errorCode, body.toString());
     }
 
     private static JsonArray strings(List<String> values) {
