@@ -3,6 +3,7 @@ package cn.telnoren.courseteacher.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
@@ -16,10 +17,9 @@ import android.widget.TextView;
 import cn.telnoren.courseteacher.R;
 import cn.telnoren.courseteacher.activity.AskThemeActivity;
 import cn.telnoren.courseteacher.activity.MainActivity;
-import cn.telnoren.courseteacher.common.base.fragment.NPBaseListFragment;
 import cn.telnoren.courseteacher.uimanager.CourseHomeManager;
 
-import com.handmark.pulltorefresh.library.NPScrollToLastCallBack;
+import com.newport.service.common.NPPage;
 import com.newport.service.course.NPCourse;
 import com.newport.service.discuss.NPDiscussTopic;
 import com.newport.service.discuss.NPDiscussTopicPage;
@@ -30,15 +30,10 @@ import com.newport.service.type.NPTopicSortType;
 import com.newport.service.type.NPTopicType;
 import com.talroro.api.NPAPIDiscuss;
 import com.talroro.control.base.adapter.NPBaseAdapter;
-import com.talroro.entity.NPPaginationInfo;
-import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The course discussion tab of the course home (written for the missing outer class of AskFragment$1..$6 and
@@ -48,7 +43,7 @@ import java.util.Locale;
  * by the broadcasts ACTION_RELOAD ($3), ACTION_AGREE ($4), ACTION_REPLY ($5) and ACTION_REMOVE ($6), each with the
  * row's "prisePosition".
  */
-public class AskFragment extends NPBaseListFragment {
+public class AskFragment extends DiscussListFragment<NPDiscussTopicPage> {
 
     public static final String ACTION_RELOAD = "cn.telnoren.courseteacher.ask.RELOAD";
     public static final String ACTION_AGREE = "cn.telnoren.courseteacher.ask.AGREE_COUNT";
@@ -64,10 +59,6 @@ public class AskFragment extends NPBaseListFragment {
     AskFragment$4 mAgreeReceiver;
     AskFragment$5 mReplyReceiver;
     AskFragment$6 mRemoveReceiver;
-    int mLoadSeq;
-    NPScrollToLastCallBack mScrollToLastCallBack;
-    /** A load is under way: the rows drawn meanwhile ask for no further page. */
-    boolean mLoading;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,10 +92,7 @@ public class AskFragment extends NPBaseListFragment {
         setNavitationBar(view, getResources().getString(R.string.teachc_ask_title), R.drawable.setting_nav_menu, -1);
         initNetworkAndProgressView(view);
         mPopupView = inflater.inflate(R.layout.teachc_ask_popup, null);
-        mPopupWindow = new PopupWindow(mPopupView, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mPopupWindow.setOutsideTouchable(true);
-        mPopupWindow.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        mPopupWindow = popup(mPopupView);
         mDiscussAdapter = new MyDiscussAdapter(this);
         initListView(view, mDiscussAdapter);
         mScrollToLastCallBack = new AskFragment$2(this);
@@ -125,19 +113,30 @@ public class AskFragment extends NPBaseListFragment {
     /** A pull-down (or a broadcast) loads the first page again; $2 sets PullUp for the next page. */
     @Override
     public void loadingDataList() {
-        if (mCourse == null || mListView == null) {
-            return;
+        if (mCourse != null) {
+            super.loadingDataList();
         }
-        if (!mPaginationInfo.whetherPullUpToRefresh()) {
-            mPaginationInfo.currentPageNum = 0;
-        }
-        loadingDataBegin();
-        mLoading = true;
-        int page = mPaginationInfo.currentPageNum + 1;
-        mPaginationInfo.refreshState = NPPaginationInfo.RefreshState.PullDown;
+    }
+
+    @Override
+    void requestPage(int page, int rows, NPOnClientCallback<NPDiscussTopicPage> callback) {
         NPAPIDiscuss.sharedInstance().listDiscuss(mCourse.uid, NPDiscussType.Course, NPQueryRange.All,
-                (NPTopicType) null, NPQueryDate.All, NPTopicSortType.CreateTime, page, mPaginationInfo.pageRowsCount,
-                new TopicPageCallback(++mLoadSeq, page));
+                (NPTopicType) null, NPQueryDate.All, NPTopicSortType.CreateTime, page, rows, callback);
+    }
+
+    @Override
+    NPPage pageOf(NPDiscussTopicPage result) {
+        return result.page;
+    }
+
+    @Override
+    void addRows(int page, NPDiscussTopicPage result) {
+        if (page == 1) {
+            mTopicList.clear();
+        }
+        if (result.topics != null) {
+            mTopicList.addAll(result.topics);
+        }
     }
 
     @Override
@@ -169,16 +168,17 @@ public class AskFragment extends NPBaseListFragment {
         }
     }
 
-    static NPPaginationInfo access$000(AskFragment fragment) {
-        return fragment.mPaginationInfo;
+    /** A topic's title after its kind ("[question] ..."), as the list and the topic screen show it. */
+    static String topicTitle(Resources res, NPDiscussTopic topic) {
+        String kind = res.getString(
+                topic.topicType == NPTopicType.FQA ? R.string.teachc_question : R.string.teachc_topic_title);
+        return "[" + kind + "] " + (topic.title == null ? "" : topic.title);
     }
 
-    static NPPaginationInfo access$100(AskFragment fragment) {
-        return fragment.mPaginationInfo;
-    }
-
-    static NPPaginationInfo access$200(AskFragment fragment) {
-        return fragment.mPaginationInfo;
+    /** Who wrote the topic, and when. */
+    static String topicInfo(NPDiscussTopic topic) {
+        String author = topic.createUser == null || topic.createUser.name == null ? "" : topic.createUser.name;
+        return author + "  " + formatTime(topic.createTime);
     }
 
     static List<NPDiscussTopic> access$300(AskFragment fragment) {
@@ -213,53 +213,6 @@ public class AskFragment extends NPBaseListFragment {
         fragment.analyticsEvent(eventId, eventLabel);
     }
 
-    /** A page of the list arrived (the callback calls this: the base class's members are protected). */
-    void pageLoaded(int seq, int page, NPDiscussTopicPage result) {
-        if (!isAdded() || seq != mLoadSeq) {
-            return;
-        }
-        mLoading = false;
-        if (page == 1) {
-            mTopicList.clear();
-        }
-        mPaginationInfo.currentPageNum = page;
-        if (result.page != null) {
-            mPaginationInfo.totalPagesCount = (int) result.page.totalPagesCount;
-            mPaginationInfo.totalRowCount = (int) result.page.totalRowsCount;
-        }
-        if (result.topics != null) {
-            mTopicList.addAll(result.topics);
-        }
-        loadingDataSucceed();
-    }
-
-    void pageFailed(int seq, NPError error) {
-        if (isAdded() && seq == mLoadSeq) {
-            mLoading = false;
-            loadingDataError(error);
-        }
-    }
-
-    class TopicPageCallback implements NPOnClientCallback<NPDiscussTopicPage> {
-        private final int mSeq;
-        private final int mPage;
-
-        TopicPageCallback(int seq, int page) {
-            mSeq = seq;
-            mPage = page;
-        }
-
-        @Override
-        public void onSuccess(NPDiscussTopicPage result) {
-            pageLoaded(mSeq, mPage, result);
-        }
-
-        @Override
-        public void onError(NPError error) {
-            pageFailed(mSeq, error);
-        }
-    }
-
     public static class ViewHoler {
         public TextView title;
         public TextView content;
@@ -270,7 +223,6 @@ public class AskFragment extends NPBaseListFragment {
 
     public static class MyDiscussAdapter extends NPBaseAdapter {
         public final AskFragment this$0;
-        private final SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
         public MyDiscussAdapter(AskFragment fragment) {
             this.this$0 = fragment;
@@ -307,19 +259,14 @@ public class AskFragment extends NPBaseListFragment {
                 viewHolder = (ViewHoler) convertView.getTag();
             }
             NPDiscussTopic topic = this$0.mTopicList.get(position);
-            String kind = this$0.getResources().getString(
-                    topic.topicType == NPTopicType.FQA ? R.string.teachc_question : R.string.teachc_topic_title);
-            viewHolder.title.setText("[" + kind + "] " + (topic.title == null ? "" : topic.title));
+            viewHolder.title.setText(topicTitle(this$0.getResources(), topic));
             viewHolder.content.setText(topic.content);
-            String author = topic.createUser == null || topic.createUser.name == null ? "" : topic.createUser.name;
-            viewHolder.info.setText(author + "  " + mDateFormat.format(new Date(topic.createTime)));
+            viewHolder.info.setText(topicInfo(topic));
             viewHolder.counts.setText(this$0.getResources().getString(R.string.teachc_agrees, (int) topic.agreeCount)
                     + "  " + this$0.getResources().getString(R.string.teachc_replies, (int) topic.replyCount));
             viewHolder.more.setOnClickListener(
                     new AskFragment$MyDiscussAdapter$1(this, topic.uid, viewHolder, position));
-            if (position == getCount() - 1 && !this$0.mLoading && this$0.mScrollToLastCallBack != null) {
-                this$0.mScrollToLastCallBack.onScrollToLast(position);
-            }
+            this$0.rowDrawn(position, getCount());
             return convertView;
         }
     }

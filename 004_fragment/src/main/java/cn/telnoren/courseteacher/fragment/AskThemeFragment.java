@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -19,29 +18,22 @@ import android.widget.Toast;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.telnoren.courseteacher.R;
 import cn.telnoren.courseteacher.activity.GalleryActivity;
-import cn.telnoren.courseteacher.common.base.fragment.NPBaseListFragment;
 
-import com.handmark.pulltorefresh.library.NPScrollToLastCallBack;
+import com.newport.service.common.NPPage;
 import com.newport.service.discuss.NPDiscussAttachment;
 import com.newport.service.discuss.NPDiscussReply;
 import com.newport.service.discuss.NPDiscussReplyPage;
 import com.newport.service.discuss.NPDiscussTopic;
 import com.newport.service.type.NPReplyTag;
-import com.newport.service.type.NPTopicType;
 import com.talroro.api.NPAPIDiscuss;
-import com.talroro.config.NPResourceDefinition;
 import com.talroro.control.base.adapter.NPBaseAdapter;
 import com.talroro.entity.NPPaginationInfo;
 import com.talroro.error.NPError;
 import com.talroro.npskinlib.CommonSkinConfig;
 import com.talroro.reflector.NPOnClientCallback;
-import com.talroro.utils.imageloader.HexImageLoader;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * A discussion topic with its replies (written for the missing outer class of AskThemeFragment$1..$10 and
@@ -51,7 +43,7 @@ import java.util.Locale;
  * reply, and on questions mark or unmark as the answer). A posted reply arrives by ACTION_REPLY_POSTED ($6). The
  * list of topics (AskFragment) hears of the changes at the row's "prisePosition".
  */
-public class AskThemeFragment extends NPBaseListFragment {
+public class AskThemeFragment extends DiscussListFragment<NPDiscussReplyPage> {
 
     /** Sent by NewAskPostFragment after a reply of this topic was posted. */
     public static final String ACTION_REPLY_POSTED = "cn.telnoren.courseteacher.asktheme.REPLY_POSTED";
@@ -84,9 +76,6 @@ public class AskThemeFragment extends NPBaseListFragment {
     long mReplyCount;
     boolean mIsCollected;
     AskThemeFragment$6 mReplyReceiver;
-    NPScrollToLastCallBack mScrollToLastCallBack;
-    boolean mLoading;
-    int mLoadSeq;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -138,10 +127,7 @@ public class AskThemeFragment extends NPBaseListFragment {
         mPraiseAnimation.setAnimationListener(new AskThemeFragment$2(this));
 
         mAsknitili = inflater.inflate(R.layout.teachc_ask_reply_popup, null);
-        mpopupWindow2 = new PopupWindow(mAsknitili, ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mpopupWindow2.setOutsideTouchable(true);
-        mpopupWindow2.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        mpopupWindow2 = popup(mAsknitili);
 
         mScrollToLastCallBack = new AskThemeFragment$1(this);
         mReplyAdapter = new MyAdapter(this);
@@ -188,19 +174,31 @@ public class AskThemeFragment extends NPBaseListFragment {
     }
 
     @Override
-    public void loadingDataList() {
-        if (mListView == null) {
-            return;
+    void requestPage(int page, int rows, NPOnClientCallback<NPDiscussReplyPage> callback) {
+        NPAPIDiscuss.sharedInstance().listReplysByTopic(mTopicUid, page, rows, callback);
+    }
+
+    @Override
+    NPPage pageOf(NPDiscussReplyPage result) {
+        return result.page;
+    }
+
+    /** The replies of a page; the replies to each come after it (ChildReplyCallback). */
+    @Override
+    void addRows(int page, NPDiscussReplyPage result) {
+        if (page == 1) {
+            mReplyList.clear();
+            mChildIds.clear();
         }
-        if (!mPaginationInfo.whetherPullUpToRefresh()) {
-            mPaginationInfo.currentPageNum = 0;
+        if (result.replys != null) {
+            mReplyList.addAll(result.replys);
+            for (NPDiscussReply reply : result.replys) {
+                if (reply.replyCount > 0) {
+                    NPAPIDiscuss.sharedInstance().listReplysByParent(reply.uid, 1, 100,
+                            new ChildReplyCallback(mLoadSeq, reply.uid));
+                }
+            }
         }
-        loadingDataBegin();
-        mLoading = true;
-        int page = mPaginationInfo.currentPageNum + 1;
-        mPaginationInfo.refreshState = NPPaginationInfo.RefreshState.PullDown;
-        NPAPIDiscuss.sharedInstance().listReplysByTopic(mTopicUid, page, mPaginationInfo.pageRowsCount,
-                new ReplyPageCallback(++mLoadSeq, page));
     }
 
     public void MobClickEvent(String eventId, String eventLabel) {
@@ -211,11 +209,8 @@ public class AskThemeFragment extends NPBaseListFragment {
     void showTopic(NPDiscussTopic topic) {
         mTopic = topic;
         mIsCollected = topic.userAction != null && topic.userAction.isCollect;
-        String kind = getResources().getString(
-                topic.topicType == NPTopicType.FQA ? R.string.teachc_question : R.string.teachc_topic_title);
-        mTitleText.setText("[" + kind + "] " + (topic.title == null ? "" : topic.title));
-        String author = topic.createUser == null || topic.createUser.name == null ? "" : topic.createUser.name;
-        mInfoText.setText(author + "  " + formatTime(topic.createTime));
+        mTitleText.setText(AskFragment.topicTitle(getResources(), topic));
+        mInfoText.setText(AskFragment.topicInfo(topic));
         mContentText.setText(topic.content);
         List<NPDiscussAttachment> files = topic.listDiscussAttachment;
         showImages(files, mTopicImage, mTopicImages);
@@ -295,41 +290,15 @@ public class AskThemeFragment extends NPBaseListFragment {
         }
     }
 
-    String formatTime(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
-    }
-
-    /** One photo as an image, more as a grid; the attachment's url is the resource id of the file. */
+    /** One photo as an image, more as a grid (ResourceImageAdapter). */
     void showImages(List<NPDiscussAttachment> files, ImageView single, GridView grid) {
-        single.setVisibility(View.GONE);
-        grid.setVisibility(View.GONE);
-        if (files == null || files.isEmpty()) {
-            return;
-        }
-        if (files.size() == 1) {
-            single.setVisibility(View.VISIBLE);
-            HexImageLoader.loadingImage(NPResourceDefinition.getResourceUrl(files.get(0).url), single,
-                    R.drawable.teachc_icon_photo_default);
-        } else {
-            List<String> ids = new ArrayList<String>();
+        List<String> ids = new ArrayList<String>();
+        if (files != null) {
             for (NPDiscussAttachment file : files) {
                 ids.add(file.url);
             }
-            grid.setVisibility(View.VISIBLE);
-            grid.setAdapter(new ResourceImageAdapter(ids));
         }
-    }
-
-    static NPPaginationInfo access$000(AskThemeFragment fragment) {
-        return fragment.mPaginationInfo;
-    }
-
-    static NPPaginationInfo access$100(AskThemeFragment fragment) {
-        return fragment.mPaginationInfo;
-    }
-
-    static NPPaginationInfo access$200(AskThemeFragment fragment) {
-        return fragment.mPaginationInfo;
+        ResourceImageAdapter.show(this, ids, single, grid);
     }
 
     static int access$300(AskThemeFragment fragment) {
@@ -407,60 +376,6 @@ public class AskThemeFragment extends NPBaseListFragment {
         fragment.analyticsEvent(eventId, eventLabel);
     }
 
-    /** A page of the list arrived (the callback calls this: the base class's members are protected). */
-    void pageLoaded(int seq, int page, NPDiscussReplyPage result) {
-        if (!isAdded() || seq != mLoadSeq) {
-            return;
-        }
-        mLoading = false;
-        if (page == 1) {
-            mReplyList.clear();
-            mChildIds.clear();
-        }
-        mPaginationInfo.currentPageNum = page;
-        if (result.page != null) {
-            mPaginationInfo.totalPagesCount = (int) result.page.totalPagesCount;
-            mPaginationInfo.totalRowCount = (int) result.page.totalRowsCount;
-        }
-        if (result.replys != null) {
-            mReplyList.addAll(result.replys);
-            for (NPDiscussReply reply : result.replys) {
-                if (reply.replyCount > 0) {
-                    NPAPIDiscuss.sharedInstance().listReplysByParent(reply.uid, 1, 100,
-                            new ChildReplyCallback(seq, reply.uid));
-                }
-            }
-        }
-        loadingDataSucceed();
-    }
-
-    void pageFailed(int seq, NPError error) {
-        if (isAdded() && seq == mLoadSeq) {
-            mLoading = false;
-            loadingDataError(error);
-        }
-    }
-
-    class ReplyPageCallback implements NPOnClientCallback<NPDiscussReplyPage> {
-        private final int mSeq;
-        private final int mPage;
-
-        ReplyPageCallback(int seq, int page) {
-            mSeq = seq;
-            mPage = page;
-        }
-
-        @Override
-        public void onSuccess(NPDiscussReplyPage result) {
-            pageLoaded(mSeq, mPage, result);
-        }
-
-        @Override
-        public void onError(NPError error) {
-            pageFailed(mSeq, error);
-        }
-    }
-
     /** The replies to one reply, put under it. */
     class ChildReplyCallback implements NPOnClientCallback<NPDiscussReplyPage> {
         private final int mSeq;
@@ -490,40 +405,6 @@ public class AskThemeFragment extends NPBaseListFragment {
 
         @Override
         public void onError(NPError error) {
-        }
-    }
-
-    /** Photos given by resource id, for the grids of the topic and of the replies. */
-    class ResourceImageAdapter extends BaseAdapter {
-        private final List<String> mIds;
-
-        ResourceImageAdapter(List<String> ids) {
-            mIds = ids;
-        }
-
-        @Override
-        public int getCount() {
-            return mIds.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mIds.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.teachc_image_cell, parent, false);
-            }
-            HexImageLoader.loadingImage(NPResourceDefinition.getResourceUrl(mIds.get(position)),
-                    (ImageView) convertView, R.drawable.teachc_icon_photo_default);
-            return convertView;
         }
     }
 
@@ -587,9 +468,7 @@ public class AskThemeFragment extends NPBaseListFragment {
             viewHolder.images.setOnItemClickListener(new AskThemeFragment$MyAdapter$2(this, reply));
             viewHolder.praise.setOnClickListener(new AskThemeFragment$MyAdapter$3(this, reply, viewHolder, position));
             viewHolder.more.setOnClickListener(new ReplyMoreClickListener(this, reply, position, viewHolder));
-            if (position == getCount() - 1 && !fragment.mLoading && fragment.mScrollToLastCallBack != null) {
-                fragment.mScrollToLastCallBack.onScrollToLast(position);
-            }
+            fragment.rowDrawn(position, getCount());
             return convertView;
         }
 

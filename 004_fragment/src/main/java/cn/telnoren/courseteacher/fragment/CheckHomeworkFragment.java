@@ -8,7 +8,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import cn.telnoren.courseteacher.common.base.fragment.NPBaseListFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.talroro.api.NPAPICourse;
 import com.talroro.api.NPAPIHte;
-import com.talroro.control.base.adapter.NPBaseAdapter;
 import com.talroro.entity.NPPaginationInfo;
 import com.talroro.error.NPError;
 import com.talroro.npskinlib.CommonSkinConfig;
@@ -312,31 +310,16 @@ public class CheckHomeworkFragment extends NPBaseListFragment {
 		}
 	}
 
-	class ScoreAdapter extends NPBaseAdapter {
-		@Override
-		public int getCount() {
-			return mScoreList.size();
+	class ScoreAdapter extends ListRowAdapter<NPStudentHteScore> {
+		ScoreAdapter() {
+			super(CheckHomeworkFragment.this, mScoreList, R.layout.check_homework_item);
 		}
 
 		@Override
-		public NPStudentHteScore getItem(int position) {
-			return mScoreList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.check_homework_item, parent, false);
-			}
-			NPStudentHteScore score = getItem(position);
-			((TextView) convertView.findViewById(R.id.check_homework_item_name)).setText(score.stuName);
-			((TextView) convertView.findViewById(R.id.check_homework_item_number)).setText(score.stuNo);
-			((TextView) convertView.findViewById(R.id.check_homework_item_class)).setText(score.className);
+		void bindView(View row, int position, NPStudentHteScore score) {
+			((TextView) row.findViewById(R.id.check_homework_item_name)).setText(score.stuName);
+			((TextView) row.findViewById(R.id.check_homework_item_number)).setText(score.stuNo);
+			((TextView) row.findViewById(R.id.check_homework_item_class)).setText(score.className);
 			String result;
 			if (!score.isSubmit) {
 				result = getResources().getString(R.string.check_homework_not_submitted);
@@ -347,8 +330,7 @@ public class CheckHomeworkFragment extends NPBaseListFragment {
 					result += " " + getResources().getString(R.string.check_homework_not_marked);
 				}
 			}
-			((TextView) convertView.findViewById(R.id.check_homework_item_score)).setText(result);
-			return convertView;
+			((TextView) row.findViewById(R.id.check_homework_item_score)).setText(result);
 		}
 
 		private String formatScore(double value) {
@@ -357,39 +339,24 @@ public class CheckHomeworkFragment extends NPBaseListFragment {
 	}
 
 	/** The classes of the popup; the chosen one is marked. */
-	public class ClassListAdapter extends BaseAdapter {
+	public class ClassListAdapter extends ListRowAdapter<NPClass> {
 		private int mSelectedPosition;
+
+		ClassListAdapter() {
+			super(CheckHomeworkFragment.this, mClassList, R.layout.check_homework_class_item);
+		}
 
 		public void setSelectedPosition(int position) {
 			mSelectedPosition = position;
 		}
 
 		@Override
-		public int getCount() {
-			return mClassList.size();
-		}
-
-		@Override
-		public NPClass getItem(int position) {
-			return mClassList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.check_homework_class_item, parent, false);
-			}
-			TextView text = (TextView) convertView.findViewById(R.id.check_homework_class_item_name);
-			text.setText(getItem(position).name);
+		void bindView(View row, int position, NPClass item) {
+			TextView text = (TextView) row.findViewById(R.id.check_homework_class_item_name);
+			text.setText(item.name);
 			text.setSelected(position == mSelectedPosition);
-			convertView.findViewById(R.id.check_homework_class_item_check)
+			row.findViewById(R.id.check_homework_class_item_check)
 					.setVisibility(position == mSelectedPosition ? View.VISIBLE : View.INVISIBLE);
-			return convertView;
 		}
 	}
 }

@@ -7,7 +7,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -147,12 +146,13 @@ public class CourseHomeFragment extends NPBaseFragment {
 
 	/** Called by $13 when the homework arrived. */
 	void showHteList(List<NPHte> list) {
-		mHteList.clear();
-		if (list != null) {
-			mHteList.addAll(list);
-		}
-		mHteAdapter.notifyDataSetChanged();
-		mHteEmptyText.setVisibility(mHteList.isEmpty() ? View.VISIBLE : View.GONE);
+		showRows(mHteAdapter, list, mHteEmptyText);
+	}
+
+	private <T> void showRows(ListRowAdapter<T> adapter, List<T> list, TextView emptyText) {
+		adapter.setItems(list);
+		adapter.notifyDataSetChanged();
+		emptyText.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
 	/** The shortcut buttons open their pages through $13's listeners. */
@@ -233,15 +233,9 @@ public class CourseHomeFragment extends NPBaseFragment {
 	class NotificationCallback implements NPOnClientCallback<List<NPNotification>> {
 		@Override
 		public void onSuccess(List<NPNotification> list) {
-			if (!isAdded()) {
-				return;
+			if (isAdded()) {
+				showRows(mNotificationAdapter, list, mNotificationEmptyText);
 			}
-			mNotificationList.clear();
-			if (list != null) {
-				mNotificationList.addAll(list);
-			}
-			mNotificationAdapter.notifyDataSetChanged();
-			mNotificationEmptyText.setVisibility(mNotificationList.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 
 		@Override
@@ -286,63 +280,31 @@ public class CourseHomeFragment extends NPBaseFragment {
 		}
 	}
 
-	class HteAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return mHteList.size();
+	class HteAdapter extends ListRowAdapter<NPHte> {
+		HteAdapter() {
+			super(CourseHomeFragment.this, mHteList, R.layout.course_home_hte_item);
 		}
 
 		@Override
-		public NPHte getItem(int position) {
-			return mHteList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.course_home_hte_item, parent, false);
-			}
-			NPHte hte = getItem(position);
-			((TextView) convertView.findViewById(R.id.course_home_hte_name)).setText(hte.name);
-			((TextView) convertView.findViewById(R.id.course_home_hte_count)).setText(
+		void bindView(View row, int position, NPHte hte) {
+			((TextView) row.findViewById(R.id.course_home_hte_name)).setText(hte.name);
+			((TextView) row.findViewById(R.id.course_home_hte_count)).setText(
 					getResources().getString(R.string.course_home_hte_submitted, hte.submittedStuCount, hte.totalStuCount));
-			((TextView) convertView.findViewById(R.id.course_home_hte_time)).setText(
+			((TextView) row.findViewById(R.id.course_home_hte_time)).setText(
 					NPTimeUtil.timestamp2String(hte.endDateTime, NPTimeUtil.NPDateFormatterType.yyyyMMddHHmm));
-			return convertView;
 		}
 	}
 
-	class NotificationAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return mNotificationList.size();
+	class NotificationAdapter extends ListRowAdapter<NPNotification> {
+		NotificationAdapter() {
+			super(CourseHomeFragment.this, mNotificationList, R.layout.course_home_notification_item);
 		}
 
 		@Override
-		public NPNotification getItem(int position) {
-			return mNotificationList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.course_home_notification_item, parent, false);
-			}
-			NPNotification notification = getItem(position);
-			((TextView) convertView.findViewById(R.id.course_home_notification_title)).setText(notification.title);
-			((TextView) convertView.findViewById(R.id.course_home_notification_time)).setText(
+		void bindView(View row, int position, NPNotification notification) {
+			((TextView) row.findViewById(R.id.course_home_notification_title)).setText(notification.title);
+			((TextView) row.findViewById(R.id.course_home_notification_time)).setText(
 					NPTimeUtil.timestamp2String(notification.createTime, NPTimeUtil.NPDateFormatterType.yyyyMMddHHmm));
-			return convertView;
 		}
 	}
 

@@ -17,7 +17,6 @@ import cn.telnoren.courseteacher.common.base.fragment.NPBaseListFragment;
 import cn.telnoren.courseteacher.uimanager.CourseHomeManager;
 
 import com.talroro.api.NPAPIHte;
-import com.talroro.control.base.adapter.NPBaseAdapter;
 import com.talroro.error.NPError;
 import com.talroro.npskinlib.CommonSkinConfig;
 import com.talroro.reflector.NPOnClientCallback;
@@ -47,6 +46,7 @@ public class HomeWorkTestFragment extends NPBaseListFragment {
 
 	private NPCourse mCourse;
 	private HomeWorkTestFragment$4 mRefreshReceiver;
+	private MyAdapter mHteAdapter;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,9 +58,9 @@ public class HomeWorkTestFragment extends NPBaseListFragment {
 		initNetworkAndProgressView(view);
 		mRefreshReceiver = new HomeWorkTestFragment$4(this);
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRefreshReceiver, new IntentFilter(ACTION_REFRESH));
-		MyAdapter adapter = new MyAdapter(this);
-		initListView(view, adapter);
-		mListView.getRefreshableView().setOnMenuItemClickListener(new HomeWorkTestFragment$MyAdapter$2(adapter));
+		mHteAdapter = new MyAdapter(this);
+		initListView(view, mHteAdapter);
+		mListView.getRefreshableView().setOnMenuItemClickListener(new HomeWorkTestFragment$MyAdapter$2(mHteAdapter));
 		return view;
 	}
 
@@ -109,10 +109,7 @@ public class HomeWorkTestFragment extends NPBaseListFragment {
 			if (!isAdded()) {
 				return;
 			}
-			hteList.clear();
-			if (list != null) {
-				hteList.addAll(list);
-			}
+			mHteAdapter.setItems(list);
 			loadingDataSucceed();
 		}
 
@@ -125,47 +122,28 @@ public class HomeWorkTestFragment extends NPBaseListFragment {
 	}
 
 	/** The rows; each row gets its own swipe menu ($1, built for the row just drawn). */
-	class MyAdapter extends NPBaseAdapter {
+	class MyAdapter extends ListRowAdapter<NPHte> {
 
 		public final HomeWorkTestFragment fragment;
 
 		MyAdapter(HomeWorkTestFragment fragment) {
+			super(fragment, fragment.hteList, R.layout.homework_test_item);
 			this.fragment = fragment;
 		}
 
 		@Override
-		public int getCount() {
-			return hteList.size();
-		}
-
-		@Override
-		public NPHte getItem(int position) {
-			return hteList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.homework_test_item, parent, false);
-			}
-			NPHte hte = getItem(position);
-			((TextView) convertView.findViewById(R.id.homework_test_item_name)).setText(hte.name);
-			((TextView) convertView.findViewById(R.id.homework_test_item_state)).setText(hte.isPublish
+		void bindView(View row, int position, NPHte hte) {
+			((TextView) row.findViewById(R.id.homework_test_item_name)).setText(hte.name);
+			((TextView) row.findViewById(R.id.homework_test_item_state)).setText(hte.isPublish
 					? getResources().getString(R.string.homework_test_published, hte.submittedStuCount, hte.totalStuCount)
 					: getResources().getString(R.string.homework_test_unpublished));
-			((TextView) convertView.findViewById(R.id.homework_test_item_time)).setText(hte.isPublish
+			((TextView) row.findViewById(R.id.homework_test_item_time)).setText(hte.isPublish
 					? getResources().getString(R.string.homework_test_time,
 							NPTimeUtil.timestamp2String(hte.publishDateTime, NPTimeUtil.NPDateFormatterType.yyyyMMddHHmm),
 							NPTimeUtil.timestamp2String(hte.endDateTime, NPTimeUtil.NPDateFormatterType.yyyyMMddHHmm))
 					: "");
 			// The list wraps this row in its menu right after this call, with the creator set here.
 			mListView.getRefreshableView().setMenuCreator(new HomeWorkTestFragment$MyAdapter$1(this, hte));
-			return convertView;
 		}
 	}
 }

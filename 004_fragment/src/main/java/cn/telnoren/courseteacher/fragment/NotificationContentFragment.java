@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,12 +18,10 @@ import cn.telnoren.courseteacher.common.base.fragment.NPBaseFragment;
 import com.newport.service.notification.NPNotification;
 import com.newport.service.notification.NPNotificationAttachment;
 import com.talroro.api.NPAPINotification;
-import com.talroro.config.NPResourceDefinition;
 import com.talroro.db.NPDBNotification;
 import com.talroro.error.NPError;
 import com.talroro.npskinlib.CommonSkinConfig;
 import com.talroro.reflector.NPOnClientCallback;
-import com.talroro.utils.imageloader.HexImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,17 +106,11 @@ public class NotificationContentFragment extends NPBaseFragment {
             mEventText.setVisibility(View.GONE);
         }
         mContentText.setText(notification.content);
-        List<NPNotificationAttachment> files = notification.attachment;
-        mImage.setVisibility(View.GONE);
-        mImages.setVisibility(View.GONE);
-        if (files.size() == 1) {
-            mImage.setVisibility(View.VISIBLE);
-            HexImageLoader.loadingImage(NPResourceDefinition.getResourceUrl(files.get(0).url), mImage,
-                    R.drawable.teachc_icon_photo_default);
-        } else if (files.size() > 1) {
-            mImages.setVisibility(View.VISIBLE);
-            mImages.setAdapter(new AttachmentAdapter(files));
+        List<String> ids = new ArrayList<String>();
+        for (NPNotificationAttachment file : notification.attachment) {
+            ids.add(file.url);
         }
+        ResourceImageAdapter.show(this, ids, mImage, mImages);
         NPAPINotification.sharedInstance().setMarkRead(notification.uid, new MarkedRead());
     }
 
@@ -181,39 +172,6 @@ public class NotificationContentFragment extends NPBaseFragment {
 
         @Override
         public void onError(NPError error) {
-        }
-    }
-
-    class AttachmentAdapter extends BaseAdapter {
-        private final List<NPNotificationAttachment> mFiles;
-
-        AttachmentAdapter(List<NPNotificationAttachment> files) {
-            mFiles = files;
-        }
-
-        @Override
-        public int getCount() {
-            return mFiles.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mFiles.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.teachc_image_cell, parent, false);
-            }
-            HexImageLoader.loadingImage(NPResourceDefinition.getResourceUrl(mFiles.get(position).url),
-                    (ImageView) convertView, R.drawable.teachc_icon_photo_default);
-            return convertView;
         }
     }
 }

@@ -1,7 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -14,7 +13,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -22,13 +20,8 @@ import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.telnoren.courseteacher.R;
-import cn.telnoren.courseteacher.common.base.fragment.NPBaseFragment;
 
-import com.talroro.control.photoalbum.Bimp;
 import com.talroro.control.slideswitch.NPSlideSwitch;
-import com.talroro.npskinlib.CommonSkinConfig;
-
-import info.wangchen.simplehud.SimpleHUD;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -47,66 +40,39 @@ import java.util.Map;
  * ($7), the album ($9, $2) and the preview ($2). Send checks the form, asks to confirm ($11 / $12), uploads the photos
  * to the CMS ($14) and sends (NotificationService sendNotification with the photos as attachments, $13).
  */
-public class SendNotificationFragment extends NPBaseFragment {
+public class SendNotificationFragment extends TeachCComposerFragment {
 
     static final int CHOOSE_CLASS = 200;
 
     LinkedHashMap<Long, String> mGroupList = new LinkedHashMap<Long, String>();
     boolean mIsActivity;
     Calendar mActivityTime;
-    boolean mSending;
 
     TextView mRecipientText;
     EditText mTitleEdit;
-    EditText mContentEdit;
     TextView mTimeText;
     NPSlideSwitch mActivitySwitch;
-    GridView mFaceGrid;
-    TeachCPhotos.ChosenPhotoAdapter mPhotoAdapter;
-    TeachCPhotos.FaceAdapter mFaceAdapter;
-    InputMethodManager mInputManager;
     PopupWindow mTimePopup;
     View mTimeView;
-    final Handler mHandler = new Handler();
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        Bimp.tempSelectBitmap.clear();
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.teachc_send_notification, container, false);
-        mAnalyticsPageName = getClass().getName();
-        setNavitationBar(view, getResources().getString(R.string.teachc_send_notification_title),
-                CommonSkinConfig.sharedInstance().navBarbackIconId, -1, null,
-                getResources().getString(R.string.teachc_send));
-        mInputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        View view = inflateComposer(inflater, container, R.layout.teachc_send_notification,
+                getResources().getString(R.string.teachc_send_notification_title), R.id.teachc_send_content,
+                new SendNotificationFragment$6(this));
 
         mRecipientText = (TextView) view.findViewById(R.id.teachc_send_recipient_names);
         view.findViewById(R.id.teachc_send_recipients).setOnClickListener(new SendNotificationFragment$4(this));
         mTitleEdit = (EditText) view.findViewById(R.id.teachc_send_title);
-        mContentEdit = (EditText) view.findViewById(R.id.teachc_send_content);
-        mContentEdit.setOnTouchListener(new SendNotificationFragment$6(this));
 
         mActivitySwitch = (NPSlideSwitch) view.findViewById(R.id.teachc_send_event_switch);
         mActivitySwitch.setSlideListener(new ActivitySwitch(new SendNotificationFragment$1(this)));
         mTimeText = (TextView) view.findViewById(R.id.teachc_send_event_time);
         mTimeText.setOnClickListener(new SendNotificationFragment$3(this));
 
-        GridView photoGrid = (GridView) view.findViewById(R.id.teachc_send_photos);
-        mPhotoAdapter = new TeachCPhotos.ChosenPhotoAdapter(getActivity());
-        photoGrid.setAdapter(mPhotoAdapter);
-        photoGrid.setOnItemClickListener(new SendNotificationFragment$2(this));
-
-        mFaceGrid = (GridView) view.findViewById(R.id.teachc_tool_faces);
-        mFaceAdapter = new TeachCPhotos.FaceAdapter(getActivity());
-        mFaceGrid.setAdapter(mFaceAdapter);
-        mFaceGrid.setOnItemClickListener(new SendNotificationFragment$5(this));
-        view.findViewById(R.id.teachc_tool_camera).setOnClickListener(new SendNotificationFragment$7(this));
-        view.findViewById(R.id.teachc_tool_face).setOnClickListener(new SendNotificationFragment$8(this));
-        view.findViewById(R.id.teachc_tool_picture).setOnClickListener(new SendNotificationFragment$9(this));
+        initTools(view, R.id.teachc_send_photos, new SendNotificationFragment$2(this),
+                new SendNotificationFragment$5(this), new SendNotificationFragment$7(this),
+                new SendNotificationFragment$8(this), new SendNotificationFragment$9(this));
 
         mTimeView = inflater.inflate(R.layout.teachc_time_popup, null);
         mTimeView.findViewById(R.id.teachc_time_ok).setOnClickListener(new TimeChosen());
@@ -117,37 +83,17 @@ public class SendNotificationFragment extends NPBaseFragment {
         return view;
     }
 
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navitationLeftBut) {
-            Bimp.tempSelectBitmap.clear();
-            backClick(v);
-        } else if (v.getId() == R.id.navitationRightTextBut) {
-            confirmSend();
-        }
-    }
-
+    /** The chosen classes come back from ChooseClassActivity; the camera, album and preview go to the base. */
     @SuppressWarnings("unchecked")
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == CHOOSE_CLASS) {
-            if (resultCode == Activity.RESULT_OK && data != null
-                    && data.getSerializableExtra("groupList") instanceof Map) {
-                mGroupList = new LinkedHashMap<Long, String>((Map<Long, String>) data.getSerializableExtra("groupList"));
-                showRecipients();
-            }
-            return;
+        if (requestCode != CHOOSE_CLASS) {
+            super.onActivityResult(requestCode, resultCode, data);
+        } else if (resultCode == Activity.RESULT_OK && data != null
+                && data.getSerializableExtra("groupList") instanceof Map) {
+            mGroupList = new LinkedHashMap<Long, String>((Map<Long, String>) data.getSerializableExtra("groupList"));
+            showRecipients();
         }
-        if (requestCode == TeachCPhotos.TAKE_PICTURE && resultCode == Activity.RESULT_OK) {
-            TeachCPhotos.addCameraPhoto(getActivity(), data);
-        }
-        mPhotoAdapter.notifyDataSetChanged();
-    }
-
-    /** The camera ($7). */
-    public void photo() {
-        TeachCPhotos.takePhoto(this);
     }
 
     void showRecipients() {
@@ -177,7 +123,8 @@ public class SendNotificationFragment extends NPBaseFragment {
     }
 
     /** Checks the form, then asks before sending ($11 sends, $12 cancels). */
-    void confirmSend() {
+    @Override
+    void sendClicked() {
         if (mSending) {
             return;
         }
@@ -202,9 +149,7 @@ public class SendNotificationFragment extends NPBaseFragment {
 
     /** Confirmed: the photos go up first ($14), then the notification ($13). */
     void send() {
-        mSending = true;
-        SimpleHUD.showLoadingMessage(getActivity(), getResources().getString(R.string.teachc_posting), false);
-        TeachCPhotos.upload(Bimp.tempSelectBitmap, new SendNotificationFragment$14(this));
+        uploadPhotos(new SendNotificationFragment$14(this));
     }
 
     void sendWithPhotos(List<String> resourceIds) {
@@ -223,18 +168,10 @@ public class SendNotificationFragment extends NPBaseFragment {
     }
 
     void sendDone(boolean sent, String message) {
-        mSending = false;
-        SimpleHUD.dismiss();
-        if (!isAdded()) {
-            return;
-        }
-        if (sent) {
-            Bimp.tempSelectBitmap.clear();
-            Toast.makeText(getActivity(), R.string.teachc_notification_sent, Toast.LENGTH_SHORT).show();
-            getActivity().finish();
-        } else {
-            Toast.makeText(getActivity(), message == null ? getResources().getString(R.string.teachc_upload_fail)
-                    : message, Toast.LENGTH_SHORT).show();
+        if (!sent) {
+            sendFailed(message);
+        } else if (sendEnded()) {
+            sent(R.string.teachc_notification_sent);
         }
     }
 
@@ -317,7 +254,7 @@ public class SendNotificationFragment extends NPBaseFragment {
     }
 
     static void access$800(SendNotificationFragment fragment) {
-        fragment.mFaceGrid.setVisibility(View.GONE);
+        fragment.hideFaces();
     }
 
     static void access$900(SendNotificationFragment fragment, String eventId, String eventLabel) {
@@ -328,14 +265,8 @@ public class SendNotificationFragment extends NPBaseFragment {
         fragment.analyticsEvent(eventId, eventLabel);
     }
 
-    /** The emoticon button: hides them when they show, else hides the keyboard and shows them after it ($15). */
     static void access$1100(SendNotificationFragment fragment) {
-        if (fragment.mFaceGrid.getVisibility() == View.VISIBLE) {
-            fragment.mFaceGrid.setVisibility(View.GONE);
-            return;
-        }
-        fragment.mInputManager.hideSoftInputFromWindow(fragment.mContentEdit.getWindowToken(), 0);
-        fragment.mHandler.post(new SendNotificationFragment$15(fragment));
+        fragment.toggleFaces(new SendNotificationFragment$15(fragment));
     }
 
     static void access$1200(SendNotificationFragment fragment, String eventId, String eventLabel) {
@@ -347,9 +278,7 @@ public class SendNotificationFragment extends NPBaseFragment {
     }
 
     static void access$1500(SendNotificationFragment fragment) {
-        if (fragment.isAdded()) {
-            fragment.mFaceGrid.setVisibility(View.VISIBLE);
-        }
+        fragment.showFaces();
     }
 
     static Handler access$1600(SendNotificationFragment fragment) {
