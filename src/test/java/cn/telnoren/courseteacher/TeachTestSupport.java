@@ -53,6 +53,7 @@ public final class TeachTestSupport {
 		NPServiceConfig.setCourseWareHost(server.host());
 		NPServiceConfig.setWebApiHost(server.host());
 		resetSession();
+		sShown = null;
 		final boolean[] done = new boolean[1];
 		final NPError[] failed = new NPError[1];
 		NPAPIUser.sharedInstance().login("teacher", "teacher123", new NPOnClientCallback<NPSession>() {
@@ -118,7 +119,7 @@ public final class TeachTestSupport {
 		fail("timed out waiting for " + what + (sShown == null ? "" : "; shown: " + texts(sShown)));
 	}
 
-	/** The view whose texts a timeout reports. */
+	/** The view whose texts a timeout reports: one of this test's screens, which the test names. */
 	public static View sShown;
 
 	public static void idle() throws Exception {
