@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -21,6 +22,7 @@ import cn.telnoren.courseteacher.activity.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.talroro.ebook.activity.CommonEbookActivationCodeActivity;
 import com.talroro.ebook.activity.CommonEbookConfirmActivationCodeActivity;
+import com.talroro.ebook.activity.CommonEbookEBookChapterActivity;
 import com.talroro.ebook.activity.CommonEbookMyEBookActivity;
 
 import org.junit.After;
@@ -42,6 +44,8 @@ import standin.server.EBookModule;
  * the confirm screen shows the book and its term, activating adds the book on the server, and the
  * shelf re-syncs, so the course's 高中数学·必修二 (not owned before, badged expired) is owned.
  * A code left empty or unknown to the server shows the screen's message and adds nothing.
+ * Getting a free book: the contents of the course's free 数学建模入门 (not owned) offer it free in their
+ * header; getting it makes the teacher its owner on the server, and its locked chapter opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
@@ -160,6 +164,36 @@ public class ActivationCodeJobTest {
 		for (EBookModule.SerialNumber s : support.state.table("serialNumbers", EBookModule.SerialNumber.class)) {
 			assertTrue(s.serialNumber + " stays unused", s.usedBy == 0 || "MATH-2026-0000".equals(s.serialNumber));
 		}
+	}
+
+	@Test
+	public void getFreeBookFromItsContents() throws Exception {
+		final CommonEbookEBookChapterActivity contents = EbookTabSteps.openContents(
+				Robolectric.buildActivity(MainActivity.class).setup().get(), "数学建模入门");
+		ExpandableListView list = (ExpandableListView) contents.findViewById(R.id.explistview);
+		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(contents), "Get it free"));
+
+		contents.findViewById(R.id.gotobuy).performClick();
+		TeachTestSupport.waitFor("the header without the offer", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				TeachTestSupport.layout(contents);
+				return !TeachTestSupport.shows(TeachTestSupport.content(contents), "Get it free");
+			}
+		});
+		EBookModule.Ownership owned = null;
+		for (EBookModule.Ownership o : support.state.table("ebookOwners", EBookModule.Ownership.class)) {
+			if (o.userId == 1001 && o.ebookId == 5004) {
+				owned = o;
+			}
+		}
+		assertNotNull("the server lists 5004 as the teacher's", owned);
+		assertTrue(owned.validityDate > System.currentTimeMillis());
+
+		// the chapter outside the trial now opens
+		TeachTestSupport.clickRow(list, "第二章 建模的步骤");
+		TeachTestSupport.layout(contents);
+		assertTrue(list.isGroupExpanded(2));
 	}
 
 	/** The type badge of the shelf cell showing name. */
