@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -112,7 +111,7 @@ public class StartJobsTest {
 		decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, 1080, 1920);
-		List<String> texts = texts(main.mMyCourseFragment.getView());
+		List<String> texts = TeachTestSupport.texts(main.mMyCourseFragment.getView());
 		assertTrue(texts.toString(), texts.contains("My courses"));
 		assertTrue(texts.toString(), texts.contains("高一数学"));
 		assertTrue(texts.toString(), texts.contains("大学物理·力学"));
@@ -122,7 +121,7 @@ public class StartJobsTest {
 		main.mMyCourseFragment.getView().findViewById(com.talroro.npbaseuilib.R.id.navitationLeftBut).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.mSlidingMenu.isMenuShowing());
-		assertTrue(texts(decor).toString(), texts(decor).contains("王老师"));
+		assertTrue(TeachTestSupport.texts(decor).toString(), TeachTestSupport.texts(decor).contains("王老师"));
 	}
 
 	private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
@@ -154,26 +153,5 @@ public class StartJobsTest {
 			}
 		}
 		return null;
-	}
-
-	static List<String> texts(View root) {
-		List<String> out = new ArrayList<String>();
-		collect(root, out);
-		return out;
-	}
-
-	private static void collect(View view, List<String> out) {
-		if (view == null || view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), out);
-			}
-		}
 	}
 }

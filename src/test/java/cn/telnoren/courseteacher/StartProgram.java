@@ -60,7 +60,7 @@ public class StartProgram {
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("screen: " + shown.getClass().getName() + " (" + png + ")");
-		System.out.println("visible texts: " + StartJobsTest.texts(decor));
+		System.out.println("visible texts: " + TeachTestSupport.texts(decor));
 		// the server stays up for the other tests of this sandbox
 	}
 }

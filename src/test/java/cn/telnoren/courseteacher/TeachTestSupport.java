@@ -140,7 +140,7 @@ public final class TeachTestSupport {
 		if (view == null || view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView) {
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			out.add(((TextView) view).getText().toString());
 		}
 		if (view instanceof ViewGroup) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import cn.telnoren.courseteacher.StandInApplication;
+import cn.telnoren.courseteacher.TeachTestSupport;
 import cn.telnoren.courseteacher.activity.MainActivity;
 import cn.telnoren.courseteacher.common.login.LoginSelected;
 
@@ -29,7 +30,6 @@ import com.newport.service.user.NPUser;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -70,7 +70,7 @@ final class AccountSteps {
 			if (System.currentTimeMillis() > end) {
 				SweetAlertDialog shown = alert();
 				fail("timed out waiting for " + what + "; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-						+ (shown == null ? "" : "; alert: " + texts(shown.getWindow().getDecorView())));
+						+ (shown == null ? "" : "; alert: " + TeachTestSupport.texts(shown.getWindow().getDecorView())));
 			}
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -222,52 +222,10 @@ final class AccountSteps {
 		settle();
 	}
 
-	/** The texts of the shown text views under root. */
-	static List<String> texts(View root) {
-		List<String> out = new ArrayList<String>();
-		collect(root, out);
-		return out;
-	}
-
-	private static void collect(View view, List<String> out) {
-		if (view == null || view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			out.add(((TextView) view).getText().toString());
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), out);
-			}
-		}
-	}
-
-	/** The shown text view under root whose text is exactly text, or null. */
-	static TextView textView(View root, String text) {
-		if (root == null || root.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) root;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				TextView found = textView(group.getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The list row that shows the text, or null. */
 	static View rowShowing(ViewGroup list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(text)) {
+			if (TeachTestSupport.texts(list.getChildAt(i)).contains(text)) {
 				return list.getChildAt(i);
 			}
 		}
@@ -275,7 +233,7 @@ final class AccountSteps {
 	}
 
 	static boolean shows(View root, String text) {
-		return texts(root).contains(text);
+		return TeachTestSupport.texts(root).contains(text);
 	}
 
 	/** The server's user and account for a login name (user name, e-mail or phone). */

@@ -39,6 +39,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.telnoren.courseteacher.TeachTestSupport;
 import cn.telnoren.courseteacher.activity.MainActivity;
 import cn.telnoren.courseteacher.common.login.LoginSelected;
 
@@ -275,7 +276,7 @@ public class SettingsJobsTest {
 		page.findViewById(R.id.userImage).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		AccountSteps.layout(main);
-		View gallery = AccountSteps.textView(sheet.getWindow().getDecorView(), "Choose from gallery");
+		View gallery = TeachTestSupport.findText(sheet.getWindow().getDecorView(), "Choose from gallery");
 		gallery.performClick();
 		ShadowActivity.IntentForResult toGallery = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, toGallery.intent.getAction());
@@ -339,7 +340,7 @@ public class SettingsJobsTest {
 		settle();
 		AccountSteps.layout(again);
 		ListView list = (ListView) again.findViewById(R.id.fb_reply_list);
-		assertTrue(AccountSteps.texts(list).toString(), shows(list, words));
+		assertTrue(TeachTestSupport.texts(list).toString(), shows(list, words));
 		View row = AccountSteps.rowShowing(list, words);
 		assertFalse("sent, not failed", row.findViewById(R.id.fb_reply_state_failed).isShown());
 	}
