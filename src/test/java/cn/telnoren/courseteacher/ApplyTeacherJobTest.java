@@ -2,21 +2,17 @@ package cn.telnoren.courseteacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.telnoren.courseteacher.activity.ApplyTeacherActivity;
 import cn.telnoren.courseteacher.activity.LocalListActivity;
 import cn.telnoren.courseteacher.activity.SchoolListActivity;
-
-import com.handmark.pulltorefresh.library.SwipePullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,21 +96,7 @@ public class ApplyTeacherJobTest {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ApplyTeacherActivity.class);
 		intent.putExtra(ApplyTeacherActivity.EXTRA_VERSION, 2);
 		final Activity activity = Robolectric.buildActivity(ApplyTeacherActivity.class, intent).setup().get();
-		activity.findViewById(R.id.applytea_location_textschool).performClick();
-		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(LocalListActivity.class.getName(), started.getComponent().getClassName());
-		final Activity cities = Robolectric.buildActivity(LocalListActivity.class, started).setup().get();
-		final ListView cityList = ((SwipePullToRefreshListView) cities.findViewById(R.id.listViewContro)).getRefreshableView();
-		TeachTestSupport.waitFor("the cities", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(cities);
-				return TeachTestSupport.rowShowing(cityList, "北京市") != null;
-			}
-		});
-		TeachTestSupport.clickRow(cityList, "北京市");
-		shadowOf(activity).receiveResult(started, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
-		TeachTestSupport.idle();
+		TeachTestSupport.pick(activity, R.id.applytea_location_textschool, LocalListActivity.class, "北京市");
 		assertEquals("北京市", ((TextView) activity.findViewById(R.id.applytea_location_textschool)).getText().toString());
 
 		// School type: university, from the action sheet; the university picker row shows.
@@ -124,22 +106,9 @@ public class ApplyTeacherJobTest {
 		TeachTestSupport.findText(sheet.getWindow().getDecorView(), "University").performClick();
 		TeachTestSupport.idle();
 		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.applytea_school_textother).getVisibility());
-		activity.findViewById(R.id.applytea_school_textother).performClick();
-		started = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(SchoolListActivity.class.getName(), started.getComponent().getClassName());
+		Intent started = TeachTestSupport.pick(activity, R.id.applytea_school_textother, SchoolListActivity.class,
+				"北京市第一中学");
 		assertEquals(1L, started.getLongExtra("cityId", 0));
-		final Activity schools = Robolectric.buildActivity(SchoolListActivity.class, started).setup().get();
-		final ListView schoolList = ((SwipePullToRefreshListView) schools.findViewById(R.id.listViewContro)).getRefreshableView();
-		TeachTestSupport.waitFor("the city's schools", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(schools);
-				return TeachTestSupport.rowShowing(schoolList, "北京市第一中学") != null;
-			}
-		});
-		TeachTestSupport.clickRow(schoolList, "北京市第一中学");
-		shadowOf(activity).receiveResult(started, shadowOf(schools).getResultCode(), shadowOf(schools).getResultIntent());
-		TeachTestSupport.idle();
 		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(activity), "北京市第一中学"));
 	}
 }

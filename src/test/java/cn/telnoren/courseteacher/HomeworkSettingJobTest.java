@@ -119,21 +119,7 @@ public class HomeworkSettingJobTest {
 		assertEquals("20:30", ((TextView) settings.findViewById(R.id.hHomeworkSettingEndTimeText)).getText().toString());
 
 		// The prerequisite task: the course's other published homework.
-		settings.findViewById(R.id.homeworkTaskLayout).performClick();
-		Intent started = shadowOf(settings).getNextStartedActivityForResult().intent;
-		assertEquals(HomeworkTestTaskSettingActivity.class.getName(), started.getComponent().getClassName());
-		final Activity task = Robolectric.buildActivity(HomeworkTestTaskSettingActivity.class, started).setup().get();
-		final ListView tasks = ((SwipePullToRefreshListView) task.findViewById(R.id.listViewContro)).getRefreshableView();
-		TeachTestSupport.waitFor("the prerequisite tasks", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				TeachTestSupport.layout(task);
-				return TeachTestSupport.rowShowing(tasks, "第一章作业") != null;
-			}
-		});
-		TeachTestSupport.clickRow(tasks, "第一章作业");
-		shadowOf(settings).receiveResult(started, shadowOf(task).getResultCode(), shadowOf(task).getResultIntent());
-		TeachTestSupport.idle();
+		TeachTestSupport.pick(settings, R.id.homeworkTaskLayout, HomeworkTestTaskSettingActivity.class, "第一章作业");
 		assertEquals("第一章作业", ((TextView) settings.findViewById(R.id.hHomeworkTaskText)).getText().toString());
 
 		settings.findViewById(R.id.navitationRightTextBut).performClick();

@@ -1,11 +1,13 @@
 package cn.telnoren.courseteacher;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.SwipePullToRefreshListView;
 import com.talroro.api.NPAPIUser;
 import com.talroro.config.NPServiceConfig;
 import com.talroro.domain.NPDomain;
@@ -20,6 +23,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 import com.newport.service.user.NPSession;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -203,6 +207,30 @@ public final class TeachTestSupport {
 			}
 		}
 		fail("no row shows " + text + ": " + texts(list));
+	}
+
+	/**
+	 * Taps the host's view that opens a picker for a result, picks the picker's row showing text,
+	 * and hands the picker's result back to the host; answers the intent that started the picker.
+	 */
+	public static Intent pick(Activity host, int opener, Class<? extends Activity> picker, final String text)
+			throws Exception {
+		host.findViewById(opener).performClick();
+		Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+		assertEquals(picker.getName(), started.getComponent().getClassName());
+		final Activity list = Robolectric.buildActivity(picker, started).setup().get();
+		final ListView rows = ((SwipePullToRefreshListView) list.findViewById(R.id.listViewContro)).getRefreshableView();
+		waitFor(text + " in the picker", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				layout(list);
+				return rowShowing(rows, text) != null;
+			}
+		});
+		clickRow(rows, text);
+		shadowOf(host).receiveResult(started, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		idle();
+		return started;
 	}
 
 	public static View rowShowing(AdapterView<?> list, String text) {
