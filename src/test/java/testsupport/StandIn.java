@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.talroro.config.NPServiceConfig;
 import com.talroro.domain.NPDomain;
+import com.talroro.error.NPError;
+import com.talroro.reflector.NPOnClientCallback;
 import com.talroro.utilitys.NPNetStatus;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,25 @@ public final class StandIn {
         NPServiceConfig.setWebApiHost(s.host());
         NPNetStatus.setNetworkStatus(RuntimeEnvironment.getApplication());
         return s;
+    }
+
+    /** What a facade call answered: its value or its error. */
+    public static class Result<T> implements NPOnClientCallback<T> {
+        public T value;
+        public NPError error;
+        public boolean done;
+
+        @Override
+        public void onSuccess(T answer) {
+            value = answer;
+            done = true;
+        }
+
+        @Override
+        public void onError(NPError e) {
+            error = e;
+            done = true;
+        }
     }
 
     /** Idles the main looper until the condition holds: background calls post their results there. */

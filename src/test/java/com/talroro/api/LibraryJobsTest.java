@@ -17,8 +17,6 @@ import com.newport.service.userOrder.UserProductInfoDto;
 import com.talroro.applications.NPFrameworkApplication;
 import com.talroro.config.NPDBConfig;
 import com.talroro.db.NPDBDictionary;
-import com.talroro.error.NPError;
-import com.talroro.reflector.NPOnClientCallback;
 import com.talroro.webApi.api.NPWebApiExercises;
 import com.talroro.webApi.api.NPWebApiHTE;
 import com.talroro.webApi.callback.NPAPICallback;
@@ -43,29 +41,12 @@ import java.util.List;
 
 import standin.server.UserOrderModule;
 import testsupport.StandIn;
+import testsupport.StandIn.Result;
 
 /** The library calls that no screen reaches yet (JOBS.md L1), each through its facade against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NPFrameworkApplication.class)
 public class LibraryJobsTest {
-
-    static class Result<T> implements NPOnClientCallback<T> {
-        T value;
-        NPError error;
-        boolean done;
-
-        @Override
-        public void onSuccess(T answer) {
-            value = answer;
-            done = true;
-        }
-
-        @Override
-        public void onError(NPError e) {
-            error = e;
-            done = true;
-        }
-    }
 
     static class WebResult extends NPAPICallback {
         Object value;

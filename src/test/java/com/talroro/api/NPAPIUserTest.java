@@ -7,8 +7,6 @@ import com.newport.service.user.NPSession;
 import com.talroro.applications.NPFrameworkApplication;
 import com.talroro.config.NPDBConfig;
 import com.talroro.domain.NPDomain;
-import com.talroro.error.NPError;
-import com.talroro.reflector.NPOnClientCallback;
 import com.talroro.domain.NPBaseSessionStore;
 import com.talroro.session.NPSessionStore;
 
@@ -20,29 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import testsupport.StandIn;
+import testsupport.StandIn.Result;
 
 /** Calls answered through NPAsyncReflector against the stand-in server, and the errors it raises itself. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NPFrameworkApplication.class)
 public class NPAPIUserTest {
-
-    static class Result<T> implements NPOnClientCallback<T> {
-        T value;
-        NPError error;
-        boolean done;
-
-        @Override
-        public void onSuccess(T answer) {
-            value = answer;
-            done = true;
-        }
-
-        @Override
-        public void onError(NPError e) {
-            error = e;
-            done = true;
-        }
-    }
 
     @Before
     public void connect() throws Exception {
