@@ -139,7 +139,7 @@ public class DiscussJobTest {
 			TeachTestSupport.layout(theme);
 			for (int i = 0; i < replies.getChildCount(); i++) {
 				View row = replies.getChildAt(i);
-				TextView content = (TextView) row.findViewById(R.id.teachc_reply_content);
+				TextView content = (TextView) row.findViewById(R.id.reply_content);
 				if (content != null && content.getText().toString().contains(text)) {
 					return row;
 				}
@@ -172,7 +172,7 @@ public class DiscussJobTest {
 		});
 
 		// The student's reply becomes the answer, from the reply's popup.
-		replyRow(theme, "我觉得是，因为空集没有元素。").findViewById(R.id.teachc_reply_more).performClick();
+		replyRow(theme, "我觉得是，因为空集没有元素。").findViewById(R.id.reply_more).performClick();
 		View answer = fragment.mAsknitili.findViewById(R.id.tv_answer);
 		assertEquals(View.VISIBLE, answer.getVisibility());
 		answer.performClick();
@@ -186,12 +186,12 @@ public class DiscussJobTest {
 			@Override
 			public Boolean call() {
 				View row = replyRow(theme, "我觉得是，因为空集没有元素。");
-				return row != null && row.findViewById(R.id.teachc_reply_tag).getVisibility() == View.VISIBLE;
+				return row != null && row.findViewById(R.id.reply_tag).getVisibility() == View.VISIBLE;
 			}
 		});
 
 		// Delete that reply.
-		replyRow(theme, "我觉得是，因为空集没有元素。").findViewById(R.id.teachc_reply_more).performClick();
+		replyRow(theme, "我觉得是，因为空集没有元素。").findViewById(R.id.reply_more).performClick();
 		fragment.mAsknitili.findViewById(R.id.tv_delete).performClick();
 		TeachTestSupport.waitFor("the reply removed", new Callable<Boolean>() {
 			@Override
@@ -254,7 +254,7 @@ public class DiscussJobTest {
 	/** Taps the row's "more" button; the popup opens once the server said whether the topic is collected. */
 	static void rowPopup(final MainActivity activity, final AskFragment ask, String title) throws Exception {
 		TeachTestSupport.layout(activity);
-		TeachTestSupport.rowShowing(list(ask), title).findViewById(R.id.teachc_ask_more).performClick();
+		TeachTestSupport.rowShowing(list(ask), title).findViewById(R.id.ask_more).performClick();
 		TeachTestSupport.waitFor("the row's popup", new Callable<Boolean>() {
 			@Override
 			public Boolean call() throws Exception {

@@ -80,7 +80,7 @@ public class NotificationJobTest {
 	}
 
 	static View image(NotificationContentActivity content) {
-		return content.findViewById(R.id.teachc_notice_image);
+		return content.findViewById(R.id.notice_image);
 	}
 
 	@Test
@@ -124,13 +124,13 @@ public class NotificationJobTest {
 				.get();
 
 		// The recipients: the course 大学物理·力学 (its class 力学A班).
-		send.findViewById(R.id.teachc_send_recipients).performClick();
+		send.findViewById(R.id.send_recipients).performClick();
 		ShadowActivity shadowSend = shadowOf(send);
 		ShadowActivity.IntentForResult choose = shadowSend.getNextStartedActivityForResult();
 		assertEquals(ChooseClassActivity.class.getName(), choose.intent.getComponent().getClassName());
 		final ChooseClassActivity chooser = Robolectric.buildActivity(ChooseClassActivity.class, choose.intent).setup()
 				.get();
-		final ListView groups = (ListView) chooser.findViewById(R.id.teachc_choose_list);
+		final ListView groups = (ListView) chooser.findViewById(R.id.choose_list);
 		TeachTestSupport.waitFor("the teacher's courses", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -138,7 +138,7 @@ public class NotificationJobTest {
 				return TeachTestSupport.rowShowing(groups, "大学物理·力学") != null;
 			}
 		});
-		((CheckBox) TeachTestSupport.rowShowing(groups, "大学物理·力学").findViewById(R.id.teachc_choose_check))
+		((CheckBox) TeachTestSupport.rowShowing(groups, "大学物理·力学").findViewById(R.id.choose_check))
 				.performClick();
 		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(chooser), "1 classes chosen"));
 		chooser.findViewById(R.id.navitationRightTextBut).performClick();
@@ -147,8 +147,8 @@ public class NotificationJobTest {
 		TeachTestSupport.idle();
 		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(send), "大学物理·力学"));
 
-		((EditText) send.findViewById(R.id.teachc_send_title)).setText("力学实验报告");
-		((EditText) send.findViewById(R.id.teachc_send_content)).setText("请周五前交实验报告。");
+		((EditText) send.findViewById(R.id.send_title)).setText("力学实验报告");
+		((EditText) send.findViewById(R.id.send_content)).setText("请周五前交实验报告。");
 		send.findViewById(R.id.navitationRightTextBut).performClick();
 		TeachTestSupport.confirmLatestDialog();
 		TeachTestSupport.waitFor("the notification on the server", new Callable<Boolean>() {

@@ -162,12 +162,12 @@ public class ReplyPostJobTest {
 
 		// On a question the teacher may give the answer.
 		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(post), "Set as the answer"));
-		EditText text = (EditText) post.findViewById(R.id.teachc_post_content);
+		EditText text = (EditText) post.findViewById(R.id.post_content);
 		text.setText(TEXT);
 		text.setSelection(TEXT.length());
 
 		// A photo from the camera.
-		post.findViewById(R.id.teachc_tool_camera).performClick();
+		post.findViewById(R.id.tool_camera).performClick();
 		ShadowActivity shadowPost = shadowOf(post);
 		ShadowActivity.IntentForResult camera = shadowPost.getNextStartedActivityForResult();
 		assertNotNull("the camera opens", camera);
@@ -178,7 +178,7 @@ public class ReplyPostJobTest {
 		shadowPost.receiveResult(camera.intent, Activity.RESULT_OK, photo);
 		TeachTestSupport.idle();
 		assertEquals(1, Bimp.tempSelectBitmap.size());
-		GridView photos = (GridView) post.findViewById(R.id.teachc_post_photos);
+		GridView photos = (GridView) post.findViewById(R.id.post_photos);
 		assertEquals(2, photos.getAdapter().getCount());
 
 		// The preview of the chosen photo.
@@ -188,11 +188,11 @@ public class ReplyPostJobTest {
 		assertEquals(GalleryActivity.class.getName(), preview.intent.getComponent().getClassName());
 		GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, preview.intent).setup().get();
 		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(gallery), "1 / 1"));
-		gallery.findViewById(R.id.teachc_gallery_back).performClick();
+		gallery.findViewById(R.id.gallery_back).performClick();
 		shadowPost.receiveResult(preview.intent, Activity.RESULT_OK, null);
 
 		// The album: the choice so far, Done(1/9); one more of the device's photos, and one from the album 相机.
-		post.findViewById(R.id.teachc_tool_picture).performClick();
+		post.findViewById(R.id.tool_picture).performClick();
 		ShadowActivity.IntentForResult albumRequest = shadowPost.getNextStartedActivityForResult();
 		assertEquals(AlbumActivity.class.getName(), albumRequest.intent.getComponent().getClassName());
 		ActivityController<AlbumActivity> albumController = Robolectric.buildActivity(AlbumActivity.class,
@@ -200,21 +200,21 @@ public class ReplyPostJobTest {
 		AlbumActivity album = albumController.get();
 		TeachTestSupport.layout(album);
 		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(album), "Done(1/9)"));
-		GridView albumGrid = (GridView) album.findViewById(R.id.teachc_album_grid);
+		GridView albumGrid = (GridView) album.findViewById(R.id.album_grid);
 		assertEquals(2, albumGrid.getAdapter().getCount());
-		albumGrid.getChildAt(0).findViewById(R.id.teachc_album_toggle).performClick();
+		albumGrid.getChildAt(0).findViewById(R.id.album_toggle).performClick();
 		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(album), "Done(2/9)"));
-		album.findViewById(R.id.teachc_album_folders).performClick();
+		album.findViewById(R.id.album_folders).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent folder = shadowOf(album).getNextStartedActivity();
 		assertEquals("相机", folder.getStringExtra("folderName"));
 		ShowAllPhotoActivity inFolder = Robolectric.buildActivity(ShowAllPhotoActivity.class, folder).setup().get();
 		TeachTestSupport.layout(inFolder);
-		GridView folderGrid = (GridView) inFolder.findViewById(R.id.teachc_album_grid);
+		GridView folderGrid = (GridView) inFolder.findViewById(R.id.album_grid);
 		assertEquals(1, folderGrid.getAdapter().getCount());
-		folderGrid.getChildAt(0).findViewById(R.id.teachc_album_toggle).performClick();
+		folderGrid.getChildAt(0).findViewById(R.id.album_toggle).performClick();
 		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(inFolder), "Done(3/9)"));
-		inFolder.findViewById(R.id.teachc_album_ok).performClick();
+		inFolder.findViewById(R.id.album_ok).performClick();
 		Intent back = shadowOf(inFolder).getNextStartedActivity();
 		assertEquals(AlbumActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue(inFolder.isFinishing());
@@ -226,9 +226,9 @@ public class ReplyPostJobTest {
 		assertEquals(4, photos.getAdapter().getCount());
 
 		// An emoticon, once the keyboard is out of the way.
-		post.findViewById(R.id.teachc_tool_face).performClick();
+		post.findViewById(R.id.tool_face).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		GridView faces = (GridView) post.findViewById(R.id.teachc_tool_faces);
+		GridView faces = (GridView) post.findViewById(R.id.tool_faces);
 		assertEquals(View.VISIBLE, faces.getVisibility());
 		TeachTestSupport.layout(post);
 		faces.performItemClick(faces.getChildAt(0), 0, faces.getAdapter().getItemId(0));
@@ -260,7 +260,7 @@ public class ReplyPostJobTest {
 		});
 
 		// A reply to the teacher's answer, from that reply's popup: it shows under the answer.
-		DiscussJobTest.replyRow(theme, "它是任何非空集合的真子集").findViewById(R.id.teachc_reply_more).performClick();
+		DiscussJobTest.replyRow(theme, "它是任何非空集合的真子集").findViewById(R.id.reply_more).performClick();
 		DiscussJobTest.fragment(theme, AskThemeFragment.class).mAsknitili.findViewById(R.id.tv_replay).performClick();
 		Intent replyIntent = shadowOf(theme).getNextStartedActivity();
 		assertEquals(1, replyIntent.getIntExtra("askType", 0));
@@ -268,9 +268,9 @@ public class ReplyPostJobTest {
 		final NewAskPostActivity replyPost = Robolectric.buildActivity(NewAskPostActivity.class, replyIntent).setup()
 				.get();
 		assertEquals(replyIntent.getStringExtra("nameAndcontent"),
-				((EditText) replyPost.findViewById(R.id.teachc_post_content)).getHint().toString());
+				((EditText) replyPost.findViewById(R.id.post_content)).getHint().toString());
 		assertTrue(replyIntent.getStringExtra("nameAndcontent").startsWith("@王老师:是的。"));
-		((EditText) replyPost.findViewById(R.id.teachc_post_content)).setText("补充：空集只有一个子集。");
+		((EditText) replyPost.findViewById(R.id.post_content)).setText("补充：空集只有一个子集。");
 		replyPost.findViewById(R.id.navitationRightTextBut).performClick();
 		TeachTestSupport.waitFor("the reply to the reply", new Callable<Boolean>() {
 			@Override
@@ -289,7 +289,7 @@ public class ReplyPostJobTest {
 		NewAskPostActivity post = openComposer(theme);
 		int before = replies().size();
 
-		((EditText) post.findViewById(R.id.teachc_post_content)).setText("   ");
+		((EditText) post.findViewById(R.id.post_content)).setText("   ");
 		post.findViewById(R.id.navitationRightTextBut).performClick();
 		TeachTestSupport.idle();
 

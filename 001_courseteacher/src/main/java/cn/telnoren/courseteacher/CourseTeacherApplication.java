@@ -16,7 +16,7 @@ import com.talroro.npskinlib.CommonSkinConfig;
 import com.talroro.pay.NPCommonPayConfig;
 
 /**
- * The teacher app's Application (written for the missing class): the start-up settings of the
+ * The teacher app's Application: the start-up settings of the
  * shared libraries. The app's folder on the device, then the hosts (a setting, see
  * CommonDomianConfig), network receiver, database and image loaders, the third-party and pay
  * accounts, the skins with the app's icons and colours, the courseware player, and last the

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The photo picker (written for the missing outer class of AlbumActivity$1, $2 and AlbumGridViewAdapter$1), opened
+ * The photo picker, opened
  * by the composers for request 22: every photo of the device (the media store), chosen into Bimp.tempSelectBitmap
  * up to PublicWay.num ($2, "finish(n/max)"); "Albums" narrows to one album (ShowAllPhotoActivity), "Preview" shows
  * the choice (GalleryActivity, whose deletions reach $1). Finish answers RESULT_OK; the composer reads the choice
@@ -45,7 +45,7 @@ public class AlbumActivity extends PhotoPickActivity {
         loadPhotos(this);
         dataList = new ArrayList<ImageItem>(contentList);
         AlbumClick click = new AlbumClick();
-        findViewById(R.id.teachc_album_folders).setOnClickListener(click);
+        findViewById(R.id.album_folders).setOnClickListener(click);
         setUpPicker(click, new AlbumGridViewAdapter(this, dataList, Bimp.tempSelectBitmap), new AlbumActivity$2(this),
                 new AlbumActivity$1(this));
     }
@@ -124,12 +124,12 @@ public class AlbumActivity extends PhotoPickActivity {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == R.id.teachc_album_ok) {
+            if (id == R.id.album_ok) {
                 setResult(RESULT_OK);
                 finish();
-            } else if (id == R.id.teachc_album_folders) {
+            } else if (id == R.id.album_folders) {
                 List<String> names = folderNames();
-                new AlertDialog.Builder(AlbumActivity.this).setTitle(R.string.teachc_album_folders)
+                new AlertDialog.Builder(AlbumActivity.this).setTitle(R.string.album_folders)
                         .setItems(names.toArray(new String[names.size()]), new FolderChosen(names)).show();
             }
         }

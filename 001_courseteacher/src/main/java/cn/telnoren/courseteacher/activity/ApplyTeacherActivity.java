@@ -16,7 +16,7 @@ import com.talroro.control.base.activity.NPBaseActionBarActivity;
 import com.talroro.control.crop.Crop;
 
 /**
- * Host of the teacher application (written for the missing host): ApplyTeachersFragment (name,
+ * Host of the teacher application: ApplyTeachersFragment (name,
  * ID number, sex, school from the suggestions; it gives way to ApplySuccessFragment once sent), or
  * with the extra EXTRA_VERSION = 2 ApplyTeacherFragmentTwo (ID photos, city and university
  * pickers). The pickers and the photo steps answer here: the city (LocalListActivity, 9002) and

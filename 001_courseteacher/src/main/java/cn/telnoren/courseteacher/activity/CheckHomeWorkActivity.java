@@ -8,7 +8,7 @@ import cn.telnoren.courseteacher.fragment.CheckHomeworkFragment;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * Host of CheckHomeworkFragment (written for the missing class), started from the course home's homework list (CourseHomeFragment$3) with the extras submitCount, hteName, totalCount (int), courseId, hteId, publishTime, endTime (long), which the fragment reads from this activity's intent.
+ * Host of CheckHomeworkFragment, started from the course home's homework list (CourseHomeFragment$3) with the extras submitCount, hteName, totalCount (int), courseId, hteId, publishTime, endTime (long), which the fragment reads from this activity's intent.
  */
 public class CheckHomeWorkActivity extends NPBaseActionBarActivity {
 

@@ -8,17 +8,17 @@ import cn.telnoren.courseteacher.fragment.ChooseClassFragment;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * The recipients of a notification, opened from SendNotificationFragment$4 (extra groupList, request 200); answers the chosen groups as groupList (written for the missing activity): hosts ChooseClassFragment, which reads the extras from this activity's intent.
+ * The recipients of a notification, opened from SendNotificationFragment$4 (extra groupList, request 200); answers the chosen groups as groupList: hosts ChooseClassFragment, which reads the extras from this activity's intent.
  */
 public class ChooseClassActivity extends NPBaseActionBarActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.teachc_activity_container);
+		setContentView(R.layout.activity_teach_fragment_host);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.teachc_container, new ChooseClassFragment()).commit();
+					.replace(R.id.teach_fragment_container, new ChooseClassFragment()).commit();
 		}
 	}
 }

@@ -12,8 +12,7 @@ import com.talroro.api.NPAPIStatistics3;
 import java.util.List;
 
 /**
- * Class results of a course (written for the missing activity that StatiscalResutlsFragment$9
- * opens with the extra courseId): each published homework with how many of the course's students
+ * Class results of a course: each published homework with how many of the course's students
  * handed it in, their average score and the share that passed (60% of the full marks), from
  * StatisticsService3 getAllHtePercentage.
  */

@@ -23,7 +23,7 @@ import com.talroro.utils.imageloader.HexImageLoader;
 import java.util.ArrayList;
 
 /**
- * The photo viewer (written for the missing outer class of GalleryActivity$1, which follows the page shown). Two
+ * The photo viewer. Two
  * uses: the composers' preview of the chosen photos (extras position and ID, request 11), where "Delete" unchooses
  * the photo shown (and tells the album screens, ACTION_SELECTION_CHANGED); and the photos of a topic, reply or
  * notification (showImages: the extra urls holds their resource ids), to look at only.
@@ -53,16 +53,16 @@ public class GalleryActivity extends NPBaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.teachc_gallery);
+        setContentView(R.layout.gallery);
         mUrls = getIntent().getStringArrayListExtra("urls");
         location = getIntent().getIntExtra("ID", 0);
-        mIndexText = (TextView) findViewById(R.id.teachc_gallery_index);
+        mIndexText = (TextView) findViewById(R.id.gallery_index);
         ButtonClick click = new ButtonClick();
-        findViewById(R.id.teachc_gallery_back).setOnClickListener(click);
-        View delete = findViewById(R.id.teachc_gallery_delete);
+        findViewById(R.id.gallery_back).setOnClickListener(click);
+        View delete = findViewById(R.id.gallery_delete);
         delete.setOnClickListener(click);
         delete.setVisibility(mUrls == null ? View.VISIBLE : View.GONE);
-        mPager = (ViewPager) findViewById(R.id.teachc_gallery_pager);
+        mPager = (ViewPager) findViewById(R.id.gallery_pager);
         mPager.setOnPageChangeListener(new GalleryActivity$1(this));
         mPager.addOnPageChangeListener(new IndexShown());
         showPages();
@@ -82,7 +82,7 @@ public class GalleryActivity extends NPBaseActionBarActivity {
     }
 
     void showIndex() {
-        mIndexText.setText(getResources().getString(R.string.teachc_gallery_index, location + 1, count()));
+        mIndexText.setText(getResources().getString(R.string.gallery_index, location + 1, count()));
     }
 
     @Override
@@ -106,10 +106,10 @@ public class GalleryActivity extends NPBaseActionBarActivity {
     class ButtonClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.teachc_gallery_back) {
+            if (v.getId() == R.id.gallery_back) {
                 setResult(RESULT_OK);
                 finish();
-            } else if (v.getId() == R.id.teachc_gallery_delete && location < Bimp.tempSelectBitmap.size()) {
+            } else if (v.getId() == R.id.gallery_delete && location < Bimp.tempSelectBitmap.size()) {
                 Bimp.tempSelectBitmap.remove(location);
                 LocalBroadcastManager.getInstance(GalleryActivity.this).sendBroadcast(
                         new Intent(ACTION_SELECTION_CHANGED));
@@ -148,10 +148,10 @@ public class GalleryActivity extends NPBaseActionBarActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView image = new ImageView(GalleryActivity.this);
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            image.setImageResource(R.drawable.teachc_icon_photo_default);
+            image.setImageResource(R.drawable.icon_photo_default);
             if (mUrls != null) {
                 HexImageLoader.loadingImage(NPResourceDefinition.getResourceUrl(mUrls.get(position)), image,
-                        R.drawable.teachc_icon_photo_default);
+                        R.drawable.icon_photo_default);
             } else {
                 String path = Bimp.tempSelectBitmap.get(position).imagePath;
                 mCache.displayBmp(image, path, path, new ShowLoaded());

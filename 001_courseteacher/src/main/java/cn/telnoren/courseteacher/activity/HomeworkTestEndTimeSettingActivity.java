@@ -8,7 +8,7 @@ import cn.telnoren.courseteacher.fragment.HomeworkTestTimeSettingFragment;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * Picker of a homework's end date and time (written for the missing class), started by HomeworkTestSettingFragment for HomeworkTestSettingActivity.HomeworkSetttingRequset_Code; it answers RESULT_OK with the chosen date and time under the end keys (HomeworkTestTimeSettingFragment).
+ * Picker of a homework's end date and time, started by HomeworkTestSettingFragment for HomeworkTestSettingActivity.HomeworkSetttingRequset_Code; it answers RESULT_OK with the chosen date and time under the end keys (HomeworkTestTimeSettingFragment).
  */
 public class HomeworkTestEndTimeSettingActivity extends NPBaseActionBarActivity {
 

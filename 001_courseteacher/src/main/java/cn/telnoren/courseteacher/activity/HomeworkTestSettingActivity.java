@@ -11,7 +11,7 @@ import cn.telnoren.courseteacher.fragment.HomeworkTestSettingFragment;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * Host of HomeworkTestSettingFragment (written for the missing class): the start and end time
+ * Host of HomeworkTestSettingFragment: the start and end time
  * and the prerequisite task of a homework or test, started from the homework list
  * (HomeWorkTestFragment) with the extras setting (HomeworkSettingType_Setting or _Add), courseId,
  * hteId, publishTime and endTime. It keeps the keys and request codes its pickers share, the

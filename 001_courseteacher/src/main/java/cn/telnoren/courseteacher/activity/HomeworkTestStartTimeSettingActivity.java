@@ -8,7 +8,7 @@ import cn.telnoren.courseteacher.fragment.HomeworkTestTimeSettingFragment;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * Picker of a homework's start date and time (written for the missing class), started by HomeworkTestSettingFragment for HomeworkTestSettingActivity.HomeworkSettingStartRequsetCode with the shown and parsed start and end; it answers RESULT_OK with the chosen date and time under the start keys (HomeworkTestTimeSettingFragment).
+ * Picker of a homework's start date and time, started by HomeworkTestSettingFragment for HomeworkTestSettingActivity.HomeworkSettingStartRequsetCode with the shown and parsed start and end; it answers RESULT_OK with the chosen date and time under the start keys (HomeworkTestTimeSettingFragment).
  */
 public class HomeworkTestStartTimeSettingActivity extends NPBaseActionBarActivity {
 

@@ -8,7 +8,7 @@ import cn.telnoren.courseteacher.fragment.PrerequisiteTaskFragment;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * Picker of a homework's prerequisite task (written for the missing class), started by HomeworkTestSettingFragment's task row for HomeworkTestSettingActivity.HomeworkSettingTaskRequest without extras: the course and homework are those HomeworkTestSettingActivity shows. The choice goes to HomeworkTestSettingActivity.preTaskId (PrerequisiteTaskFragment).
+ * Picker of a homework's prerequisite task, started by HomeworkTestSettingFragment's task row for HomeworkTestSettingActivity.HomeworkSettingTaskRequest without extras: the course and homework are those HomeworkTestSettingActivity shows. The choice goes to HomeworkTestSettingActivity.preTaskId (PrerequisiteTaskFragment).
  */
 public class HomeworkTestTaskSettingActivity extends NPBaseActionBarActivity {
 

@@ -8,7 +8,7 @@ import cn.telnoren.courseteacher.fragment.LocalListFragment;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * Host of the city picker LocalListFragment (written for the missing class), started by ApplyTeacherFragmentTwo for request 9002; it answers RESULT_OK with the extras cityId (long) and cityName.
+ * Host of the city picker LocalListFragment, started by ApplyTeacherFragmentTwo for request 9002; it answers RESULT_OK with the extras cityId (long) and cityName.
  */
 public class LocalListActivity extends NPBaseActionBarActivity {
 

@@ -10,15 +10,15 @@ import cn.telnoren.courseteacher.fragment.MyCourseFragment;
 
 import com.talroro.common.baseui.activity.NPCommonMainActivity;
 import com.talroro.control.slidemenu.NPSlidingMenu;
+import com.talroro.ebook.config.CommonEbookNotification;
 
 /**
- * The main screen after login (written for the missing class): an NPSlidingMenu with the side
+ * The main screen after login: an NPSlidingMenu with the side
  * menu (MenuFragment) behind the teacher's course list (MyCourseFragment, whose NPUIManager
- * slides the other pages in). A broadcast of ACTION_OPEN_MENU opens the side menu (MenuReceiver).
+ * slides the other pages in). The course e-books tab's menu button broadcasts
+ * CommonEbookNotification.COMMONEBOOK_TALRORO_CLICK_MENU, which opens the side menu (MenuReceiver).
  */
 public class MainActivity extends NPCommonMainActivity {
-
-	public static final String ACTION_OPEN_MENU = "cn.telnoren.courseteacher.OPEN_MENU";
 
 	public NPSlidingMenu mSlidingMenu;
 	public MyCourseFragment mMyCourseFragment;
@@ -46,7 +46,7 @@ public class MainActivity extends NPCommonMainActivity {
 			mMyCourseFragment = (MyCourseFragment) getSupportFragmentManager().findFragmentById(R.id.main_content_frame);
 		}
 		mMenuReceiver = new MenuReceiver(this);
-		registerReceiver(mMenuReceiver, new IntentFilter(ACTION_OPEN_MENU));
+		registerReceiver(mMenuReceiver, new IntentFilter(CommonEbookNotification.COMMONEBOOK_TALRORO_CLICK_MENU));
 	}
 
 	@Override

@@ -8,17 +8,17 @@ import cn.telnoren.courseteacher.fragment.NotificationContentFragment;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * One notification, opened from the course home's notifications (CourseHomeFragment$4, extra notificationId) (written for the missing activity): hosts NotificationContentFragment, which reads the extras from this activity's intent.
+ * One notification, opened from the course home's notifications (CourseHomeFragment$4, extra notificationId): hosts NotificationContentFragment, which reads the extras from this activity's intent.
  */
 public class NotificationContentActivity extends NPBaseActionBarActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.teachc_activity_container);
+		setContentView(R.layout.activity_teach_fragment_host);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.teachc_container, new NotificationContentFragment()).commit();
+					.replace(R.id.teach_fragment_container, new NotificationContentFragment()).commit();
 		}
 	}
 }

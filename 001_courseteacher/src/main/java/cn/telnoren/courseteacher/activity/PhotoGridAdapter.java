@@ -64,14 +64,14 @@ public abstract class PhotoGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.teachc_album_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.album_item, parent, false);
         }
         ImageItem item = mDataList.get(position);
-        ImageView image = (ImageView) convertView.findViewById(R.id.teachc_album_image);
-        ToggleButton toggle = (ToggleButton) convertView.findViewById(R.id.teachc_album_toggle);
-        Button chosen = (Button) convertView.findViewById(R.id.teachc_album_chosen);
+        ImageView image = (ImageView) convertView.findViewById(R.id.album_image);
+        ToggleButton toggle = (ToggleButton) convertView.findViewById(R.id.album_toggle);
+        Button chosen = (Button) convertView.findViewById(R.id.album_chosen);
         image.setTag(item.imagePath);
-        image.setImageResource(R.drawable.teachc_icon_photo_default);
+        image.setImageResource(R.drawable.icon_photo_default);
         mCache.displayBmp(image, item.thumbnailPath, item.imagePath, imageCallback());
         boolean isChosen = mSelected.contains(item);
         toggle.setChecked(isChosen);

@@ -17,7 +17,7 @@ import com.talroro.control.photoalbum.PublicWay;
 import com.talroro.control.photoalbum.Res;
 
 /**
- * The screen shared by the photo pickers (AlbumActivity, ShowAllPhotoActivity; layout teachc_album):
+ * The screen shared by the photo pickers (AlbumActivity, ShowAllPhotoActivity; layout album):
  * "finish(n/max)" with the count chosen into Bimp.tempSelectBitmap, "Preview" of the choice
  * (GalleryActivity with the picker's extra position), back, and the photo grid, redrawn when the
  * gallery changes the choice. Finish and preview work once something is chosen.
@@ -37,20 +37,20 @@ public abstract class PhotoPickActivity extends NPBaseActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.teachc_album);
+        setContentView(R.layout.album);
     }
 
     /** Joins the buttons and the grid; okListener answers "finish", listener the grid's toggles. */
     void setUpPicker(View.OnClickListener okListener, PhotoGridAdapter adapter,
             PhotoGridAdapter.OnItemClickListener listener, BroadcastReceiver receiver) {
-        okButton = (Button) findViewById(R.id.teachc_album_ok);
-        previewButton = (Button) findViewById(R.id.teachc_album_preview);
+        okButton = (Button) findViewById(R.id.album_ok);
+        previewButton = (Button) findViewById(R.id.album_preview);
         showChosenCount();
         okButton.setOnClickListener(okListener);
         ButtonClick click = new ButtonClick();
         previewButton.setOnClickListener(click);
-        findViewById(R.id.teachc_album_back).setOnClickListener(click);
-        GridView grid = (GridView) findViewById(R.id.teachc_album_grid);
+        findViewById(R.id.album_back).setOnClickListener(click);
+        GridView grid = (GridView) findViewById(R.id.album_grid);
         gridAdapter = adapter;
         gridAdapter.setOnItemClickListener(listener);
         grid.setAdapter(gridAdapter);
@@ -90,10 +90,10 @@ public abstract class PhotoPickActivity extends NPBaseActionBarActivity {
     class ButtonClick implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.teachc_album_back) {
+            if (v.getId() == R.id.album_back) {
                 setResult(RESULT_CANCELED);
                 finish();
-            } else if (v.getId() == R.id.teachc_album_preview && Bimp.tempSelectBitmap.size() > 0) {
+            } else if (v.getId() == R.id.album_preview && Bimp.tempSelectBitmap.size() > 0) {
                 Intent preview = new Intent(PhotoPickActivity.this, GalleryActivity.class);
                 preview.putExtra("position", mPreviewPosition);
                 preview.putExtra("ID", 0);

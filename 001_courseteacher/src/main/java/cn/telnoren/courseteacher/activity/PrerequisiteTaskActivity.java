@@ -8,7 +8,7 @@ import cn.telnoren.courseteacher.fragment.PrerequisiteTaskFragment;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * Picker of a homework's prerequisite task (written for the missing class), started by the other build of HomeworkTestSettingFragment ($1) with the extras courseId and hteId for request 222; the choice goes to HomeworkTestSettingActivity.preTaskId and the result extras preTaskId/preTaskName (PrerequisiteTaskFragment).
+ * Picker of a homework's prerequisite task, started by the other build of HomeworkTestSettingFragment ($1) with the extras courseId and hteId for request 222; the choice goes to HomeworkTestSettingActivity.preTaskId and the result extras preTaskId/preTaskName (PrerequisiteTaskFragment).
  */
 public class PrerequisiteTaskActivity extends NPBaseActionBarActivity {
 

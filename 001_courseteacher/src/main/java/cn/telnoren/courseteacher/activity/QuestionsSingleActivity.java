@@ -8,17 +8,17 @@ import cn.telnoren.courseteacher.fragment.QuestionsSingleFragment;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * Marking a subjective exercise, opened from WaitJudgeFragment$2 with courseId, hteId and exerciseId (written for the missing activity): hosts QuestionsSingleFragment, which reads the intent itself.
+ * Marking a subjective exercise, opened from WaitJudgeFragment$2 with courseId, hteId and exerciseId: hosts QuestionsSingleFragment, which reads the intent itself.
  */
 public class QuestionsSingleActivity extends NPBaseActionBarActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.teachb_activity_container);
+		setContentView(R.layout.activity_teach_fragment_host);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.teachb_container, new QuestionsSingleFragment()).commit();
+					.replace(R.id.teach_fragment_container, new QuestionsSingleFragment()).commit();
 		}
 	}
 }

@@ -8,7 +8,7 @@ import cn.telnoren.courseteacher.fragment.SchoolListFragment;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * Host of the university picker SchoolListFragment (written for the missing class), started by ApplyTeacherFragmentTwo with the extra cityId for request 9003; it answers RESULT_OK with the extras schoolId (long) and schoolName.
+ * Host of the university picker SchoolListFragment, started by ApplyTeacherFragmentTwo with the extra cityId for request 9003; it answers RESULT_OK with the extras schoolId (long) and schoolName.
  */
 public class SchoolListActivity extends NPBaseActionBarActivity {
 

@@ -16,8 +16,7 @@ import com.talroro.control.photoalbum.ImageItem;
 import java.util.ArrayList;
 
 /**
- * The photos of one album (written for the missing outer class of ShowAllPhotoActivity$1..$3 and
- * AlbumGridViewAdapter$1), opened from AlbumActivity's "Albums" with the extra folderName: choosing works as in the
+ * The photos of one album, opened from AlbumActivity's "Albums" with the extra folderName: choosing works as in the
  * album ($2); "finish" ($3) goes back to AlbumActivity, which then closes with the choice; "Preview" shows it
  * (GalleryActivity, whose deletions reach $1).
  */
@@ -47,8 +46,8 @@ public class ShowAllPhotoActivity extends PhotoPickActivity {
                 dataList.add(item);
             }
         }
-        ((TextView) findViewById(R.id.teachc_album_title)).setText(folderName);
-        findViewById(R.id.teachc_album_folders).setVisibility(View.GONE);
+        ((TextView) findViewById(R.id.album_title)).setText(folderName);
+        findViewById(R.id.album_folders).setVisibility(View.GONE);
         setUpPicker(new ShowAllPhotoActivity$3(this), new AlbumGridViewAdapter(this, dataList, Bimp.tempSelectBitmap),
                 new ShowAllPhotoActivity$2(this), new ShowAllPhotoActivity$1(this));
     }

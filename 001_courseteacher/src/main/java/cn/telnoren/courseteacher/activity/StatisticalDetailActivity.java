@@ -45,10 +45,10 @@ public abstract class StatisticalDetailActivity<T, S> extends NPBaseActionBarAct
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.teachb_statistical_detail);
-		mSummary = (TextView) findViewById(R.id.teachb_detail_summary);
+		setContentView(R.layout.statistical_detail);
+		mSummary = (TextView) findViewById(R.id.detail_summary);
 		mAdapter = new RowAdapter();
-		((ListView) findViewById(R.id.teachb_detail_list)).setAdapter(mAdapter);
+		((ListView) findViewById(R.id.detail_list)).setAdapter(mAdapter);
 	}
 
 	/** The title, the skin's colour and a back button on the included navigation bar. */
@@ -121,11 +121,11 @@ public abstract class StatisticalDetailActivity<T, S> extends NPBaseActionBarAct
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(StatisticalDetailActivity.this)
-						.inflate(R.layout.teachb_statistical_detail_item, parent, false);
+						.inflate(R.layout.statistical_detail_item, parent, false);
 			}
 			T row = mRows.get(position);
-			((TextView) convertView.findViewById(R.id.teachb_detail_name)).setText(rowName(row));
-			((TextView) convertView.findViewById(R.id.teachb_detail_value)).setText(rowValue(row));
+			((TextView) convertView.findViewById(R.id.detail_name)).setText(rowName(row));
+			((TextView) convertView.findViewById(R.id.detail_value)).setText(rowValue(row));
 			return convertView;
 		}
 	}

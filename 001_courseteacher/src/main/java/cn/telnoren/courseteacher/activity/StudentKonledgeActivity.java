@@ -12,9 +12,7 @@ import com.talroro.api.NPAPIStatistics3;
 import java.util.List;
 
 /**
- * Knowledge-point mastery of a class or of one student (written for the missing activity that
- * StatiscalKonwLedgeFragment$8 opens with konwledgeType 1, courseId, classId and className, and
- * $10 with konwledgeType 2, courseId, studentId and studentName): each knowledge point of the
+ * Knowledge-point mastery of a class or of one student: each knowledge point of the
  * course with its mastery, from StatisticsService3 getClassKPGraspRate or getStuKPGraspRate.
  */
 public class StudentKonledgeActivity

@@ -8,17 +8,17 @@ import cn.telnoren.courseteacher.fragment.WaitApprovelFragment;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * Student applications waiting, opened from the course home (CourseHomeFragment$13$1) (written for the missing activity): hosts WaitApprovelFragment, the course being the one CourseHomeManager shows.
+ * Student applications waiting, opened from the course home (CourseHomeFragment$13$1): hosts WaitApprovelFragment, the course being the one CourseHomeManager shows.
  */
 public class WaitApprovalActivity extends NPBaseActionBarActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.teachb_activity_container);
+		setContentView(R.layout.activity_teach_fragment_host);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.teachb_container, new WaitApprovelFragment()).commit();
+					.replace(R.id.teach_fragment_container, new WaitApprovelFragment()).commit();
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package cn.telnoren.courseteacher.define;
 
 /**
- * The teacher app's constants (written for the missing interface): the codes of the pages that
+ * The teacher app's constants: the codes of the pages that
  * NPUIManager slides in over the course list (MenuFragment passes 802, 803 and 804).
  */
 public interface IConstants {

@@ -1,7 +1,7 @@
 package cn.telnoren.courseteacher.common;
 
 /**
- * The teacher app's shared request codes (written for the missing class).
+ * The teacher app's shared request codes.
  */
 public class CommonHelper {
 

@@ -8,8 +8,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Answer of isCollectTheTopic for the row whose "more" button was tapped (written for the missing callback of
- * AskFragment$MyDiscussAdapter$1): keeps the answer in the row listener's mIsCollection (which the collect action
+ * Answer of isCollectTheTopic for the row whose "more" button was tapped: keeps the answer in the row listener's mIsCollection (which the collect action
  * $1$3 reads), names the collect action accordingly and opens the popup under the row's button.
  */
 public class AskFragment$MyDiscussAdapter$1$1 implements NPOnClientCallback<Boolean> {
@@ -28,7 +27,7 @@ public class AskFragment$MyDiscussAdapter$1$1 implements NPOnClientCallback<Bool
         }
         this.this$2.mIsCollection = result != null && result;
         TextView collection = (TextView) AskFragment.access$1700(fragment).findViewById(R.id.ask_collection);
-        collection.setText(this.this$2.mIsCollection ? R.string.teachc_uncollect : R.string.teachc_collect);
+        collection.setText(this.this$2.mIsCollection ? R.string.uncollect : R.string.collect);
         if (!AskFragment.access$1600(fragment).isShowing()) {
             AskFragment.access$1600(fragment).showAsDropDown(this.this$2.val$viewHolder.more);
         }

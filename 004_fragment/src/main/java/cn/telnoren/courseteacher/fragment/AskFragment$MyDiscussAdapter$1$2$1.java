@@ -6,8 +6,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Answer of removeTopic from the row popup's delete action (written for the missing callback of
- * AskFragment$MyDiscussAdapter$1$2): on success the topic leaves the list (the remove broadcast, handled by
+ * Answer of removeTopic from the row popup's delete action: on success the topic leaves the list (the remove broadcast, handled by
  * AskFragment$6 at the row's position).
  */
 public class AskFragment$MyDiscussAdapter$1$2$1 implements NPOnClientCallback<Boolean> {
@@ -27,7 +26,7 @@ public class AskFragment$MyDiscussAdapter$1$2$1 implements NPOnClientCallback<Bo
         if (result != null && result) {
             AskFragment.sendTopicBroadcast(fragment.getActivity(), AskFragment.ACTION_REMOVE,
                     this.this$3.this$2.val$position, null, 0);
-            fragment.showMessage(fragment.getResources().getString(R.string.teachc_deleted));
+            fragment.showMessage(fragment.getResources().getString(R.string.deleted));
         }
     }
 

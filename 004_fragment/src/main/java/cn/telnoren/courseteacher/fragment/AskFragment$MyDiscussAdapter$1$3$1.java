@@ -7,8 +7,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Answer of cancelCollectTopic from the row popup's collect action (written for the missing callback of
- * AskFragment$MyDiscussAdapter$1$3): records the new state on the row's listener and says so.
+ * Answer of cancelCollectTopic from the row popup's collect action: records the new state on the row's listener and says so.
  */
 public class AskFragment$MyDiscussAdapter$1$3$1 implements NPOnClientCallback<NPDiscussRetValDto> {
 
@@ -23,7 +22,7 @@ public class AskFragment$MyDiscussAdapter$1$3$1 implements NPOnClientCallback<NP
         AskFragment fragment = this.this$3.this$2.this$1.this$0;
         this.this$3.this$2.mIsCollection = false;
         if (fragment.isAdded()) {
-            fragment.showMessage(fragment.getResources().getString(R.string.teachc_uncollected));
+            fragment.showMessage(fragment.getResources().getString(R.string.uncollected));
         }
     }
 

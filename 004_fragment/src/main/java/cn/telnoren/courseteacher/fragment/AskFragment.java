@@ -36,8 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The course discussion tab of the course home (written for the missing outer class of AskFragment$1..$6 and
- * MyDiscussAdapter$1..): the course's topics and questions (DiscussService listDiscuss, page by page, the next page
+ * The course discussion tab of the course home: the course's topics and questions (DiscussService listDiscuss, page by page, the next page
  * when the list is scrolled to its end, $2). A row opens the topic (AskThemeActivity); its "more" button opens the
  * popup to collect / cancel the collect or delete the topic (MyDiscussAdapter$1). The topic screen reports back
  * by the broadcasts ACTION_RELOAD ($3), ACTION_AGREE ($4), ACTION_REPLY ($5) and ACTION_REMOVE ($6), each with the
@@ -87,11 +86,11 @@ public class AskFragment extends DiscussListFragment<NPDiscussTopicPage> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.teachc_ask_list, container, false);
+        View view = inflater.inflate(R.layout.ask_list, container, false);
         mAnalyticsPageName = getClass().getName();
-        setNavitationBar(view, getResources().getString(R.string.teachc_ask_title), R.drawable.setting_nav_menu, -1);
+        setNavitationBar(view, getResources().getString(R.string.ask_title), R.drawable.setting_nav_menu, -1);
         initNetworkAndProgressView(view);
-        mPopupView = inflater.inflate(R.layout.teachc_ask_popup, null);
+        mPopupView = inflater.inflate(R.layout.ask_popup, null);
         mPopupWindow = popup(mPopupView);
         mDiscussAdapter = new MyDiscussAdapter(this);
         initListView(view, mDiscussAdapter);
@@ -171,7 +170,7 @@ public class AskFragment extends DiscussListFragment<NPDiscussTopicPage> {
     /** A topic's title after its kind ("[question] ..."), as the list and the topic screen show it. */
     static String topicTitle(Resources res, NPDiscussTopic topic) {
         String kind = res.getString(
-                topic.topicType == NPTopicType.FQA ? R.string.teachc_question : R.string.teachc_topic_title);
+                topic.topicType == NPTopicType.FQA ? R.string.question : R.string.topic_title);
         return "[" + kind + "] " + (topic.title == null ? "" : topic.title);
     }
 
@@ -247,13 +246,13 @@ public class AskFragment extends DiscussListFragment<NPDiscussTopicPage> {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHoler viewHolder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(this$0.getActivity()).inflate(R.layout.teachc_ask_item, parent, false);
+                convertView = LayoutInflater.from(this$0.getActivity()).inflate(R.layout.ask_item, parent, false);
                 viewHolder = new ViewHoler();
-                viewHolder.title = (TextView) convertView.findViewById(R.id.teachc_ask_title);
-                viewHolder.content = (TextView) convertView.findViewById(R.id.teachc_ask_content);
-                viewHolder.info = (TextView) convertView.findViewById(R.id.teachc_ask_info);
-                viewHolder.counts = (TextView) convertView.findViewById(R.id.teachc_ask_counts);
-                viewHolder.more = (ImageView) convertView.findViewById(R.id.teachc_ask_more);
+                viewHolder.title = (TextView) convertView.findViewById(R.id.ask_title);
+                viewHolder.content = (TextView) convertView.findViewById(R.id.ask_content);
+                viewHolder.info = (TextView) convertView.findViewById(R.id.ask_info);
+                viewHolder.counts = (TextView) convertView.findViewById(R.id.ask_counts);
+                viewHolder.more = (ImageView) convertView.findViewById(R.id.ask_more);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHoler) convertView.getTag();
@@ -262,8 +261,8 @@ public class AskFragment extends DiscussListFragment<NPDiscussTopicPage> {
             viewHolder.title.setText(topicTitle(this$0.getResources(), topic));
             viewHolder.content.setText(topic.content);
             viewHolder.info.setText(topicInfo(topic));
-            viewHolder.counts.setText(this$0.getResources().getString(R.string.teachc_agrees, (int) topic.agreeCount)
-                    + "  " + this$0.getResources().getString(R.string.teachc_replies, (int) topic.replyCount));
+            viewHolder.counts.setText(this$0.getResources().getString(R.string.agrees, (int) topic.agreeCount)
+                    + "  " + this$0.getResources().getString(R.string.replies, (int) topic.replyCount));
             viewHolder.more.setOnClickListener(
                     new AskFragment$MyDiscussAdapter$1(this, topic.uid, viewHolder, position));
             this$0.rowDrawn(position, getCount());

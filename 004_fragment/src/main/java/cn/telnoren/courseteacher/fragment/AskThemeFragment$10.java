@@ -5,7 +5,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Answer of topicDetail (written for the missing outer class of AskThemeFragment$10$1): shows the topic; its single
+ * Answer of topicDetail: shows the topic; its single
  * photo opens in the viewer by $10$1.
  */
 public class AskThemeFragment$10 implements NPOnClientCallback<NPDiscussTopic> {

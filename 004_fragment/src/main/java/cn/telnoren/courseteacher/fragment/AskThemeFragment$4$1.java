@@ -4,7 +4,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Answer of removeTopic after the delete was confirmed (written for the missing callback of AskThemeFragment$4): the
+ * Answer of removeTopic after the delete was confirmed: the
  * list of topics drops the topic and the screen closes.
  */
 public class AskThemeFragment$4$1 implements NPOnClientCallback<Boolean> {

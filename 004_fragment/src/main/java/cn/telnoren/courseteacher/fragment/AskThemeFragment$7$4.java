@@ -5,7 +5,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Answer of addAgreedTopic on the topic (written for the missing callback of AskThemeFragment$7): the topic's new state on
+ * Answer of addAgreedTopic on the topic: the topic's new state on
  * the bottom bar and, for an agree, the new count in the list of topics.
  */
 public class AskThemeFragment$7$4 implements NPOnClientCallback<NPDiscussRetValDto> {

@@ -5,7 +5,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Answer of cancelAgreedReply on a reply (written for the missing callback of AskThemeFragment$MyAdapter$3): the reply's new
+ * Answer of cancelAgreedReply on a reply: the reply's new
  * agree state and count on its row.
  */
 public class AskThemeFragment$MyAdapter$3$1 implements NPOnClientCallback<NPDiscussRetValDto> {

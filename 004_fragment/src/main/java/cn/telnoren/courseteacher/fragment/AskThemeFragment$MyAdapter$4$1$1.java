@@ -6,7 +6,7 @@ import com.talroro.reflector.NPOnClientCallback;
 import info.wangchen.simplehud.SimpleHUD;
 
 /**
- * Answer of removeReply (written for the missing callback of AskThemeFragment$MyAdapter$4$1): the loading message
+ * Answer of removeReply: the loading message
  * goes, the topic and its replies load again.
  */
 public class AskThemeFragment$MyAdapter$4$1$1 implements NPOnClientCallback<Boolean> {

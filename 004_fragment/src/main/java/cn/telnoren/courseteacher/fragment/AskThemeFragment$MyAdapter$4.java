@@ -8,7 +8,7 @@ import cn.telnoren.courseteacher.R;
 import com.newport.service.discuss.NPDiscussReply;
 
 /**
- * The reply popup of the other build (written for the missing outer class of AskThemeFragment$MyAdapter$4$1/$4$2):
+ * The reply popup of the other build:
  * delete ($4$1) and reply ($4$2) for one reply. The screen opens its popup through ReplyMoreClickListener, which
  * adds "mark as answer"; its DeleteClickListener and ReplayClickListener run $4$1 and $4$2 of this class.
  */

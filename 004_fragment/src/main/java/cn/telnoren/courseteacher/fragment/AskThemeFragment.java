@@ -36,8 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A discussion topic with its replies (written for the missing outer class of AskThemeFragment$1..$10 and
- * MyAdapter$1..$4): DiscussService topicDetail ($10) and listReplysByTopic, page by page ($1). On the topic: agree,
+ * A discussion topic with its replies: DiscussService topicDetail ($10) and listReplysByTopic, page by page ($1). On the topic: agree,
  * comment (NewAskPostActivity, askType 2) and collect ($7), delete after a confirm ($4/$5), its photos ($3, $10$1).
  * On a reply: agree (MyAdapter$3), its photos (MyAdapter$1/$2), and the "more" popup (ReplyMoreClickListener: delete,
  * reply, and on questions mark or unmark as the answer). A posted reply arrives by ACTION_REPLY_POSTED ($6). The
@@ -96,26 +95,26 @@ public class AskThemeFragment extends DiscussListFragment<NPDiscussReplyPage> {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.teachc_ask_theme, container, false);
+        View view = inflater.inflate(R.layout.ask_theme, container, false);
         mAnalyticsPageName = getClass().getName();
-        setNavitationBar(view, getResources().getString(R.string.teachc_topic_title),
+        setNavitationBar(view, getResources().getString(R.string.topic_title),
                 CommonSkinConfig.sharedInstance().navBarbackIconId, -1, null,
-                getResources().getString(R.string.teachc_delete));
+                getResources().getString(R.string.delete));
         initNetworkAndProgressView(view);
 
-        mHeaderView = inflater.inflate(R.layout.teachc_ask_theme_header, null);
-        mTitleText = (TextView) mHeaderView.findViewById(R.id.teachc_theme_title);
-        mInfoText = (TextView) mHeaderView.findViewById(R.id.teachc_theme_info);
-        mContentText = (TextView) mHeaderView.findViewById(R.id.teachc_theme_content);
-        mTopicImage = (ImageView) mHeaderView.findViewById(R.id.teachc_theme_image);
-        mTopicImages = (GridView) mHeaderView.findViewById(R.id.teachc_theme_images);
+        mHeaderView = inflater.inflate(R.layout.ask_theme_header, null);
+        mTitleText = (TextView) mHeaderView.findViewById(R.id.theme_title);
+        mInfoText = (TextView) mHeaderView.findViewById(R.id.theme_info);
+        mContentText = (TextView) mHeaderView.findViewById(R.id.theme_content);
+        mTopicImage = (ImageView) mHeaderView.findViewById(R.id.theme_image);
+        mTopicImages = (GridView) mHeaderView.findViewById(R.id.theme_images);
         mTopicImages.setOnItemClickListener(new AskThemeFragment$3(this));
 
         mPraiseView = (ImageView) view.findViewById(R.id.iv_praised);
         mCollectView = (ImageView) view.findViewById(R.id.iv_collection);
-        mAgreeCountText = (TextView) view.findViewById(R.id.teachc_theme_agree_count);
-        mReplyCountText = (TextView) view.findViewById(R.id.teachc_theme_reply_count);
-        mCollectText = (TextView) view.findViewById(R.id.teachc_theme_collect_text);
+        mAgreeCountText = (TextView) view.findViewById(R.id.theme_agree_count);
+        mReplyCountText = (TextView) view.findViewById(R.id.theme_reply_count);
+        mCollectText = (TextView) view.findViewById(R.id.theme_collect_text);
         AskThemeFragment$7 barClick = new AskThemeFragment$7(this);
         mPraiseView.setOnClickListener(barClick);
         view.findViewById(R.id.mylayout_comment).setOnClickListener(barClick);
@@ -126,7 +125,7 @@ public class AskThemeFragment extends DiscussListFragment<NPDiscussReplyPage> {
         mPraiseAnimation.setDuration(200);
         mPraiseAnimation.setAnimationListener(new AskThemeFragment$2(this));
 
-        mAsknitili = inflater.inflate(R.layout.teachc_ask_reply_popup, null);
+        mAsknitili = inflater.inflate(R.layout.ask_reply_popup, null);
         mpopupWindow2 = popup(mAsknitili);
 
         mScrollToLastCallBack = new AskThemeFragment$1(this);
@@ -147,9 +146,9 @@ public class AskThemeFragment extends DiscussListFragment<NPDiscussReplyPage> {
             backClick(v);
         } else if (v.getId() == R.id.navitationRightTextBut) {
             new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
-                    .setTitleText(getResources().getString(R.string.teachc_delete_topic_confirm))
-                    .setConfirmText(getResources().getString(R.string.teachc_confirm))
-                    .setCancelText(getResources().getString(R.string.teachc_cancel))
+                    .setTitleText(getResources().getString(R.string.delete_topic_confirm))
+                    .setConfirmText(getResources().getString(R.string.ok))
+                    .setCancelText(getResources().getString(R.string.cancel))
                     .showCancelButton(true)
                     .setConfirmClickListener(new AskThemeFragment$4(this))
                     .setCancelClickListener(new AskThemeFragment$5(this))
@@ -230,7 +229,7 @@ public class AskThemeFragment extends DiscussListFragment<NPDiscussReplyPage> {
         }
         mAgreeCountText.setText(String.valueOf(mTopic.agreeCount));
         mReplyCountText.setText(String.valueOf(mReplyCount));
-        mCollectText.setText(mIsCollected ? R.string.teachc_uncollect : R.string.teachc_collect);
+        mCollectText.setText(mIsCollected ? R.string.uncollect : R.string.collect);
         mPraiseView.setSelected(mTopic.userAction != null && mTopic.userAction.isAgree);
     }
 
@@ -256,7 +255,7 @@ public class AskThemeFragment extends DiscussListFragment<NPDiscussReplyPage> {
             if (mTopic.userAction != null) {
                 mTopic.userAction.isCollect = on;
             }
-            showMessage(getResources().getString(on ? R.string.teachc_collected : R.string.teachc_uncollected));
+            showMessage(getResources().getString(on ? R.string.collected : R.string.uncollected));
         }
         showCounts();
     }
@@ -271,7 +270,7 @@ public class AskThemeFragment extends DiscussListFragment<NPDiscussReplyPage> {
         } else {
             LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(AskFragment.ACTION_RELOAD));
         }
-        showMessage(getResources().getString(R.string.teachc_deleted));
+        showMessage(getResources().getString(R.string.deleted));
         getActivity().finish();
     }
 
@@ -280,7 +279,7 @@ public class AskThemeFragment extends DiscussListFragment<NPDiscussReplyPage> {
         if (!isAdded()) {
             return;
         }
-        showMessage(getResources().getString(R.string.teachc_deleted));
+        showMessage(getResources().getString(R.string.deleted));
         onRefresh();
     }
 
@@ -437,18 +436,18 @@ public class AskThemeFragment extends DiscussListFragment<NPDiscussReplyPage> {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.teachc_ask_reply_item,
+                convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.ask_reply_item,
                         parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.name = (TextView) convertView.findViewById(R.id.teachc_reply_name);
-                viewHolder.tag = (TextView) convertView.findViewById(R.id.teachc_reply_tag);
-                viewHolder.praise = (ImageView) convertView.findViewById(R.id.teachc_reply_praise);
-                viewHolder.agreeCount = (TextView) convertView.findViewById(R.id.teachc_reply_agree_count);
-                viewHolder.more = (ImageView) convertView.findViewById(R.id.teachc_reply_more);
-                viewHolder.content = (TextView) convertView.findViewById(R.id.teachc_reply_content);
-                viewHolder.image = (ImageView) convertView.findViewById(R.id.teachc_reply_image);
-                viewHolder.images = (GridView) convertView.findViewById(R.id.teachc_reply_images);
-                viewHolder.time = (TextView) convertView.findViewById(R.id.teachc_reply_time);
+                viewHolder.name = (TextView) convertView.findViewById(R.id.reply_name);
+                viewHolder.tag = (TextView) convertView.findViewById(R.id.reply_tag);
+                viewHolder.praise = (ImageView) convertView.findViewById(R.id.reply_praise);
+                viewHolder.agreeCount = (TextView) convertView.findViewById(R.id.reply_agree_count);
+                viewHolder.more = (ImageView) convertView.findViewById(R.id.reply_more);
+                viewHolder.content = (TextView) convertView.findViewById(R.id.reply_content);
+                viewHolder.image = (ImageView) convertView.findViewById(R.id.reply_image);
+                viewHolder.images = (GridView) convertView.findViewById(R.id.reply_images);
+                viewHolder.time = (TextView) convertView.findViewById(R.id.reply_time);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

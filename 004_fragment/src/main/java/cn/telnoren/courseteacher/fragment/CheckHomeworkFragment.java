@@ -32,8 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Scores of one homework (written for the missing outer class of CheckHomeworkFragment$1-$8 and
- * $11), in CheckHomeWorkActivity, started from the course home with the homework's extras. The
+ * Scores of one homework, in CheckHomeWorkActivity, started from the course home with the homework's extras. The
  * students' results (SearchStudentHteScoreListPaging) page by page, for all classes or the class
  * chosen in the class popup ($8 opens it, $7 picks, $6 closes; the classes come from
  * getCourseClass), in the order chosen in the sort popup ($2 opens it, $3-$5 pick student number,

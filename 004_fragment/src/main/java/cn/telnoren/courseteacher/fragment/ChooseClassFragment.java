@@ -30,8 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The recipients of a notification (written for the missing class that ClassCheckListener and SelectAllListener
- * work on): the teacher's groups (a course with its classes, NotificationService listNotificationGroup), each with a
+ * The recipients of a notification: the teacher's groups (a course with its classes, NotificationService listNotificationGroup), each with a
  * check box (ClassCheckListener) and "select all" (SelectAllListener); the count of the chosen classes shows above.
  * The groups chosen before come in as the extra "groupList" (group id to name) and "Done" returns the choice the same
  * way (ChooseClassActivity's result for SendNotificationFragment).
@@ -66,16 +65,16 @@ public class ChooseClassFragment extends NPBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.teachc_choose_class, container, false);
+        View view = inflater.inflate(R.layout.choose_class, container, false);
         mAnalyticsPageName = getClass().getName();
-        setNavitationBar(view, getResources().getString(R.string.teachc_choose_class_title),
+        setNavitationBar(view, getResources().getString(R.string.choose_class_title),
                 CommonSkinConfig.sharedInstance().navBarbackIconId, -1, null,
-                getResources().getString(R.string.teachc_done));
-        num = (TextView) view.findViewById(R.id.teachc_choose_num);
-        mCheck3 = (CheckBox) view.findViewById(R.id.teachc_choose_all);
+                getResources().getString(R.string.done));
+        num = (TextView) view.findViewById(R.id.choose_num);
+        mCheck3 = (CheckBox) view.findViewById(R.id.choose_all);
         mCheck3.setOnCheckedChangeListener(new SelectAllListener(this));
         mAdapter = new MyAdapter(this);
-        ((ListView) view.findViewById(R.id.teachc_choose_list)).setAdapter(mAdapter);
+        ((ListView) view.findViewById(R.id.choose_list)).setAdapter(mAdapter);
         showClassNum();
         NPAPINotification.sharedInstance().listNotificationGroup(new GroupsLoaded());
         return view;
@@ -178,12 +177,12 @@ public class ChooseClassFragment extends NPBaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.teachc_choose_class_item,
+                convertView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.choose_class_item,
                         parent, false);
                 viewHolder = new ViewHolder();
-                viewHolder.mCheck = (CheckBox) convertView.findViewById(R.id.teachc_choose_check);
-                viewHolder.name = (TextView) convertView.findViewById(R.id.teachc_choose_name);
-                viewHolder.classes = (TextView) convertView.findViewById(R.id.teachc_choose_classes);
+                viewHolder.mCheck = (CheckBox) convertView.findViewById(R.id.choose_check);
+                viewHolder.name = (TextView) convertView.findViewById(R.id.choose_name);
+                viewHolder.classes = (TextView) convertView.findViewById(R.id.choose_classes);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

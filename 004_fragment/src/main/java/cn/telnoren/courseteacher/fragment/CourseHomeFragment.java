@@ -40,8 +40,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Course home overview, tab 0 of CourseHomeManager (written for the missing outer class of
- * CourseHomeFragment$1-$4, $10, $11, $13$1-$3 and $WeekSectionViewHolder$1): the course's cover
+ * Course home overview, tab 0 of CourseHomeManager: the course's cover
  * ($1/$2) in a header that opens the course information (CourseInfoFragment), the shortcuts to the waiting approvals, markings and questions ($13), the published
  * homework with their hand-in counts (searchHteSubmissionListForCourseHP; a row opens
  * CheckHomeWorkActivity, $3), the course's notifications (synced, then read from the local store;

@@ -24,7 +24,7 @@ import com.newport.service.course.NPCourse;
 import java.util.List;
 
 /**
- * Course information (written for the missing outer class of CourseInfoFragment$ViewHolder$1),
+ * Course information,
  * opened from the course home's header: the course's details as the server has them now
  * (courseDetails: name, cover, teacher, state, and the description as HTML whose images come from
  * the local cache, $ViewHolder$1) and its classes (getCourseClass).

@@ -3,7 +3,7 @@ package cn.telnoren.courseteacher.fragment;
 import android.view.View;
 
 /**
- * "Delete" of the reply popup opened by ReplyMoreClickListener (written for the missing class): removes the reply
+ * "Delete" of the reply popup opened by ReplyMoreClickListener: removes the reply
  * as the popup's other build does (AskThemeFragment$MyAdapter$4$1: loading message, removeReply, close the popup).
  */
 class DeleteClickListener implements View.OnClickListener {

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * What the two discussion lists share (written for this project: AskFragment, the topics of a course, and
+ * What the two discussion lists share (AskFragment, the topics of a course, and
  * AskThemeFragment, the replies of a topic): the list comes page by page (answers of type P), a pull-down loads the
  * first page again, the last row drawn asks the subclass's NPScrollToLastCallBack for the next page, and the answer
  * to an older request is dropped. Also the popup of their "more" buttons and the time they show.

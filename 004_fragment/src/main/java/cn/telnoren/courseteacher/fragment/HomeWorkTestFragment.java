@@ -28,8 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Homework and tests of the course, tab 1 of CourseHomeManager (written for the missing outer
- * class of HomeWorkTestFragment$4 and $MyAdapter$1/$2): all the course's homework
+ * Homework and tests of the course, tab 1 of CourseHomeManager: all the course's homework
  * (SearchHteListPaging), each row with a swipe menu ($MyAdapter$1: cancel publish while nobody
  * has handed in, delete; $MyAdapter$2 asks first, then PublishHte / RemoveHte). A row opens its
  * settings (HomeworkTestSettingActivity); any broadcast of ACTION_REFRESH ($4, sent when the

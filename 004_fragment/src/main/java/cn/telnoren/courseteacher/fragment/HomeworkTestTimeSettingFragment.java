@@ -18,7 +18,7 @@ import java.util.Locale;
 
 /**
  * The date and time picker of HomeworkTestStartTimeSettingActivity and
- * HomeworkTestEndTimeSettingActivity (written for the missing screens): it opens on the start or
+ * HomeworkTestEndTimeSettingActivity: it opens on the start or
  * the end that HomeworkTestSettingFragment sent (the "Flag" extras, yyyy-MM-dd and HH:mm) and
  * "finish" answers RESULT_OK with the chosen date and time in the same forms (EXTRA_DATE,
  * EXTRA_TIME); back leaves them unchanged.

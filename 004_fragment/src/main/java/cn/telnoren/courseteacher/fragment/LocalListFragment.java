@@ -11,8 +11,7 @@ import com.newport.service.Dictionary.NPLocale;
 import java.util.List;
 
 /**
- * The city picker of the teacher application (written for the missing outer class of
- * LocalListFragment$3/$4), in LocalListActivity: the cities are synced from the server
+ * The city picker of the teacher application, in LocalListActivity: the cities are synced from the server
  * (syncLocales) into the local store, then listed from it (searchLocalesList). A failed load
  * offers to retry ($3, with the same sources) or to leave ($4). A row answers RESULT_OK with the
  * extras cityId and cityName.

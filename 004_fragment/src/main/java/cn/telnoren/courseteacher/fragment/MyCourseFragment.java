@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * My courses (written for the missing outer class of MyCourseFragment$1, $4 and $MyAdapter$1/$2):
+ * My courses:
  * the main content of MainActivity. A pull-down (and the first load) brings the teacher's courses
  * from the server into the local store (SearchTeacherCreatedCourseSync), then the list shows them
  * page by page from the store; scrolling to the end reads the next page ($1). Its NPUIManager

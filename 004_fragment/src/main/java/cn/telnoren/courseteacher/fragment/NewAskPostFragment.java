@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The reply composer (written for the missing outer class of NewAskPostFragment$1..$12): a comment on a topic
+ * The reply composer: a comment on a topic
  * (askType 2, extras uid and topicType) or a reply to a reply (askType 1, extras uid, parentId and nameAndcontent,
  * the quoted "@name:text"). Text with emoticons ($2, $6, $12), photos from the camera ($5), the album ($7, $1) and
  * the preview ($1), and on a question "set as the answer" ($3). Send checks that something is written, uploads the
  * chosen photos to the CMS and posts the reply (DiscussService createReply with the photos as attachments); the topic
  * hears of it by AskThemeFragment.ACTION_REPLY_POSTED.
  */
-public class NewAskPostFragment extends TeachCComposerFragment {
+public class NewAskPostFragment extends ComposerFragment {
 
     long mTopicUid;
     long mParentId;
@@ -52,19 +52,19 @@ public class NewAskPostFragment extends TeachCComposerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateComposer(inflater, container, R.layout.teachc_new_ask_post, getResources().getString(
-                mAskType == 1 ? R.string.teachc_reply_title : R.string.teachc_comment_title),
-                R.id.teachc_post_content, new NewAskPostFragment$4(this));
+        View view = inflateComposer(inflater, container, R.layout.new_ask_post, getResources().getString(
+                mAskType == 1 ? R.string.reply_title : R.string.comment_title),
+                R.id.post_content, new NewAskPostFragment$4(this));
         if (mQuote != null) {
             mContentEdit.setHint(mQuote);
         }
 
-        mAnswerCheck = (CheckBox) view.findViewById(R.id.teachc_post_answer);
+        mAnswerCheck = (CheckBox) view.findViewById(R.id.post_answer);
         String topicType = getActivity().getIntent().getStringExtra("topicType");
         mAnswerCheck.setVisibility(mAskType == 2 && "FQA".equals(topicType) ? View.VISIBLE : View.GONE);
         mAnswerCheck.setOnCheckedChangeListener(new NewAskPostFragment$3(this));
 
-        initTools(view, R.id.teachc_post_photos, new NewAskPostFragment$1(this), new NewAskPostFragment$2(this),
+        initTools(view, R.id.post_photos, new NewAskPostFragment$1(this), new NewAskPostFragment$2(this),
                 new NewAskPostFragment$5(this), new NewAskPostFragment$6(this), new NewAskPostFragment$7(this));
         return view;
     }
@@ -77,13 +77,13 @@ public class NewAskPostFragment extends TeachCComposerFragment {
         }
         final String content = mContentEdit.getText().toString().trim();
         if (content.length() == 0) {
-            Toast.makeText(getActivity(), R.string.teachc_content_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.content_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         uploadPhotos(new PhotosUploaded(content));
     }
 
-    class PhotosUploaded implements TeachCPhotos.UploadCallback {
+    class PhotosUploaded implements ComposerPhotos.UploadCallback {
         private final String mContent;
 
         PhotosUploaded(String content) {
@@ -114,7 +114,7 @@ public class NewAskPostFragment extends TeachCComposerFragment {
             if (sendEnded()) {
                 LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
                         new Intent(AskThemeFragment.ACTION_REPLY_POSTED));
-                sent(R.string.teachc_posted);
+                sent(R.string.posted);
             }
         }
 
@@ -126,7 +126,7 @@ public class NewAskPostFragment extends TeachCComposerFragment {
         }
     }
 
-    static TeachCPhotos.FaceAdapter access$000(NewAskPostFragment fragment) {
+    static ComposerPhotos.FaceAdapter access$000(NewAskPostFragment fragment) {
         return fragment.mFaceAdapter;
     }
 

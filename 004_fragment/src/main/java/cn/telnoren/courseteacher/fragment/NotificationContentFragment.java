@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * One notification (written for the missing outer class of NotificationContentFragment$1/$2), by the extra
+ * One notification, by the extra
  * notificationId: read from the app's store (NPDBNotification, filled by the notification sync; when it is not there
  * yet the sync runs first), then marked as read on the server (setMarkRead). Its photo ($1) or photos ($2) open in the
  * viewer. Its right button writes a new notification (SendNotificationActivity).
@@ -56,18 +56,18 @@ public class NotificationContentFragment extends NPBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.teachc_notification_content, container, false);
+        View view = inflater.inflate(R.layout.notification_content, container, false);
         mAnalyticsPageName = getClass().getName();
         // The right button writes a new notification (SendNotificationActivity).
-        setNavitationBar(view, getResources().getString(R.string.teachc_notification_title),
+        setNavitationBar(view, getResources().getString(R.string.notification_title),
                 CommonSkinConfig.sharedInstance().navBarbackIconId, -1, null,
-                getResources().getString(R.string.teachc_notification_new));
-        mTitleText = (TextView) view.findViewById(R.id.teachc_notice_title);
-        mInfoText = (TextView) view.findViewById(R.id.teachc_notice_info);
-        mEventText = (TextView) view.findViewById(R.id.teachc_notice_event);
-        mContentText = (TextView) view.findViewById(R.id.teachc_notice_content);
-        mImage = (ImageView) view.findViewById(R.id.teachc_notice_image);
-        mImages = (GridView) view.findViewById(R.id.teachc_notice_images);
+                getResources().getString(R.string.notification_new));
+        mTitleText = (TextView) view.findViewById(R.id.notice_title);
+        mInfoText = (TextView) view.findViewById(R.id.notice_info);
+        mEventText = (TextView) view.findViewById(R.id.notice_event);
+        mContentText = (TextView) view.findViewById(R.id.notice_content);
+        mImage = (ImageView) view.findViewById(R.id.notice_image);
+        mImages = (GridView) view.findViewById(R.id.notice_images);
         mImage.setOnClickListener(new NotificationContentFragment$1(this));
         mImages.setOnItemClickListener(new NotificationContentFragment$2(this));
         loadNotification();
@@ -96,11 +96,11 @@ public class NotificationContentFragment extends NPBaseFragment {
         mTitleText.setText(notification.title);
         String sender = notification.createUser == null || notification.createUser.name == null ? ""
                 : notification.createUser.name;
-        mInfoText.setText(getResources().getString(R.string.teachc_notification_from, sender,
+        mInfoText.setText(getResources().getString(R.string.notification_from, sender,
                 format.format(new Date(notification.createTime))));
         if (notification.isActivities) {
             mEventText.setVisibility(View.VISIBLE);
-            mEventText.setText(getResources().getString(R.string.teachc_notification_event,
+            mEventText.setText(getResources().getString(R.string.notification_event,
                     format.format(new Date(notification.activitiesTime))));
         } else {
             mEventText.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * The prerequisite task picker of HomeworkTestTaskSettingActivity and PrerequisiteTaskActivity
- * (written for the missing screens): "none" and the course's other published homework
+ *: "none" and the course's other published homework
  * (SearchPretaskList) for the course and homework of the extras courseId/hteId, else of
  * HomeworkTestSettingActivity. A row becomes HomeworkTestSettingActivity.preTaskId (0: none) and
  * the answer RESULT_OK with the extras preTaskId and preTaskName.

@@ -8,8 +8,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Load callback of QuestionsComputeExerciseFragment (written for the missing class that
- * QuestionsComputeExerciseFragment$1$1 and $1$2 belong to): on success it keeps the exercise and
+ * Load callback of QuestionsComputeExerciseFragment: on success it keeps the exercise and
  * shows it with the first student's answer; on failure a dialog offers to retry ($1$1) or to leave
  * ($1$2).
  */

@@ -30,8 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Marking a compute exercise, student by student (written for the missing outer class of
- * QuestionsComputeExerciseFragment$1$1, $1$2 and $2; the load callback $1 is written beside it):
+ * Marking a compute exercise, student by student:
  * the exercise with its sub-questions and the answers waiting (ExerciseService
  * GetNPComputerExerciseByExerciseId). The teacher gives each sub-question a score between 0 and its
  * full marks, a remark and "share"; MarkStudentScoreComputer takes the scores, then the next student
@@ -83,19 +82,19 @@ public class QuestionsComputeExerciseFragment extends NPBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.teachb_questions_compute, container, false);
+        View view = inflater.inflate(R.layout.questions_compute, container, false);
         mAnalyticsPageName = getClass().getName();
         setNavitationBar(view, getResources().getString(R.string.compute_exercise_title),
                 CommonSkinConfig.sharedInstance().navBarbackIconId, -1, null,
                 getResources().getString(R.string.exercise_submit));
         initNetworkAndProgressView(view);
-        mTitle = (TextView) view.findViewById(R.id.teachb_compute_title);
-        mSubject = (TextView) view.findViewById(R.id.teachb_compute_subject);
-        mStudent = (TextView) view.findViewById(R.id.teachb_compute_student);
-        mAnswer = (TextView) view.findViewById(R.id.teachb_compute_answer);
-        mSubsLayout = (LinearLayout) view.findViewById(R.id.teachb_compute_subs);
-        mRemark = (EditText) view.findViewById(R.id.teachb_compute_remark);
-        mShare = (CheckBox) view.findViewById(R.id.teachb_compute_share);
+        mTitle = (TextView) view.findViewById(R.id.compute_title);
+        mSubject = (TextView) view.findViewById(R.id.compute_subject);
+        mStudent = (TextView) view.findViewById(R.id.compute_student);
+        mAnswer = (TextView) view.findViewById(R.id.compute_answer);
+        mSubsLayout = (LinearLayout) view.findViewById(R.id.compute_subs);
+        mRemark = (EditText) view.findViewById(R.id.compute_remark);
+        mShare = (CheckBox) view.findViewById(R.id.compute_share);
         loadingData();
         return view;
     }
@@ -126,14 +125,14 @@ public class QuestionsComputeExerciseFragment extends NPBaseFragment {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         for (int i = 0; i < mQuestions.size(); i++) {
             NPExercise question = mQuestions.get(i);
-            View item = inflater.inflate(R.layout.teachb_compute_sub_item, mSubsLayout, false);
-            ((TextView) item.findViewById(R.id.teachb_sub_subject)).setText(
+            View item = inflater.inflate(R.layout.compute_sub_item, mSubsLayout, false);
+            ((TextView) item.findViewById(R.id.sub_subject)).setText(
                     getResources().getString(R.string.compute_sub_question, i + 1) + "  " + html(question.subject));
-            ((TextView) item.findViewById(R.id.teachb_sub_answer)).setText(
+            ((TextView) item.findViewById(R.id.sub_answer)).setText(
                     getResources().getString(R.string.exercise_standard_answer) + ": " + html(question.correctAnswer));
-            ((TextView) item.findViewById(R.id.teachb_sub_full)).setText(
+            ((TextView) item.findViewById(R.id.sub_full)).setText(
                     "/ " + StatiscalResutlsFragment.number(question.fullscore));
-            mScoreEdits.add((EditText) item.findViewById(R.id.teachb_sub_score));
+            mScoreEdits.add((EditText) item.findViewById(R.id.sub_score));
             mSubsLayout.addView(item);
         }
     }

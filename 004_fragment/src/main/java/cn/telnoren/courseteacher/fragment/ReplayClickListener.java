@@ -3,7 +3,7 @@ package cn.telnoren.courseteacher.fragment;
 import android.view.View;
 
 /**
- * "Reply" of the reply popup opened by ReplyMoreClickListener (written for the missing class): opens the composer
+ * "Reply" of the reply popup opened by ReplyMoreClickListener: opens the composer
  * for a reply to the reply as the popup's other build does (AskThemeFragment$MyAdapter$4$2: NewAskPostActivity with
  * askType 1, "@name:content" and the parent reply's id).
  */

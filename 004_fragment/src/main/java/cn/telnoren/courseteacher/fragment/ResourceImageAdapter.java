@@ -13,14 +13,14 @@ import com.talroro.utils.imageloader.HexImageLoader;
 import java.util.List;
 
 /**
- * Photos given by resource id (written for this project), for the photos of a topic and of its replies
+ * Photos given by resource id, for the photos of a topic and of its replies
  * (AskThemeFragment) and of a notification (NotificationContentFragment): show() puts one photo in an image, more in
  * a grid of this adapter.
  */
 class ResourceImageAdapter extends ListRowAdapter<String> {
 
     ResourceImageAdapter(Fragment fragment, List<String> ids) {
-        super(fragment, ids, R.layout.teachc_image_cell);
+        super(fragment, ids, R.layout.image_cell);
     }
 
     /** One photo as the image, more as the grid; an attachment's url is the resource id of its file. */
@@ -38,7 +38,7 @@ class ResourceImageAdapter extends ListRowAdapter<String> {
 
     static void load(String id, ImageView image) {
         HexImageLoader.loadingImage(NPResourceDefinition.getResourceUrl(id), image,
-                R.drawable.teachc_icon_photo_default);
+                R.drawable.icon_photo_default);
     }
 
     @Override

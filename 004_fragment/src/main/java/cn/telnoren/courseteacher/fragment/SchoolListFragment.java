@@ -16,8 +16,7 @@ import com.newport.service.Dictionary.NPSchool;
 import java.util.List;
 
 /**
- * The university picker of the teacher application (written for the missing outer class of
- * SchoolListFragment$3/$4), in SchoolListActivity, for the city of the extra cityId: the schools
+ * The university picker of the teacher application, in SchoolListActivity, for the city of the extra cityId: the schools
  * are synced from the server (syncSchools) into the local store, then the city's are listed from
  * it (searchSchoolListByLocaleId). A failed load offers to retry ($3, with the same sources) or to
  * leave ($4). A row answers RESULT_OK with the extras schoolId and schoolName.

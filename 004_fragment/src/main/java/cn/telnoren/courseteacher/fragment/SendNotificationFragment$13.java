@@ -4,7 +4,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Answer of sendNotification (written for the missing class between the confirm dialog's $11/$12 and $15): closes
+ * Answer of sendNotification: closes
  * the screen when the notification is sent, else says why.
  */
 public class SendNotificationFragment$13 implements NPOnClientCallback<Long> {

@@ -3,10 +3,10 @@ package cn.telnoren.courseteacher.fragment;
 import java.util.List;
 
 /**
- * Answer of the photos' upload before a notification is sent (written for the missing class after $13): with the
+ * Answer of the photos' upload before a notification is sent: with the
  * resource ids the notification goes out; a failed upload stops the sending.
  */
-public class SendNotificationFragment$14 implements TeachCPhotos.UploadCallback {
+public class SendNotificationFragment$14 implements ComposerPhotos.UploadCallback {
 
     public final SendNotificationFragment this$0;
 

@@ -34,13 +34,13 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Sending a notification (written for the missing outer class of SendNotificationFragment$1..$15): the recipients
+ * Sending a notification: the recipients
  * (ChooseClassActivity, $4: the groups chosen, id to name), title and text with emoticons ($5, $6, $8, $15), an
  * event with its time ($1 switch, $3 and the time popup, which dims the window until $10), photos from the camera
  * ($7), the album ($9, $2) and the preview ($2). Send checks the form, asks to confirm ($11 / $12), uploads the photos
  * to the CMS ($14) and sends (NotificationService sendNotification with the photos as attachments, $13).
  */
-public class SendNotificationFragment extends TeachCComposerFragment {
+public class SendNotificationFragment extends ComposerFragment {
 
     static final int CHOOSE_CLASS = 200;
 
@@ -57,25 +57,25 @@ public class SendNotificationFragment extends TeachCComposerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateComposer(inflater, container, R.layout.teachc_send_notification,
-                getResources().getString(R.string.teachc_send_notification_title), R.id.teachc_send_content,
+        View view = inflateComposer(inflater, container, R.layout.send_notification,
+                getResources().getString(R.string.send_notification_title), R.id.send_content,
                 new SendNotificationFragment$6(this));
 
-        mRecipientText = (TextView) view.findViewById(R.id.teachc_send_recipient_names);
-        view.findViewById(R.id.teachc_send_recipients).setOnClickListener(new SendNotificationFragment$4(this));
-        mTitleEdit = (EditText) view.findViewById(R.id.teachc_send_title);
+        mRecipientText = (TextView) view.findViewById(R.id.send_recipient_names);
+        view.findViewById(R.id.send_recipients).setOnClickListener(new SendNotificationFragment$4(this));
+        mTitleEdit = (EditText) view.findViewById(R.id.send_title);
 
-        mActivitySwitch = (NPSlideSwitch) view.findViewById(R.id.teachc_send_event_switch);
+        mActivitySwitch = (NPSlideSwitch) view.findViewById(R.id.send_event_switch);
         mActivitySwitch.setSlideListener(new ActivitySwitch(new SendNotificationFragment$1(this)));
-        mTimeText = (TextView) view.findViewById(R.id.teachc_send_event_time);
+        mTimeText = (TextView) view.findViewById(R.id.send_event_time);
         mTimeText.setOnClickListener(new SendNotificationFragment$3(this));
 
-        initTools(view, R.id.teachc_send_photos, new SendNotificationFragment$2(this),
+        initTools(view, R.id.send_photos, new SendNotificationFragment$2(this),
                 new SendNotificationFragment$5(this), new SendNotificationFragment$7(this),
                 new SendNotificationFragment$8(this), new SendNotificationFragment$9(this));
 
-        mTimeView = inflater.inflate(R.layout.teachc_time_popup, null);
-        mTimeView.findViewById(R.id.teachc_time_ok).setOnClickListener(new TimeChosen());
+        mTimeView = inflater.inflate(R.layout.time_popup, null);
+        mTimeView.findViewById(R.id.time_ok).setOnClickListener(new TimeChosen());
         mTimePopup = new PopupWindow(mTimeView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mTimePopup.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
@@ -105,7 +105,7 @@ public class SendNotificationFragment extends TeachCComposerFragment {
             names.append(name);
         }
         if (names.length() == 0) {
-            mRecipientText.setText(R.string.teachc_recipients_none);
+            mRecipientText.setText(R.string.recipients_none);
         } else {
             mRecipientText.setText(names.toString());
         }
@@ -129,18 +129,18 @@ public class SendNotificationFragment extends TeachCComposerFragment {
             return;
         }
         if (mGroupList.isEmpty()) {
-            Toast.makeText(getActivity(), R.string.teachc_notification_no_class, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.notification_no_class, Toast.LENGTH_SHORT).show();
             return;
         }
         if (mTitleEdit.getText().toString().trim().length() == 0
                 || mContentEdit.getText().toString().trim().length() == 0) {
-            Toast.makeText(getActivity(), R.string.teachc_notification_empty, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.notification_empty, Toast.LENGTH_SHORT).show();
             return;
         }
         new SweetAlertDialog(getActivity(), SweetAlertDialog.NORMAL_TYPE)
-                .setTitleText(getResources().getString(R.string.teachc_notification_confirm))
-                .setConfirmText(getResources().getString(R.string.teachc_confirm))
-                .setCancelText(getResources().getString(R.string.teachc_cancel))
+                .setTitleText(getResources().getString(R.string.notification_confirm))
+                .setConfirmText(getResources().getString(R.string.ok))
+                .setCancelText(getResources().getString(R.string.cancel))
                 .showCancelButton(true)
                 .setConfirmClickListener(new SendNotificationFragment$11(this))
                 .setCancelClickListener(new SendNotificationFragment$12(this))
@@ -171,7 +171,7 @@ public class SendNotificationFragment extends TeachCComposerFragment {
         if (!sent) {
             sendFailed(message);
         } else if (sendEnded()) {
-            sent(R.string.teachc_notification_sent);
+            sent(R.string.notification_sent);
         }
     }
 
@@ -200,14 +200,14 @@ public class SendNotificationFragment extends TeachCComposerFragment {
     class TimeChosen implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            DatePicker date = (DatePicker) mTimeView.findViewById(R.id.teachc_time_date);
-            TimePicker time = (TimePicker) mTimeView.findViewById(R.id.teachc_time_time);
+            DatePicker date = (DatePicker) mTimeView.findViewById(R.id.time_date);
+            TimePicker time = (TimePicker) mTimeView.findViewById(R.id.time_time);
             Calendar chosen = Calendar.getInstance();
             chosen.set(date.getYear(), date.getMonth(), date.getDayOfMonth(), time.getCurrentHour(),
                     time.getCurrentMinute(), 0);
             chosen.set(Calendar.MILLISECOND, 0);
             mActivityTime = chosen;
-            mTimeText.setText(getResources().getString(R.string.teachc_notification_event_time) + ": "
+            mTimeText.setText(getResources().getString(R.string.notification_event_time) + ": "
                     + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(
                             chosen.getTimeInMillis())));
             mTimePopup.dismiss();
@@ -241,7 +241,7 @@ public class SendNotificationFragment extends TeachCComposerFragment {
         return fragment.mGroupList;
     }
 
-    static TeachCPhotos.FaceAdapter access$500(SendNotificationFragment fragment) {
+    static ComposerPhotos.FaceAdapter access$500(SendNotificationFragment fragment) {
         return fragment.mFaceAdapter;
     }
 

@@ -22,8 +22,7 @@ import com.talroro.reflector.NPOnClientCallback;
 import java.util.List;
 
 /**
- * Knowledge-point mastery tab of the course statistics (written for the missing outer class of
- * StatiscalKonwLedgeFragment$1..$10): each student's mastery (marked score over full score of the
+ * Knowledge-point mastery tab of the course statistics: each student's mastery (marked score over full score of the
  * answers to exercises with knowledge points) from StatisticsService3 getAllStuKPGraspRate, for the
  * course or one class. Sort popup ($1..$5), class filter ($6, $7, $9); the class button opens the
  * class's mastery per point ($8), a student's row the student's ($10), both in StudentKonledgeActivity.
@@ -35,7 +34,7 @@ public class StatiscalKonwLedgeFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = createView(inflater, container, R.string.staticalkonwledge_idsort, R.string.staticalkonwledge_totop,
                 R.string.staticalkonwledge_tolow, R.string.statistical_class_knowledge);
-        ((ListView) view.findViewById(R.id.teachb_stat_list)).setOnItemClickListener(
+        ((ListView) view.findViewById(R.id.stat_list)).setOnItemClickListener(
                 new StatiscalKonwLedgeFragment$10(this));
         listen(new StatiscalKonwLedgeFragment$1(this), new StatiscalKonwLedgeFragment$2(this),
                 new StatiscalKonwLedgeFragment$3(this), new StatiscalKonwLedgeFragment$4(this),

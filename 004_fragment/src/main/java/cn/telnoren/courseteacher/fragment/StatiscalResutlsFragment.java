@@ -21,8 +21,7 @@ import com.talroro.reflector.NPOnClientCallback;
 import java.util.List;
 
 /**
- * Score ranking tab of the course statistics (written for the missing outer class of
- * StatiscalResutlsFragment$1..$9): the students of the course, or of one class, with their course
+ * Score ranking tab of the course statistics: the students of the course, or of one class, with their course
  * score (the sum of their marked answers) and rank, from StatisticsService3 getAllStuCourseScoreRank.
  * A popup sorts by student number or score ($1..$5), a popup filters by class ($6..$8), and a button
  * opens the class results ($9). The course is the one CourseHomeManager shows.

@@ -15,8 +15,7 @@ import com.newport.service.course.NPClass;
 import java.util.List;
 
 /**
- * The classes of the class filter popup of the two statistics tabs (written for the adapter that
- * StatiscalResutlsFragment$7 and StatiscalKonwLedgeFragment$7 mark with setSelectedPosition): one
+ * The classes of the class filter popup of the two statistics tabs: one
  * row per class of the list it is given, the chosen one in the checked colour.
  */
 class StatisticalClassAdapter extends BaseAdapter {
@@ -52,9 +51,9 @@ class StatisticalClassAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.teachb_statistical_class_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.statistical_class_item, parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(R.id.teachb_class_name);
+        TextView name = (TextView) convertView.findViewById(R.id.class_name);
         name.setText(mClasses.get(position).name);
         name.setTextColor(position == mSelectedPosition
                 ? NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Common part of the two course statistics tabs StatiscalResutlsFragment and StatiscalKonwLedgeFragment
- * (written for both): a list of the students (rows T, from an answer S of StatisticsService3) of the
+ *: a list of the students (rows T, from an answer S of StatisticsService3) of the
  * course shown by CourseHomeManager, or of one class, with a sort popup, a class filter popup, a summary
  * line and a detail button. The tabs keep the access$ methods their $N listener classes call.
  */
@@ -83,37 +83,37 @@ public abstract class StatisticalListFragment<T, S> extends NPBaseFragment {
     /** Inflates the list, its popups (sorting with the three given texts) and the detail button. */
     View createView(LayoutInflater inflater, ViewGroup container, int byIdText, int upText, int downText,
             int detailText) {
-        View view = inflater.inflate(R.layout.teachb_statistical_list, container, false);
+        View view = inflater.inflate(R.layout.statistical_list, container, false);
         mAnalyticsPageName = getClass().getName();
-        mAnchor = view.findViewById(R.id.teachb_stat_bar);
-        mSortLabel = (TextView) view.findViewById(R.id.teachb_stat_sort);
-        mClassLabel = (TextView) view.findViewById(R.id.teachb_stat_class);
-        mDetail = (TextView) view.findViewById(R.id.teachb_stat_detail);
-        mSummary = (TextView) view.findViewById(R.id.teachb_stat_summary);
-        mEmpty = (TextView) view.findViewById(R.id.teachb_stat_empty);
+        mAnchor = view.findViewById(R.id.stat_bar);
+        mSortLabel = (TextView) view.findViewById(R.id.stat_sort);
+        mClassLabel = (TextView) view.findViewById(R.id.stat_class);
+        mDetail = (TextView) view.findViewById(R.id.stat_detail);
+        mSummary = (TextView) view.findViewById(R.id.stat_summary);
+        mEmpty = (TextView) view.findViewById(R.id.stat_empty);
         mEmpty.setText(R.string.statistical_empty);
         mRowAdapter = new RowAdapter();
-        ((ListView) view.findViewById(R.id.teachb_stat_list)).setAdapter(mRowAdapter);
+        ((ListView) view.findViewById(R.id.stat_list)).setAdapter(mRowAdapter);
 
-        View sortView = inflater.inflate(R.layout.teachb_statistical_sort_popup, null);
+        View sortView = inflater.inflate(R.layout.statistical_sort_popup, null);
         mSortWindow = popup(sortView);
-        mTickId = (ImageView) sortView.findViewById(R.id.teachb_sort_tick_id);
-        mTickUp = (ImageView) sortView.findViewById(R.id.teachb_sort_tick_up);
-        mTickDown = (ImageView) sortView.findViewById(R.id.teachb_sort_tick_down);
-        mTextId = (TextView) sortView.findViewById(R.id.teachb_sort_text_id);
-        mTextUp = (TextView) sortView.findViewById(R.id.teachb_sort_text_up);
-        mTextDown = (TextView) sortView.findViewById(R.id.teachb_sort_text_down);
+        mTickId = (ImageView) sortView.findViewById(R.id.sort_tick_id);
+        mTickUp = (ImageView) sortView.findViewById(R.id.sort_tick_up);
+        mTickDown = (ImageView) sortView.findViewById(R.id.sort_tick_down);
+        mTextId = (TextView) sortView.findViewById(R.id.sort_text_id);
+        mTextUp = (TextView) sortView.findViewById(R.id.sort_text_up);
+        mTextDown = (TextView) sortView.findViewById(R.id.sort_text_down);
         mTextId.setText(byIdText);
         mTextUp.setText(upText);
         mTextDown.setText(downText);
         mSortLabel.setText(mTextId.getText());
 
-        View classView = inflater.inflate(R.layout.teachb_statistical_class_popup, null);
+        View classView = inflater.inflate(R.layout.statistical_class_popup, null);
         mClassWindow = popup(classView);
         mClasses.clear();
         mClasses.add(allClasses(getResources().getString(R.string.statistical_all_classes)));
         mClassAdapter = new StatisticalClassAdapter(getActivity(), mClasses);
-        ((ListView) classView.findViewById(R.id.teachb_class_list)).setAdapter(mClassAdapter);
+        ((ListView) classView.findViewById(R.id.class_list)).setAdapter(mClassAdapter);
 
         mDetail.setText(detailText);
 
@@ -129,14 +129,14 @@ public abstract class StatisticalListFragment<T, S> extends NPBaseFragment {
             View.OnClickListener up, View.OnClickListener down, View.OnClickListener classDim,
             AdapterView.OnItemClickListener classPick, View.OnClickListener classLabel, View.OnClickListener detail) {
         View sortView = mSortWindow.getContentView();
-        sortView.findViewById(R.id.teachb_sort_dim).setOnClickListener(sortDim);
-        sortView.findViewById(R.id.teachb_sort_row_id).setOnClickListener(byId);
-        sortView.findViewById(R.id.teachb_sort_row_up).setOnClickListener(up);
-        sortView.findViewById(R.id.teachb_sort_row_down).setOnClickListener(down);
+        sortView.findViewById(R.id.sort_dim).setOnClickListener(sortDim);
+        sortView.findViewById(R.id.sort_row_id).setOnClickListener(byId);
+        sortView.findViewById(R.id.sort_row_up).setOnClickListener(up);
+        sortView.findViewById(R.id.sort_row_down).setOnClickListener(down);
         mSortLabel.setOnClickListener(sortLabel);
         View classView = mClassWindow.getContentView();
-        ((ListView) classView.findViewById(R.id.teachb_class_list)).setOnItemClickListener(classPick);
-        classView.findViewById(R.id.teachb_class_dim).setOnClickListener(classDim);
+        ((ListView) classView.findViewById(R.id.class_list)).setOnItemClickListener(classPick);
+        classView.findViewById(R.id.class_dim).setOnClickListener(classDim);
         mClassLabel.setOnClickListener(classLabel);
         mDetail.setOnClickListener(detail);
     }
@@ -190,12 +190,12 @@ public abstract class StatisticalListFragment<T, S> extends NPBaseFragment {
 
     /** A student's row: rank, name, student number and class, and the value. */
     void showRow(View view, int rank, String name, String stuNo, String className, String value) {
-        ((TextView) view.findViewById(R.id.teachb_rank_no)).setText(
+        ((TextView) view.findViewById(R.id.rank_no)).setText(
                 getResources().getString(R.string.statistical_rank, rank));
-        ((TextView) view.findViewById(R.id.teachb_rank_name)).setText(name);
-        ((TextView) view.findViewById(R.id.teachb_rank_stuno)).setText(
+        ((TextView) view.findViewById(R.id.rank_name)).setText(name);
+        ((TextView) view.findViewById(R.id.rank_stuno)).setText(
                 stuNo + "  " + (className == null ? "" : className));
-        ((TextView) view.findViewById(R.id.teachb_rank_value)).setText(value);
+        ((TextView) view.findViewById(R.id.rank_value)).setText(value);
     }
 
     class ClassesCallback implements NPOnClientCallback<List<NPClass>> {
@@ -267,7 +267,7 @@ public abstract class StatisticalListFragment<T, S> extends NPBaseFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.teachb_statistical_rank_item,
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.statistical_rank_item,
                         parent, false);
             }
             bindRow(convertView, mRows.get(position));

@@ -6,7 +6,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Answer of deleting a question from WaitAnswerFragment's popup (written for the missing class):
+ * Answer of deleting a question from WaitAnswerFragment's popup:
  * on success the list reloads.
  */
 public class WaitAnswerFragment$MyDiscussAdapter$2$1$1 implements NPOnClientCallback<Boolean> {

@@ -7,8 +7,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Answer of cancelling the collect of a question from WaitAnswerFragment's popup (written for the
- * missing class).
+ * Answer of cancelling the collect of a question from WaitAnswerFragment's popup.
  */
 public class WaitAnswerFragment$MyDiscussAdapter$2$2$1 implements NPOnClientCallback<NPDiscussRetValDto> {
     public final WaitAnswerFragment$MyDiscussAdapter$2$2 this$3;

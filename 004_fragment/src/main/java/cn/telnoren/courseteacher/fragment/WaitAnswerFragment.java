@@ -37,8 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Questions waiting for an answer (written for the missing outer class of WaitAnswerFragment$1 and
- * MyDiscussAdapter$2 with its popup handlers): the course's questions (FQA topics, DiscussService
+ * Questions waiting for an answer: the course's questions (FQA topics, DiscussService
  * listDiscuss, page by page) that no reply answers yet. A row's "more" button opens a popup to delete
  * the question or to collect it / cancel the collect (MyDiscussAdapter$2..); each change is announced
  * with ACTION_TOPIC_CHANGED, on which the receiver $1 reloads the list.
@@ -76,11 +75,11 @@ public class WaitAnswerFragment extends NPBaseListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.teachb_wait_answer, container, false);
+        View view = inflater.inflate(R.layout.wait_answer, container, false);
         mAnalyticsPageName = getClass().getName();
         setNavitationBarToBackImage(view, getResources().getString(R.string.wait_answer_title));
         initNetworkAndProgressView(view);
-        mMoreView = inflater.inflate(R.layout.teachb_wait_answer_more, null);
+        mMoreView = inflater.inflate(R.layout.wait_answer_more, null);
         mMoreWindow = StatiscalResutlsFragment.popup(mMoreView);
         mMoreWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         mMoreWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -210,17 +209,17 @@ public class WaitAnswerFragment extends NPBaseListFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(this$0.getActivity()).inflate(R.layout.teachb_wait_answer_item,
+                convertView = LayoutInflater.from(this$0.getActivity()).inflate(R.layout.wait_answer_item,
                         parent, false);
             }
             NPDiscussTopic topic = this$0.mTopics.get(position);
-            ((TextView) convertView.findViewById(R.id.teachb_answer_title)).setText(topic.title);
-            ((TextView) convertView.findViewById(R.id.teachb_answer_content)).setText(topic.content);
+            ((TextView) convertView.findViewById(R.id.answer_title)).setText(topic.title);
+            ((TextView) convertView.findViewById(R.id.answer_content)).setText(topic.content);
             String author = topic.createUser == null ? "" : topic.createUser.name;
-            ((TextView) convertView.findViewById(R.id.teachb_answer_info)).setText(author + "  "
+            ((TextView) convertView.findViewById(R.id.answer_info)).setText(author + "  "
                     + mDateFormat.format(new Date(topic.createTime)) + "  "
                     + this$0.getResources().getString(R.string.wait_answer_replies, (int) topic.replyCount));
-            convertView.findViewById(R.id.teachb_answer_more).setOnClickListener(
+            convertView.findViewById(R.id.answer_more).setOnClickListener(
                     new MoreClick(topic, new WaitAnswerFragment$MyDiscussAdapter$2(this)));
             return convertView;
         }

@@ -7,7 +7,7 @@ import com.talroro.reflector.NPOnClientCallback;
 import java.util.List;
 
 /**
- * Answer of the list load of WaitApprovelFragment (written for the missing class): the
+ * Answer of the list load of WaitApprovelFragment: the
  * applications still waiting, or the error.
  */
 public class WaitApprovelFragment$2 implements NPOnClientCallback<List<NPStudentApply>> {

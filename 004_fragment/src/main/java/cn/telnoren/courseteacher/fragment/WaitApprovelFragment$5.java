@@ -7,7 +7,7 @@ import com.talroro.reflector.NPOnClientCallback;
 import java.util.List;
 
 /**
- * Answer of an approval sent by WaitApprovelFragment (access$1000; written for the missing class):
+ * Answer of an approval sent by WaitApprovelFragment (access$1000):
  * the applications still waiting after it, or the error.
  */
 public class WaitApprovelFragment$5 implements NPOnClientCallback<List<NPStudentApply>> {

@@ -28,9 +28,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Student applications waiting for approval (written for the missing outer class of
- * WaitApprovelFragment$1, $3, $4, $6 and MyAdapter$1/$2; $2 and $5, its two server callbacks, are
- * written beside it): the applications to the classes of the course that CourseHomeManager shows,
+ * Student applications waiting for approval: the applications to the classes of the course that CourseHomeManager shows,
  * from CourseService courseStudentApplys (which, given applications, approves them and answers those
  * still waiting). A row's button approves that one (MyAdapter$2), the boxes with "select all" ($1,
  * MyAdapter$1) choose several to approve together ($4) or to take off the list ($3).
@@ -57,17 +55,17 @@ public class WaitApprovelFragment extends NPBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.teachb_wait_approval, container, false);
+        View view = inflater.inflate(R.layout.wait_approval, container, false);
         mAnalyticsPageName = getClass().getName();
         setNavitationBarToBackImage(view, getResources().getString(R.string.wait_approval_title));
         initNetworkAndProgressView(view);
-        mEmpty = (TextView) view.findViewById(R.id.teachb_approval_empty);
-        mSelectAllCheck = (CheckBox) view.findViewById(R.id.teachb_approval_all);
+        mEmpty = (TextView) view.findViewById(R.id.approval_empty);
+        mSelectAllCheck = (CheckBox) view.findViewById(R.id.approval_all);
         mAdapter = new MyAdapter(this);
-        ((ListView) view.findViewById(R.id.teachb_approval_list)).setAdapter(mAdapter);
+        ((ListView) view.findViewById(R.id.approval_list)).setAdapter(mAdapter);
         mSelectAllCheck.setOnCheckedChangeListener(new WaitApprovelFragment$1(this));
-        ((Button) view.findViewById(R.id.teachb_approval_remove)).setOnClickListener(this);
-        ((Button) view.findViewById(R.id.teachb_approval_batch)).setOnClickListener(this);
+        ((Button) view.findViewById(R.id.approval_remove)).setOnClickListener(this);
+        ((Button) view.findViewById(R.id.approval_batch)).setOnClickListener(this);
         loadingDataList();
         return view;
     }
@@ -84,10 +82,10 @@ public class WaitApprovelFragment extends NPBaseFragment {
             case R.id.navitationLeftBut:
                 backClick(v);
                 break;
-            case R.id.teachb_approval_remove:
+            case R.id.approval_remove:
                 confirm(R.string.wait_approval_confirm_remove, new WaitApprovelFragment$3(this));
                 break;
-            case R.id.teachb_approval_batch:
+            case R.id.approval_batch:
                 confirm(R.string.wait_approval_confirm_approve, new WaitApprovelFragment$4(this));
                 break;
             default:
@@ -215,14 +213,14 @@ public class WaitApprovelFragment extends NPBaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(this$0.getActivity()).inflate(R.layout.teachb_wait_approval_item,
+                convertView = LayoutInflater.from(this$0.getActivity()).inflate(R.layout.wait_approval_item,
                         parent, false);
                 holder = new ViewHolder();
-                holder.approvalCheck = (CheckBox) convertView.findViewById(R.id.teachb_approval_check);
-                holder.name = (TextView) convertView.findViewById(R.id.teachb_approval_name);
-                holder.number = (TextView) convertView.findViewById(R.id.teachb_approval_number);
-                holder.sex = (TextView) convertView.findViewById(R.id.teachb_approval_sex);
-                holder.approve = (Button) convertView.findViewById(R.id.teachb_approval_one);
+                holder.approvalCheck = (CheckBox) convertView.findViewById(R.id.approval_check);
+                holder.name = (TextView) convertView.findViewById(R.id.approval_name);
+                holder.number = (TextView) convertView.findViewById(R.id.approval_number);
+                holder.sex = (TextView) convertView.findViewById(R.id.approval_sex);
+                holder.approve = (Button) convertView.findViewById(R.id.approval_one);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -26,8 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Exercises waiting to be marked (written for the missing outer class of WaitJudgeFragment$1 and
- * $2): the published homework of the course that have answers not marked yet (HteService
+ * Exercises waiting to be marked: the published homework of the course that have answers not marked yet (HteService
  * SearchHteSubmissionListForHteHP) as groups, their exercises waiting as children. A child opens the
  * marking screen ($2); coming back after marking (result 9002) reloads, as does pulling ($1).
  */
@@ -48,12 +47,12 @@ public class WaitJudgeFragment extends NPBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.teachb_wait_judge, container, false);
+        View view = inflater.inflate(R.layout.wait_judge, container, false);
         mAnalyticsPageName = getClass().getName();
         setNavitationBarToBackImage(view, getResources().getString(R.string.wait_judge_title));
         initNetworkAndProgressView(view);
-        mEmpty = (TextView) view.findViewById(R.id.teachb_wait_judge_empty);
-        mListView = (PullToRefreshExpandableListView) view.findViewById(R.id.teachb_wait_judge_list);
+        mEmpty = (TextView) view.findViewById(R.id.wait_judge_empty);
+        mListView = (PullToRefreshExpandableListView) view.findViewById(R.id.wait_judge_list);
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.setOnRefreshListener(new WaitJudgeFragment$1(this));
         mAdapter = new HteAdapter();
@@ -167,10 +166,10 @@ public class WaitJudgeFragment extends NPBaseFragment {
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.teachb_wait_judge_group, parent, false);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.wait_judge_group, parent, false);
             }
             NPHte hte = adapater_list.get(groupPosition);
-            ((TextView) convertView.findViewById(R.id.teachb_judge_group_name)).setText(getResources().getString(
+            ((TextView) convertView.findViewById(R.id.judge_group_name)).setText(getResources().getString(
                     R.string.wait_judge_group, hte.name, hte.waitJudgementExerciseList.size()));
             return convertView;
         }
@@ -179,13 +178,13 @@ public class WaitJudgeFragment extends NPBaseFragment {
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
                 ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.teachb_wait_judge_child, parent, false);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.wait_judge_child, parent, false);
             }
             NPWaitJudgementExercise exercise = adapater_list.get(groupPosition).waitJudgementExerciseList
                     .get(childPosition);
-            ((TextView) convertView.findViewById(R.id.teachb_judge_child_name)).setText(getResources().getString(
+            ((TextView) convertView.findViewById(R.id.judge_child_name)).setText(getResources().getString(
                     R.string.wait_judge_child, exercise.sequence, exercise.exerciseTypeAlias));
-            ((TextView) convertView.findViewById(R.id.teachb_judge_child_count)).setText(getResources().getString(
+            ((TextView) convertView.findViewById(R.id.judge_child_count)).setText(getResources().getString(
                     R.string.wait_judge_count, exercise.waitJudgeCount));
             return convertView;
         }

@@ -17,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The school suggestions of the teacher application's school field (written for the missing
- * class): the schools whose name holds the typed text. mObjects is the list shown, so a position
+ * The school suggestions of the teacher application's school field: the schools whose name holds the typed text. mObjects is the list shown, so a position
  * of the drop-down (ApplyTeachersFragment$1) indexes it.
  */
 public class SearchAdapter extends BaseAdapter implements Filterable {

@@ -9,7 +9,7 @@ import com.talroro.common.utils.CommonTool;
 import com.talroro.control.base.activity.NPBaseActionBarActivity;
 
 /**
- * The app's launcher (written for the missing class): the guide pages on the first use,
+ * The app's launcher: the guide pages on the first use,
  * otherwise straight to the login screen.
  */
 public class GuideActivity extends NPBaseActionBarActivity {

@@ -6,7 +6,7 @@ import com.talroro.common.module.login.CommonLoginSelected;
 import com.talroro.npthirdcommonlib.R;
 
 /**
- * The teacher app's login screen (written for the missing class): CommonLoginSelected with the
+ * The teacher app's login screen: CommonLoginSelected with the
  * app's fragment, whose showHome opens the main screen after any login (stored account,
  * account and password, social).
  */

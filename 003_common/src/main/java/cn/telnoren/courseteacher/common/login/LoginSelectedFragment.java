@@ -7,7 +7,7 @@ import cn.telnoren.courseteacher.activity.MainActivity;
 import com.talroro.common.module.login.CommonLoginSelectedFragment;
 
 /**
- * The fragment of LoginSelected (written for the missing class): after a successful login it
+ * The fragment of LoginSelected: after a successful login it
  * opens MainActivity; the base class then closes the login screen.
  */
 public class LoginSelectedFragment extends CommonLoginSelectedFragment {

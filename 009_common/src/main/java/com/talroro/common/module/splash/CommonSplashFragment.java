@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Guide pages shown on the first use of the app (written for the missing class): a pager of the
+ * Guide pages shown on the first use of the app: a pager of the
  * pictures in pics, which a subclass sets in initView before calling this one; the button on the
  * last page records that the guide was seen (the key CommonTool.checkIsFirstUseApp reads), calls
  * openLogin and closes the guide.

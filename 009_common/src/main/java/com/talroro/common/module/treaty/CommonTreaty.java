@@ -10,7 +10,7 @@ import com.talroro.npskinlib.CommonSkinConfig;
 import com.talroro.npthirdcommonlib.R;
 
 /**
- * The terms of service (written for the missing class), opened from the registration screen's
+ * The terms of service, opened from the registration screen's
  * title and from About: the navigation bar (the skin's colour), whose back button (the skin's
  * back icon) closes it, over the terms text.
  */

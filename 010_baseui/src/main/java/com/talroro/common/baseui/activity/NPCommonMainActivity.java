@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of an app's main screen (written for the missing class): the pages that an
+ * Base of an app's main screen: the pages that an
  * NPCommonUIManager slides in register here, and the back key goes to the page last registered
  * before the two-press exit of CommonBeseExitActivity. Activity results (the profile photo
  * picker, social share) reach the managers of those pages, which are not fragments, as the

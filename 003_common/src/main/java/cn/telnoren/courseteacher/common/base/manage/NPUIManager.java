@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import cn.telnoren.courseteacher.activity.MainActivity;
 import cn.telnoren.courseteacher.activity.SendNotificationActivity;
 import cn.telnoren.courseteacher.common.setting.SettingMange;
 import cn.telnoren.courseteacher.define.IConstants;
@@ -17,10 +18,11 @@ import com.talroro.npbaseuilib.R;
 import java.util.ArrayList;
 
 /**
- * The teacher app's page switcher over the course list (written for the missing class): the
+ * The teacher app's page switcher over the course list: the
  * NPCommonUIManager of 010 under the app's name, which builds the page a code asks for
  * (IConstants: settings, profile) and slides it in on the main pager, behind a transparent first
- * page; sliding back to that first page (back key, side menu) closes it.
+ * page; sliding back to that first page (back key, side menu) closes it. The profile's back arrow
+ * opens the side menu, as the settings page's does (SettingMange).
  */
 public class NPUIManager extends NPCommonUIManager implements IConstants {
 
@@ -36,7 +38,12 @@ public class NPUIManager extends NPCommonUIManager implements IConstants {
 			manager = new SettingMange(mActivity, this);
 			break;
 		case UI_PERSON:
-			manager = new CommonPersonManager(mActivity, this);
+			manager = new CommonPersonManager(mActivity, this) {
+				@Override
+				public void openSlidingMenu() {
+					((MainActivity) mActivity).mSlidingMenu.showMenu(true);
+				}
+			};
 			break;
 		case UI_NOTIFICATION:
 			mActivity.startActivity(new Intent(mActivity, SendNotificationActivity.class));
