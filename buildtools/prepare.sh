@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): puts the AARs' classes on the class path, unpacks the PullToRefresh
-# apklib, compiles the Thrift IDL of stubs/thrift and makes every R class and resources.ap_ with aapt.
+# apklib, compiles the Thrift IDL of stubs/thrift, adds the reader's jQuery and rangy to the assets and makes every R
+# class and resources.ap_ with aapt.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 t="${1:-$root/target}"
@@ -49,6 +50,11 @@ for d in "$t"/aar/* "$t"/apklib/*; do
 done
 rm -rf "$t/merged-assets"; mkdir -p "$t/merged-assets"
 for d in "$root"/0*/src/main/assets; do [ -d "$d" ] && cp -r "$d/." "$t/merged-assets/"; done
+# the reader's page libraries, jQuery and rangy, from their webjars under the names the reader loads
+w=META-INF/resources/webjars; mkdir -p "$t/merged-assets/underline"
+unzip -p "$t/webjars/jquery-1.11.1.jar" "$w/jquery/1.11.1/jquery.min.js" > "$t/merged-assets/underline/jquery_1_11_1_min.js"
+unzip -p "$t/webjars/rangy-1.3.0.jar" "$w/rangy/1.3.0/rangy-core.js" > "$t/merged-assets/underline/k_rangy-core.js"
+unzip -p "$t/webjars/rangy-1.3.0.jar" "$w/rangy/1.3.0/rangy-serializer.js" > "$t/merged-assets/underline/k_rangy-serializer.js"
 manifest="$root/001_courseteacher/src/main/AndroidManifest.xml"
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 extra=$(IFS=:; echo "${pkgs[*]}")

@@ -9,11 +9,15 @@ function setSectionIdHandler(data) {
 
 /* The current selection as emphasis-note objects of one new highlight; the selection is then ended. */
 function selectionNotes() {
-    var range = (window.android && android.selection && android.selection.range) || rangy.getSelectionRange();
+    var range = window.android && android.selection && android.selection.range;
+    if (!range) {
+        var selection = rangy.getSelection();
+        range = selection.rangeCount > 0 && !selection.isCollapsed ? selection.getRangeAt(0) : null;
+    }
     var list = [];
     if (range) {
         var relation = dto.newKey();
-        var parts = rangy.serializeRange(range);
+        var parts = jpntext.parts(range);
         for (var i = 0; i < parts.length; i++) {
             list.push(dto.emphasisNote(parts[i].hexId, parts[i].start, parts[i].end, parts[i].content, relation));
         }

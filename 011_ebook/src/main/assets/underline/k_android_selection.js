@@ -3,7 +3,10 @@
    setEndPos(x, y) while a handle is dragged, handleDragEnd() when it is dropped and clearSelection() to end
    (points in CSS pixels of the viewport). The page answers through the JavaScript interface "TextSelection":
    startSelectionMode(), selectionChanged(text, html, selectionCtx, endSelection) with selectionCtx
-   {left, top, right, bottom} (the selection's bounds in the viewport), and endSelectionMode(). */
+   {left, top, right, bottom} (the selection's bounds in the viewport), and endSelectionMode(). Ranges and the
+   page's selection are rangy's (rangy-core), made ready here. */
+rangy.init();
+
 var android = window.android || {};
 
 android.selection = {
@@ -15,6 +18,19 @@ android.selection = {
         return window.TextSelection || null;
     },
 
+    /* The DOM position {node, offset} at viewport point (x, y), or null. */
+    caretAt: function (x, y) {
+        if (document.caretRangeFromPoint) {
+            var caret = document.caretRangeFromPoint(x, y);
+            return caret ? {node: caret.startContainer, offset: caret.startOffset} : null;
+        }
+        if (document.caretPositionFromPoint) {
+            var pos = document.caretPositionFromPoint(x, y);
+            return pos ? {node: pos.offsetNode, offset: pos.offset} : null;
+        }
+        return null;
+    },
+
     startTouch: function (x, y) {
         android.selection.touchX = x;
         android.selection.touchY = y;
@@ -22,13 +38,13 @@ android.selection = {
 
     /* Selects the word (or, in CJK text, the character) under the last touch. */
     longTouch: function () {
-        var caret = rangy.caretAt(android.selection.touchX, android.selection.touchY);
-        if (!caret || caret.startContainer.nodeType !== 3) {
+        var caret = android.selection.caretAt(android.selection.touchX, android.selection.touchY);
+        if (!caret || caret.node.nodeType !== 3) {
             return;
         }
-        var node = caret.startContainer;
+        var node = caret.node;
         var text = node.data;
-        var start = Math.min(caret.startOffset, Math.max(text.length - 1, 0));
+        var start = Math.min(caret.offset, Math.max(text.length - 1, 0));
         var end = start + 1;
         if (jpntext.isWordChar(text.charAt(start))) {
             while (start > 0 && jpntext.isWordChar(text.charAt(start - 1))) {
@@ -41,9 +57,8 @@ android.selection = {
         if (!jpntext.tidy(text.substring(start, end))) {
             return;
         }
-        var range = document.createRange();
-        range.setStart(node, start);
-        range.setEnd(node, end);
+        var range = rangy.createRange();
+        range.setStartAndEnd(node, start, end);
         android.selection.setRange(range);
         var app = android.selection.app();
         if (app) {
@@ -54,21 +69,21 @@ android.selection = {
 
     setRange: function (range) {
         android.selection.range = range;
-        rangy.selectRange(range);
+        rangy.getSelection().setSingleRange(range);
     },
 
     /* Moves one end of the selection to the caret at (x, y), keeping start before end. */
     moveEnd: function (x, y, isStart) {
         var range = android.selection.range;
-        var caret = rangy.caretAt(x, y);
+        var caret = android.selection.caretAt(x, y);
         if (!range || !caret) {
             return;
         }
         var moved = range.cloneRange();
         if (isStart) {
-            moved.setStart(caret.startContainer, caret.startOffset);
+            moved.setStart(caret.node, caret.offset);
         } else {
-            moved.setEnd(caret.startContainer, caret.startOffset);
+            moved.setEnd(caret.node, caret.offset);
         }
         if (moved.collapsed) {
             return;
@@ -92,7 +107,7 @@ android.selection = {
     clearSelection: function () {
         var had = android.selection.range !== null;
         android.selection.range = null;
-        rangy.selectRange(null);
+        rangy.getSelection().removeAllRanges();
         var app = android.selection.app();
         if (had && app) {
             app.endSelectionMode();
@@ -106,10 +121,8 @@ android.selection = {
         if (!range || !app) {
             return;
         }
-        var rect = range.getBoundingClientRect();
-        var box = document.createElement("div");
-        box.appendChild(range.cloneContents());
-        app.selectionChanged(range.toString(), box.innerHTML, JSON.stringify({
+        var rect = range.nativeRange.getBoundingClientRect();
+        app.selectionChanged(range.toString(), range.toHtml(), JSON.stringify({
             left: rect.left, top: rect.top, right: rect.right, bottom: rect.bottom
         }), settled);
     }

@@ -27,6 +27,7 @@ import cn.telnoren.courseteacher.activity.MainActivity;
 import com.newport.service.ebook.NPEBookEmphasisNote;
 import com.newport.service.ebook.NPEBookMark;
 import com.newport.service.ebook.NPEBookReadHistory;
+import com.talroro.config.NPResourceDefinition;
 import com.talroro.control.base.sharedpre.NPCommonEbookSharedPrefsUtil;
 import com.talroro.control.epub.webviewmarker.NPCommonEbookReadTextSelectionSupport;
 import com.talroro.db.NPDBEbook;
@@ -51,6 +52,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 /**
@@ -93,6 +97,11 @@ public class EbookReaderJobTest {
 		String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
 		assertTrue(html.contains("我们把研究对象统称为元素"));
 		assertTrue(html.contains("k_android_selection.js\"></script></body>"));
+		// The page's jQuery and rangy are the libraries themselves, where the page loads them.
+		Path scripts = Paths.get(NPResourceDefinition.getLocalFilePath(), "underline");
+		assertTrue(Files.readString(scripts.resolve("jquery_1_11_1_min.js")).startsWith("/*! jQuery v1.11.1 "));
+		assertTrue(Files.readString(scripts.resolve("k_rangy-core.js")).contains("Version: 1.3.0"));
+		assertTrue(Files.readString(scripts.resolve("k_rangy-serializer.js")).contains("Serializer module for Rangy"));
 		NPEBookReadHistory history = NPDBEbook.sharedInstance().getEBookReadHistoryByEbookId(BOOK);
 		assertEquals(SECTION_ONE, history.sectionId);
 
