@@ -9,9 +9,10 @@
  * Each courseware of the book gets a folder courseware/<uid>/ (the cwitem's href is courseware/<uid>/index.html):
  * index.html (title and content), CourseWare.xml in the layout the courseware screens parse (attributes by position:
  * root CourseWareAudio or Courseware url, version, id, type; ModulePrefs with nine attributes; Resource url with one
- * RS per seeded "resources" entry, attributes in the seed's order; elements on lines of their own), and for an audio
- * courseware its RS src as a one-second silent WAV.
+ * RS per seeded "resources" entry, attributes in the seed's order; elements on lines of their own); an audio
+ * courseware's RS src is the full URL of its sound file on this server (the host the epub was asked of).
  * GET /CoursewareManage/CoursewareShow?courseWareID=... answers an HTML page of the courseware's title and content.
+ * GET /CoursewareManage/Sound/<courseware uid>/<src> answers an audio courseware's sound file: one second of silence.
  */
 package standin.server;
 
@@ -54,7 +55,7 @@ final class EpubFiles {
                 if (book == null) {
                     return StandInServer.Response.text(404, "text/plain", "no e-book " + id);
                 }
-                epub = epub(state, book);
+                epub = epub(state, book, request.headers.getOrDefault("host", server.host()));
             }
             StandInServer.Response r = StandInServer.Response.of(200, "application/epub+zip", epub);
             r.headers.put("Content-Disposition", "attachment; filename=" + id + ".epub");
@@ -76,6 +77,19 @@ final class EpubFiles {
             String html = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"/><title>" + esc(w.title) + "</title></head>"
                     + "<body><h1>" + esc(w.title) + "</h1>" + paragraphs(w.content) + "</body></html>";
             return StandInServer.Response.text(200, "text/html; charset=utf-8", html);
+        });
+        server.route("/CoursewareManage/Sound/", request -> {
+            String[] path = request.rest.split("/", 2);
+            synchronized (state) {
+                CourseModule.Courseware w = path.length < 2 || !path[0].matches("\\d+") ? null
+                        : CourseModule.findCourseware(state, Long.parseLong(path[0]));
+                for (JsonElement e : w != null && w.type == 5 ? resources(state, w.uid) : new JsonArray()) {
+                    if (e.getAsJsonObject().has("src") && e.getAsJsonObject().get("src").getAsString().equals(path[1])) {
+                        return StandInServer.Response.of(200, "audio/wav", silentWav());
+                    }
+                }
+            }
+            return StandInServer.Response.text(404, "text/plain", "no sound " + request.rest);
         });
     }
 
@@ -114,7 +128,7 @@ final class EpubFiles {
     }
 
     /** The book's epub, built from its sections, their text, knowledge points and coursewares. */
-    static byte[] epub(ServerState state, NPEBook book) throws IOException {
+    static byte[] epub(ServerState state, NPEBook book, String host) throws IOException {
         List<NPEBookSection> sections = EBookModule.sections(state, book.uid);
         EBookModule.BookContent content = EBookModule.content(state, book.uid);
         List<CourseModule.Courseware> coursewares = state.table("coursewares", CourseModule.Courseware.class);
@@ -191,7 +205,7 @@ final class EpubFiles {
                             .append("/index.html\" name=\"").append(esc(w.title)).append("\" icon=\"images/cw").append(w.uid)
                             .append(".png\" type=\"").append(w.type).append("\"></cwitem>");
                     put(zip, "OEBPS/images/cw" + w.uid + ".png", FileRoutes.solidPng(new Color(0x2E7D32), 48, 48));
-                    coursewareFolder(zip, state, w);
+                    coursewareFolder(zip, state, w, host);
                 }
             }
             if (items.length() > 0) {
@@ -238,22 +252,28 @@ final class EpubFiles {
         return bytes.toByteArray();
     }
 
-    /** The courseware's folder: its page, its CourseWare.xml and, for audio, the sound file. */
-    private static void coursewareFolder(ZipOutputStream zip, ServerState state, CourseModule.Courseware w)
-            throws IOException {
-        String folder = "OEBPS/courseware/" + w.uid + "/";
-        put(zip, folder + "index.html", "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"/><title>" + esc(w.title)
-                + "</title></head>\n<body><h1>" + esc(w.title) + "</h1>" + paragraphs(w.content) + "</body></html>\n");
+    /** The seeded "resources" of a courseware. */
+    private static JsonArray resources(ServerState state, long uid) {
         JsonArray resources = new JsonArray();
         JsonElement seeded = state.setting("coursewares");
         if (seeded != null) {
             for (JsonElement e : seeded.getAsJsonArray()) {
                 JsonObject o = e.getAsJsonObject();
-                if (o.get("uid").getAsLong() == w.uid && o.has("resources")) {
+                if (o.get("uid").getAsLong() == uid && o.has("resources")) {
                     resources = o.getAsJsonArray("resources");
                 }
             }
         }
+        return resources;
+    }
+
+    /** The courseware's folder: its page and its CourseWare.xml. */
+    private static void coursewareFolder(ZipOutputStream zip, ServerState state, CourseModule.Courseware w, String host)
+            throws IOException {
+        String folder = "OEBPS/courseware/" + w.uid + "/";
+        put(zip, folder + "index.html", "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"/><title>" + esc(w.title)
+                + "</title></head>\n<body><h1>" + esc(w.title) + "</h1>" + paragraphs(w.content) + "</body></html>\n");
+        JsonArray resources = resources(state, w.uid);
         String root = w.type == 5 ? "CourseWareAudio" : "Courseware";
         StringBuilder xml = new StringBuilder();
         xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n")
@@ -266,12 +286,13 @@ final class EpubFiles {
         for (JsonElement e : resources) {
             xml.append("<RS");
             for (java.util.Map.Entry<String, JsonElement> a : e.getAsJsonObject().entrySet()) {
-                xml.append(" ").append(a.getKey()).append("=\"").append(esc(a.getValue().getAsString())).append("\"");
+                String value = a.getValue().getAsString();
+                if (w.type == 5 && a.getKey().equals("src")) {
+                    value = "http://" + host + "/CoursewareManage/Sound/" + w.uid + "/" + value;
+                }
+                xml.append(" ").append(a.getKey()).append("=\"").append(esc(value)).append("\"");
             }
             xml.append("/>\n");
-            if (w.type == 5 && e.getAsJsonObject().has("src")) {
-                put(zip, folder + e.getAsJsonObject().get("src").getAsString(), silentWav());
-            }
         }
         xml.append("</Resource>\n</").append(root).append(">\n");
         put(zip, folder + "CourseWare.xml", xml.toString());

@@ -94,10 +94,10 @@ public class CoursewareJobTest {
 			Activity main = Robolectric.buildActivity(CommonCWMainActivity.class, toMain).setup().get();
 			assertTrue(tiles[i], main.isFinishing());
 			if (info.type == NPCommonEbookEpubCoursewareInfo.EpubCoursewareType.Audio) {
-				// The player of the machine: the book's track is one second of sound.
-				File track = new File(info.baseUrl + "courseware/6006/reading.wav");
-				assertTrue(track.getPath(), track.isFile());
-				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+				// The player of the machine: the track the server serves is one second of sound.
+				String track = "http://" + support.server.host() + "/CoursewareManage/Sound/6006/reading.wav";
+				assertTrue(read(new URL(track).openStream()).startsWith("RIFF"));
+				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track), new ShadowMediaPlayer.MediaInfo(1000, 0));
 			}
 			Intent shown = shadowOf(main).getNextStartedActivity();
 			assertEquals(tiles[i], screens[i].getName(), shown.getComponent().getClassName());

@@ -8,6 +8,7 @@ import com.lidroid.xutils.util.LogUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.util.List;
 
 import org.apache.thrift.TException;
 import org.apache.thrift.transport.TTransportException;
@@ -200,7 +201,7 @@ public class NPError extends Object{
 	}
 
 	/** The errors' tips, one a line, or the fallback when there are none. */
-	public static String getErrorMsg(java.util.List<NPError> errors, String fallback) {
+	public static String getErrorMsg(List<NPError> errors, String fallback) {
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; errors != null && i < errors.size(); i++) {
 			if (errors.get(i) != null && errors.get(i).userTipMessage != null && errors.get(i).userTipMessage.length() > 0)

@@ -40,13 +40,13 @@ public class NPDBCourseStore extends NPDBBaseStore {
 
         NPCoursePage coursePage =new NPCoursePage();
         coursePage.page = new NPPage();
-        coursePage.page.totalRowsCount = dbStore().count(Selector.from(NPCourse.class).where("isValid", "=", true).and("teacherId", "=", com.talroro.session.NPSessionStore.sharedSession().getUserId()));
+        coursePage.page.totalRowsCount = dbStore().count(Selector.from(NPCourse.class).where("isValid", "=", true));
         if (coursePage.page.totalRowsCount > 0) {
             // pageIndex is 1-based, so page 3 with 10 rows skips 20 rows. Newest lastUpdateTime
             // comes first. The isValid filter is the same as in the count above, so the page total
             // matches these rows.
             List<NPCourse> courseList=dbStore().findAll(
-                    Selector.from(NPCourse.class).where("isValid","=",true).and("teacherId", "=", com.talroro.session.NPSessionStore.sharedSession().getUserId()).
+                    Selector.from(NPCourse.class).where("isValid","=",true).
                             orderBy("lastUpdateTime", true).limit(rowCount).
                             offset((pageIndex - 1) * rowCount));
             if (courseList !=null && courseList.size() >0) {

@@ -53,6 +53,8 @@ import com.newport.service.type.NPSexType;
 import info.wangchen.simplehud.SimpleHUD;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -428,10 +430,10 @@ public class ApplyTeacherFragmentTwo extends NPBaseFragment {
 	public void saveBitmap(final String fileName, Bitmap mBitmap) {
 		if (mBitmap != null) {
 			try {
-				java.io.FileOutputStream out = new java.io.FileOutputStream(fileName);
+				FileOutputStream out = new FileOutputStream(fileName);
 				mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.close();
-			} catch (java.io.IOException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}

@@ -159,9 +159,6 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
             mParser=new NPCWPullBookParserCourseware();
             mNPCWCourseware=mParser.parse(mInputSteam);
             mPlayUrl = mNPCWCourseware.getRsSrc();//音频文件地址
-            if (mPlayUrl.indexOf("://") < 0) {
-                mPlayUrl = mCourseWarePath.substring(0, mCourseWarePath.lastIndexOf('/') + 1) + mPlayUrl;
-            }
             mCourseWareName=mNPCWCourseware.getRsName();
             mCourseWareDescription=mNPCWCourseware.getModulePrefsCwDescription();
             //实例化一个播放器对象
