@@ -2,8 +2,9 @@
  * Stand-in server (see StandInServer): the "user" module (UserService). Accounts with their passwords live here in
  * Account records (seed section "accounts"), apart from the NPUser rows (seed "users") the app receives; third-party
  * bindings are keyed by platform + the platform's uid (seed "thirdBinds"). Login checks the password and opens a
- * session (ServerState.sessions) whose token later calls carry. Codes sent by "SMS" or "mail" are kept in the
- * "messages" table, as is every mail the app asks the server to send.
+ * session (ServerState.sessions) whose token later calls carry. Codes sent by "SMS" or "mail" (also the new
+ * password a forgotten one gets by SMS) are kept in the "messages" table, as is every mail the app asks the server to
+ * send.
  */
 package standin.server;
 
@@ -433,7 +434,12 @@ public class UserModule implements UserService.Iface {
         if (account == null) {
             throw Calls.error(Calls.NOT_FOUND, "该帐号不存在");
         }
-        sendCode(account.userId, email, "重置密码");
+        if (email.indexOf('@') > 0) {
+            sendCode(account.userId, email, "重置密码");
+        } else {
+            // By SMS the server sends a new password, and it is the password from then on.
+            account.password = sendCode(account.userId, email, "新密码");
+        }
         return true;
     }
 

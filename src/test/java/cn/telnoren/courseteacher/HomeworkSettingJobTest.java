@@ -1,6 +1,7 @@
 package cn.telnoren.courseteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,8 @@ import standin.server.HteModule;
 
 /**
  * T4: from the homework tab the teacher opens the unpublished 指数函数练习, picks its start and end
- * (date and time pickers) and a prerequisite task (第一章作业), and finishes: the server has it
- * published with those times and that prerequisite (SetHte).
+ * (date and time pickers) and a prerequisite task (第一章作业), unticks the tips box, and finishes: the
+ * server has it published with those times, that prerequisite and no tips (SetHte).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
@@ -99,6 +100,9 @@ public class HomeworkSettingJobTest {
 		assertEquals(HomeworkTestSettingActivity.class.getName(), open.getComponent().getClassName());
 		final Activity settings = Robolectric.buildActivity(HomeworkTestSettingActivity.class, open).setup().get();
 		TeachTestSupport.idle();
+		// The homework's unset times show today.
+		assertEquals(String.format("%tF", Calendar.getInstance()),
+				((TextView) settings.findViewById(R.id.homeworkSettingStartDateText)).getText().toString());
 
 		Calendar start = Calendar.getInstance();
 		start.add(Calendar.DAY_OF_MONTH, 1);
@@ -121,6 +125,8 @@ public class HomeworkSettingJobTest {
 		// The prerequisite task: the course's other published homework.
 		TeachTestSupport.pick(settings, R.id.homeworkTaskLayout, HomeworkTestTaskSettingActivity.class, "第一章作业");
 		assertEquals("第一章作业", ((TextView) settings.findViewById(R.id.hHomeworkTaskText)).getText().toString());
+		// The tips box: ticked at first, the teacher unticks it.
+		settings.findViewById(R.id.homeworkSettingCheckBox).performClick();
 
 		settings.findViewById(R.id.navitationRightTextBut).performClick();
 		TeachTestSupport.waitFor("the settings sent", new Callable<Boolean>() {
@@ -134,5 +140,6 @@ public class HomeworkSettingJobTest {
 		assertEquals(start.getTimeInMillis(), h.publishDateTime);
 		assertEquals(end.getTimeInMillis(), h.endDateTime);
 		assertEquals(7001, h.pretaskHteId);
+		assertFalse("no tips, as the box shows", h.isUseTip);
 	}
 }

@@ -24,6 +24,7 @@ import com.talroro.ebook.activity.CommonEbookActivationCodeActivity;
 import com.talroro.ebook.activity.CommonEbookConfirmActivationCodeActivity;
 import com.talroro.ebook.activity.CommonEbookEBookChapterActivity;
 import com.talroro.ebook.activity.CommonEbookMyEBookActivity;
+import com.talroro.ebook.activity.CommonEbookMyEbookDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +46,8 @@ import standin.server.EBookModule;
  * shelf re-syncs, so the course's 高中数学·必修二 (not owned before, badged expired) is owned.
  * A code left empty or unknown to the server shows the screen's message and adds nothing.
  * Getting a free book: the contents of the course's free 数学建模入门 (not owned) offer it free in their
- * header; getting it makes the teacher its owner on the server, and its locked chapter opens.
+ * header; getting it makes the teacher its owner on the server, and its locked chapter opens. Its detail's
+ * price button gets it too, with no pay screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StandInApplication.class)
@@ -194,6 +196,33 @@ public class ActivationCodeJobTest {
 		TeachTestSupport.clickRow(list, "第二章 建模的步骤");
 		TeachTestSupport.layout(contents);
 		assertTrue(list.isGroupExpanded(2));
+	}
+
+	@Test
+	public void getFreeBookFromItsDetail() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TeachTestSupport.clickRow(EbookTabSteps.openCourseEbooks(main), "数学建模入门");
+		CommonEbookMyEbookDetailActivity detail = Robolectric.buildActivity(CommonEbookMyEbookDetailActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		detail.findViewById(R.id.detail_ebookbuy).performClick();
+		TeachTestSupport.waitFor("the teacher owning 数学建模入门", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ownership(5004) != null;
+			}
+		});
+		assertNull("no pay screen", shadowOf(detail).getNextStartedActivity());
+		assertTrue(ownership(5004).validityDate > System.currentTimeMillis());
+	}
+
+	/** The server's record of the teacher owning that book, or null. */
+	private EBookModule.Ownership ownership(long ebookId) {
+		for (EBookModule.Ownership o : support.state.table("ebookOwners", EBookModule.Ownership.class)) {
+			if (o.userId == 1001 && o.ebookId == ebookId) {
+				return o;
+			}
+		}
+		return null;
 	}
 
 	/** The type badge of the shelf cell showing name. */

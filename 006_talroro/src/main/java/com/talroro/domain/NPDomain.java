@@ -10,9 +10,9 @@ public class NPDomain {
 		NotReachable, ReachableViaWiFi, ReachableViaWWAN
 	}
 
-	/** Whether a user is logged in. */
+	/** Whether a user is logged in: with an account and password, or through a social platform. */
 	public enum NPConnectUserStatus {
-		OffLine, OnLineLogin
+		OffLine, OnLineLogin, OnLineSsoLogin
 	}
 
 	/** Whether the server has given this client a session. */

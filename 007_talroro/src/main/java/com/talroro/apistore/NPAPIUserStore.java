@@ -34,28 +34,29 @@ public class NPAPIUserStore extends NPAPIBaseStore {
 	}
 
 	public NPSession login(String userName, String password) throws NPException, TException, DbException {
-		return saveSession(userStore().login(userName, password), userName, password);
+		return saveSession(userStore().login(userName, password), userName, password, NPDomain.NPConnectUserStatus.OnLineLogin);
 	}
 
 	public NPSession ssoLogin(NPOAuthServerType serverType, String uId, String accessToken, long expireTime,
 			String refreshToken) throws NPException, TException, DbException {
-		return saveSession(userStore().ssoLogin(serverType, uId, accessToken, expireTime, refreshToken), null, null);
+		return saveSession(userStore().ssoLogin(serverType, uId, accessToken, expireTime, refreshToken), null, null,
+				NPDomain.NPConnectUserStatus.OnLineSsoLogin);
 	}
 
 	public NPSession createAnonymous() throws NPException, TException, DbException {
-		return saveSession(userStore().createAnonymous(), null, null);
+		return saveSession(userStore().createAnonymous(), null, null, NPDomain.NPConnectUserStatus.OnLineLogin);
 	}
 
 	public NPSession BindLocalUser(NPOAuthServerType serverType, String uId, boolean IsUseThirdPartyInfo,
 			String uNickName, String uIcon, String localUserName, String password) throws NPException, TException, DbException {
 		return saveSession(userStore().BindLocalUser(serverType, uId, IsUseThirdPartyInfo, uNickName, uIcon,
-				localUserName, password), localUserName, password);
+				localUserName, password), localUserName, password, NPDomain.NPConnectUserStatus.OnLineSsoLogin);
 	}
 
 	public NPSession RegisterAndBind(NPOAuthServerType serverType, String uId, String localUserName,
 			String password, boolean IsUseThirdPartyInfo, String uNickName, String uIcon) throws NPException, TException, DbException {
 		return saveSession(userStore().RegisterAndBind(serverType, uId, localUserName, password,
-				IsUseThirdPartyInfo, uNickName, uIcon), localUserName, password);
+				IsUseThirdPartyInfo, uNickName, uIcon), localUserName, password, NPDomain.NPConnectUserStatus.OnLineSsoLogin);
 	}
 
 	/**
@@ -75,16 +76,18 @@ public class NPAPIUserStore extends NPAPIBaseStore {
 	/**
 	 * Makes the session current. A login with a password keeps it as the login row (id 1) for the
 	 * next start; a session without one (also an empty one: an account made from a social login)
-	 * removes that row, so no other account logs in again.
+	 * removes that row, so no other account logs in again. A social login's session has its own status,
+	 * so settings offer no password change to it.
 	 */
-	private NPSession saveSession(NPSession session, String userName, String password) throws DbException {
+	private NPSession saveSession(NPSession session, String userName, String password,
+			NPDomain.NPConnectUserStatus status) throws DbException {
 		if (session == null) {
 			return null;
 		}
 		NPSessionStore store = NPSessionStore.sharedSession();
 		store.setToken(session.token);
 		store.setCurrentUser(session.user);
-		store.setUserStatus(NPDomain.NPConnectUserStatus.OnLineLogin);
+		store.setUserStatus(status);
 		store.setConnectStatus(NPDomain.NPConnectServerStatus.Connected);
 		THttpClient.set_TOKEN(session.token);
 
@@ -96,7 +99,7 @@ public class NPAPIUserStore extends NPAPIBaseStore {
 		info.setId(1);
 		info.setUserId(store.getUserId());
 		info.setSsoToken(session.token);
-		info.setUserStatus(NPDomain.NPConnectUserStatus.OnLineLogin);
+		info.setUserStatus(status);
 		info.setConnectStatus(NPDomain.NPConnectServerStatus.Connected);
 		dbStore().saveOrUpdate(info);
 

@@ -139,8 +139,16 @@ public class AccountJobsTest {
 		assertEquals("Weibo User", userNamed(userId).name);
 
 		returnResult(login, binding);
-		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		Intent toMain = shadowOf(login).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 		assertTrue(login.isFinishing());
+
+		// Settings offer a social login neither a password change nor the bindings.
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+		AccountSteps.layout(main);
+		AccountSteps.openFromMenu(main, cn.telnoren.courseteacher.R.id.txt_setting);
+		assertFalse(main.findViewById(R.id.layout_setting_password).isShown());
+		assertFalse(main.findViewById(R.id.layout_setting_binding).isShown());
 
 		// The account has no password: the next start offers the login methods again, with no error.
 		LoginSelected next = Robolectric.buildActivity(LoginSelected.class).setup().get();

@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -152,8 +153,9 @@ public class HomeworkTestSettingFragment extends NPBaseFragment{
     	// One "now" serves both defaults, so an unset start and an unset end show the same minute.
     	long nowTime = NPTimeUtil.getNowMillisecondTimes();
     	
-    	// A zero, unset time shows the current time instead.
-    	if(mPublishDateTime <= 0){
+    	// This string is how a zero, unset time looks when formatted in UTC+8. In that case the
+    	// current time is shown instead.
+    	if(strPublishDateTime.equals("1970-01-01 08:00")){
     		strPublishDateTime = NPTimeUtil.timestamp2String(nowTime, NPDateFormatterType.yyyyMMddHHmm);
     		// The formatted value is a date, a space, then "HH:mm". A value of "14:30" then splits
     		// on ':' into hour "14" and minute "30". A string without both separators would make
@@ -180,7 +182,7 @@ public class HomeworkTestSettingFragment extends NPBaseFragment{
     	}
     		
     	// The end time follows the same rule as the start: unset shows the current time.
-    	if(mEndDateTime <= 0){
+    	if(strEndDateTime.equals("1970-01-01 08:00")){
     		strEndDateTime = NPTimeUtil.timestamp2String(nowTime, NPDateFormatterType.yyyyMMddHHmm);
     		String EndDateTime[] = pat.split(strEndDateTime);
     		strEndDate = EndDateTime[0];
@@ -232,7 +234,7 @@ public class HomeworkTestSettingFragment extends NPBaseFragment{
 	/** The pickers' answers (HomeworkTestTimeSettingFragment, PrerequisiteTaskFragment) come back here. */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != android.app.Activity.RESULT_OK || data == null) {
+		if (resultCode != Activity.RESULT_OK || data == null) {
 			return;
 		}
 		if (requestCode == HomeworkTestSettingActivity.HomeworkSettingStartRequsetCode) {
@@ -366,7 +368,7 @@ public class HomeworkTestSettingFragment extends NPBaseFragment{
 
 			// preTaskId is read from the activity's static field. On success the host activity
 			// closes. On error nothing is shown and the screen stays open.
-			NPAPIHte.sharedInstance().setHte(hteId,startDateTime,endDateTime,preTaskId,isChecked,new NPAPICompletionHandle() {
+			NPAPIHte.sharedInstance().setHte(hteId,startDateTime,endDateTime,preTaskId,mRadioButton.isChecked(),new NPAPICompletionHandle() {
 				@Override
 				public void onComplete(JSONObject result, Exception error) {
 					if(error==null){

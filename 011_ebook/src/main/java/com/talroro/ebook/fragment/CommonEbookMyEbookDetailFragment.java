@@ -179,6 +179,7 @@ public class CommonEbookMyEbookDetailFragment extends NPCommonBaseFragment{
         // Price label is "<currency><publishPrice>/<unit>". Any unit other than Year, Month or Day
         // gets the hour string. For example, 30 with Month gives "<currency>30/<month>".
         if (CommonEbookStyle.sharedInstance().isBuy) {
+            mIsFree = mEbook.publishPrice == 0;
             if (mEbook.getValidityDateUnit() == NPValidityDateUnit.Year) {
                 mPayButton.setText(getString(R.string.commonebook_rmb) + mEbook.getPublishPrice() +"/" + getString(R.string.commonebook_ebookpriceunit_year));
             } else if (mEbook.getValidityDateUnit() == NPValidityDateUnit.Month){

@@ -170,10 +170,10 @@ public class CommonFeedbackFragment extends NPCommonBaseFragment {
 		});
 		
 		// An empty conversation gets a local welcome message typed "dev_reply", so the list is
-		// never blank. Its timestamp is in seconds, e.g. 1700000000123 ms becomes 1700000000.
+		// never blank. Its timestamp is in milliseconds, as every reply's is.
 		if(mComversation.getReplyList() == null || mComversation.getReplyList().size() == 0)
 		{
-			Reply reply = new Reply(getResources().getString(R.string.common_feedback_info),"","",NPTimeUtil.getNowMillisecondTimes()/1000);
+			Reply reply = new Reply(getResources().getString(R.string.common_feedback_info),"","",NPTimeUtil.getNowMillisecondTimes());
 			reply.type = "dev_reply";
 			mComversation.addReply(reply);
 		}
