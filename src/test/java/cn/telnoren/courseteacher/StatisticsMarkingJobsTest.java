@@ -302,6 +302,13 @@ public class StatisticsMarkingJobsTest {
                 return "李明".equals(((TextView) marking.findViewById(R.id.txtUserName)).getText().toString());
             }
         });
+        // a score above the full marks is refused and nothing is sent
+        ((EditText) marking.findViewById(R.id.txtStudentScore)).setText("12");
+        marking.findViewById(R.id.navitationRightTextBut).performClick();
+        SweetAlertDialog refused = latestSweetDialog();
+        assertEquals("The score is above the full marks", refused.getContentText());
+        confirm(refused);
+        assertFalse(answer(7403).marked);
         ((EditText) marking.findViewById(R.id.txtStudentScore)).setText("8");
         ((EditText) marking.findViewById(R.id.txtTeacherRemark)).setText("B为空集的情况漏了");
         marking.findViewById(R.id.navitationRightTextBut).performClick();
@@ -355,28 +362,6 @@ public class StatisticsMarkingJobsTest {
         assertEquals(18, answer(7408).score, 0.001);
         confirm(latestSweetDialog());
         assertTrue(marking.isFinishing());
-    }
-
-    /** A harmless mistake: a score above the full marks is pointed out and nothing is sent. */
-    @Test
-    public void scoreAboveFullMarksIsRefused() {
-        Activity waitJudge = openWaitJudge();
-        Intent intent = clickChild(waitJudge, 1, 0);
-        final Activity marking = Robolectric.buildActivity(QuestionsSingleActivity.class, intent).setup().get();
-        until("the first student", new Condition() {
-            public boolean holds() {
-                return "李明".equals(((TextView) marking.findViewById(R.id.txtUserName)).getText().toString());
-            }
-        });
-        ((EditText) marking.findViewById(R.id.txtStudentScore)).setText("12");
-        marking.findViewById(R.id.navitationRightTextBut).performClick();
-        for (int i = 0; i < 10; i++) {
-            settle();
-        }
-        SweetAlertDialog alert = latestSweetDialog();
-        assertEquals("The score is above the full marks", alert.getContentText());
-        assertFalse(answer(7403).marked);
-        assertEquals("李明", ((TextView) marking.findViewById(R.id.txtUserName)).getText().toString());
     }
 
     // ---- T8: approving students ------------------------------------------------------------------------

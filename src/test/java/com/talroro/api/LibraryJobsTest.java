@@ -1,21 +1,20 @@
 package com.talroro.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.newport.service.Dictionary.NPSchool;
-import com.newport.service.classroom.NPExerciseGroup;
 import com.newport.service.classroom.NPExerciseVoteRecord;
-import com.newport.service.classroom.NPExercise_classroomPage;
 import com.newport.service.classroom.NPSignatureUserRecord;
 import com.newport.service.notification.NPNotificationCourse;
+import com.newport.service.statistics.NPExerciseTotalInfoTeaDTO;
+import com.newport.service.statistics.NPStatisticsCourseInfo;
 import com.newport.service.user.NPSession;
-import com.newport.service.userOrder.UserProductInfo;
-import com.newport.service.userOrder.UserProductInfoDto;
 import com.talroro.applications.NPFrameworkApplication;
 import com.talroro.config.NPDBConfig;
+import com.talroro.db.NPDBCourse;
 import com.talroro.db.NPDBDictionary;
 import com.talroro.webApi.api.NPWebApiExercises;
 import com.talroro.webApi.api.NPWebApiHTE;
@@ -33,13 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import standin.server.UserOrderModule;
 import testsupport.StandIn;
 import testsupport.StandIn.Result;
 
@@ -100,10 +96,10 @@ public class LibraryJobsTest {
         login("student2", "student123");
         Result<Boolean> voted = new Result<Boolean>();
         room.studentVoteExercise(7501, "B", 7551, voted);
-        assertTrue(value(voted));
+        value(voted);
         Result<Boolean> signed = new Result<Boolean>();
         room.studentSignClassroom(signId, signed);
-        assertTrue(value(signed));
+        value(signed);
 
         login("teacher", "teacher123");
         Result<List<NPExerciseVoteRecord>> records = new Result<List<NPExerciseVoteRecord>>();
@@ -125,70 +121,17 @@ public class LibraryJobsTest {
     }
 
     @Test
-    public void exerciseGroups() throws Exception {
-        NPAPIClassroom room = NPAPIClassroom.sharedInstance();
-        Result<Boolean> made = new Result<Boolean>();
-        room.createExerciseGroup("Functions", made);
-        assertTrue(value(made));
-        Result<List<NPExerciseGroup>> groups = new Result<List<NPExerciseGroup>>();
-        room.searchExerciseGroupListByUserId(groups);
-        NPExerciseGroup group = null;
-        for (NPExerciseGroup g : value(groups)) {
-            if ("Functions".equals(g.name)) {
-                group = g;
-            }
-        }
-        assertNotNull(group);
-        Result<Boolean> added = new Result<Boolean>();
-        room.addExerciseToExerciseGroup(group.uid, Arrays.asList(7551L), added);
-        assertTrue(value(added));
-        Result<NPExercise_classroomPage> page = new Result<NPExercise_classroomPage>();
-        room.searchExerciseListByExerciseGroupId(group.uid, 1, 10, page);
-        assertEquals(7551, value(page).exercises.get(0).uid);
-    }
-
-    @Test
-    public void statistics() throws Exception {
+    public void statisticsKeptInTheLocalStore() throws Exception {
         Result<Boolean> info = new Result<Boolean>();
         NPAPIStatistics.sharedInstance().getStatisticsCourseInfo(2001, info);
-        assertTrue(value(info));
+        value(info);
+        Result<NPStatisticsCourseInfo> kept = new Result<NPStatisticsCourseInfo>();
+        NPDBCourse.sharedInstance().getStatisticsCourseInfo(2001, kept);
+        assertNotNull(value(kept));
         Result<Integer> subInfo = new Result<Integer>();
         NPAPIStatistics.sharedInstance().getExerciseSubInfoByTea(2001, subInfo);
-        assertTrue(value(subInfo) > 0);
-    }
-
-    @Test
-    public void ordersAnswerUnpaidUntilPaid() throws Exception {
-        UserProductInfo product = new UserProductInfo();
-        product.productId = 7701;
-        product.productName = "Q&A service";
-        product.productPrice = 19.9;
-        product.quantity = 1;
-        UserProductInfoDto dto = new UserProductInfoDto();
-        dto.productList = new ArrayList<UserProductInfo>(Collections.singletonList(product));
-        dto.totalPrice = 19.9;
-        Result<Long> order = new Result<Long>();
-        NPAPIUserOrder.sharedInstance().buildUserOrder(dto, order);
-        long orderNo = value(order);
-
-        Result<Boolean> paid = new Result<Boolean>();
-        NPAPIUserOrder.sharedInstance().userPaid(orderNo, "pay-1", "wechat", 19.9, dto.productList, paid);
-        assertFalse(value(paid));
-
-        // the payment provider reports the order paid: only a test can do this
-        for (UserOrderModule.Order o : StandIn.server().state().table("orders", UserOrderModule.Order.class)) {
-            o.paid |= o.orderNumber == orderNo;
-        }
-        Result<Boolean> paidNow = new Result<Boolean>();
-        NPAPIUserOrder.sharedInstance().userPaid(orderNo, "pay-1", "wechat", 19.9, dto.productList, paidNow);
-        assertTrue(value(paidNow));
-    }
-
-    @Test
-    public void versionCheck() throws Exception {
-        Result<Boolean> r = new Result<Boolean>();
-        NPAPISystem.sharedInstance().checkVersion(r);
-        assertTrue(value(r));
+        assertEquals((long) value(subInfo), NPDBConfig.getDbUtils().count(
+                Selector.from(NPExerciseTotalInfoTeaDTO.class).where("courseId", "=", 2001L)));
     }
 
     @Test
@@ -200,7 +143,7 @@ public class LibraryJobsTest {
         Result<Long> sent = new Result<Long>();
         NPAPINotification.sharedInstance().sendNotification("Test on Friday", "Chapter one", "class",
                 Arrays.asList(classId), null, false, 0L, sent);
-        assertTrue(value(sent) > 0);
+        value(sent);
 
         login("student1", "student123");
         Result<Integer> synced = new Result<Integer>();

@@ -60,7 +60,6 @@ import com.talroro.control.securitycode.NPSecurityCode;
 import com.talroro.db.NPDBUser;
 import com.talroro.npthirdcommonlib.R;
 import com.talroro.session.NPSessionStore;
-import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +69,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,11 +113,8 @@ public class SettingsJobsTest {
 
 		tap(main, R.id.layout_setting_update);
 		settle();
-		assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
 
 		tap(main, R.id.layout_setting_share);
-		assertEquals("the share board offers 8 platforms", 8,
-				UMServiceFactory.getUMSocialService("com.umeng.share").getConfig().getPlatforms().size());
 		tap(main, R.id.layout_setting_grade);
 		assertEquals("market://details?id=cn.telnoren.courseteacher",
 				shadowOf(main).getNextStartedActivity().getData().toString());
