@@ -9,7 +9,7 @@ import com.talroro.reflector.NPOnClientCallback;
 import info.wangchen.simplehud.SimpleHUD;
 
 /**
- * Written for the missing class: the answer to the schools' sync (syncSchools). After it the
+ * The answer to the schools' sync (syncSchools). After it the
  * schools are read from the local store ($4); a failure offers to retry ($3$1) or to leave ($3$2).
  */
 public class ApplyTeachersFragment$3 implements NPOnClientCallback<Integer> {

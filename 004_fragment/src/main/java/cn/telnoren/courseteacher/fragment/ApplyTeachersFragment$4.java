@@ -13,7 +13,7 @@ import info.wangchen.simplehud.SimpleHUD;
 import java.util.List;
 
 /**
- * Written for the missing class: the schools read from the local store (searchSchoolList). They
+ * The schools read from the local store (searchSchoolList). They
  * become the suggestions of the school field (SearchAdapter); a failure offers to retry ($4$1) or
  * to leave ($4$2).
  */

@@ -7,7 +7,7 @@ import com.talroro.pay.R;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Written for the missing class: the answer to the application (ApplyForTeacherIdentity). Once it
+ * The answer to the application (ApplyForTeacherIdentity). Once it
  * is sent the screen gives way to ApplySuccessFragment in the same container; a refusal shows its
  * message.
  */

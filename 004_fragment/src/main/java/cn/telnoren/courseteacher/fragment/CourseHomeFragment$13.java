@@ -7,7 +7,7 @@ import com.newport.service.Hte.NPHte;
 import java.util.List;
 
 /**
- * Written for the missing class: the answer to the course home's homework load
+ * The answer to the course home's homework load
  * (searchHteSubmissionListForCourseHP). It shows the list and then makes the shortcut buttons
  * live ($13$1-$3 open the waiting approvals, markings and questions), also after an error.
  */

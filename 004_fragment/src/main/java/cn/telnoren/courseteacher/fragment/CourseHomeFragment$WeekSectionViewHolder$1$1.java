@@ -7,7 +7,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 
 /**
- * Written for the missing class: the download of an image of a week section's content into the
+ * The download of an image of a week section's content into the
  * local cache. Once it is there the section is drawn again, so the image shows; a failed download
  * leaves the text as it is.
  */

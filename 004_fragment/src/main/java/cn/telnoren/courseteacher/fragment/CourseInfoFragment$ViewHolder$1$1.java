@@ -7,7 +7,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import java.io.File;
 
 /**
- * Written for the missing class: the download of an image of the course description into the
+ * The download of an image of the course description into the
  * local cache. Once it is there the description is drawn again, so the image shows; a failed
  * download leaves the text as it is.
  */

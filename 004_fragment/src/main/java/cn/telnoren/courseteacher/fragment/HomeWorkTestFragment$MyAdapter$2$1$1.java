@@ -8,7 +8,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Written for the missing class: the answer to "cancel publish" (PublishHte on a published
+ * The answer to "cancel publish" (PublishHte on a published
  * homework nobody has handed in takes it back). The list reloads; an error shows its message.
  */
 public class HomeWorkTestFragment$MyAdapter$2$1$1 implements NPOnClientCallback<Boolean> {

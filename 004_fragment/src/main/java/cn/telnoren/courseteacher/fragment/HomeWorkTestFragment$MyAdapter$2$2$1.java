@@ -10,7 +10,7 @@ import com.talroro.error.NPError;
 import com.talroro.reflector.NPOnClientCallback;
 
 /**
- * Written for the missing class: the answer to "delete" (RemoveHte). The list reloads and an open
+ * The answer to "delete" (RemoveHte). The list reloads and an open
  * score page of the homework closes (ACTION_REMOVED); an error shows its message.
  */
 public class HomeWorkTestFragment$MyAdapter$2$2$1 implements NPOnClientCallback<Boolean> {

@@ -10,7 +10,7 @@ import java.io.InputStream;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Written for the missing class: reads the CourseWare.xml of a single-picture courseware (UTF-8)
+ * Reads the CourseWare.xml of a single-picture courseware (UTF-8)
  * the way the other courseware parsers do, attributes by position: the root Courseware tag (url,
  * version, id, type), ModulePrefs (id, name, description, author id, author name, create time,
  * type, QR code, speaker), Resource (url) and the picture's RS tag (src, id, ...), of which the id

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Written for the missing class: a single-picture courseware, filled by NPCWBookOnPictureParser.
+ * A single-picture courseware, filled by NPCWBookOnPictureParser.
  * Besides the common fields it keeps the id of its picture (the RS tag), which names the asset
  * "coursewareId/rsID.png", and the picture's tags (none are read from the XML; see NPCWTagJson).
  */

@@ -3,7 +3,7 @@ package com.talroro.npcoursewarelib.onepicture;
 import java.io.Serializable;
 
 /**
- * Written for the missing class: a tag on a single-picture courseware. CommonCWOnePictureFragment
+ * A tag on a single-picture courseware. CommonCWOnePictureFragment
  * keeps the book's tag list but reads no tag, and the CourseWare.xml it reads carries no tags, so a
  * tag holds nothing and the list stays empty.
  */
