@@ -41,19 +41,19 @@ final class EpubFiles {
     static void register(StandInServer server, final ServerState state) {
         server.route("/FileManage/DownLoadEpub/", request -> {
             if (state.userOf(request.token) < 0) {
-                return StandInServer.Response.text(401, "text/plain", "not logged in");
+                return StandInServer.Response.text(401, "text/plain; charset=utf-8", "登录信息已失效，请重新登录");
             }
             long id;
             try {
                 id = Long.parseLong(request.rest.replace("/", "").trim());
             } catch (NumberFormatException e) {
-                return StandInServer.Response.text(404, "text/plain", "no e-book " + request.rest);
+                return StandInServer.Response.text(404, "text/plain; charset=utf-8", "该图书不存在：" + request.rest);
             }
             byte[] epub;
             synchronized (state) {
                 NPEBook book = EBookModule.findBook(state, id);
                 if (book == null) {
-                    return StandInServer.Response.text(404, "text/plain", "no e-book " + id);
+                    return StandInServer.Response.text(404, "text/plain; charset=utf-8", "该图书不存在：" + id);
                 }
                 epub = epub(state, book, request.headers.getOrDefault("host", server.host()));
             }
@@ -89,7 +89,7 @@ final class EpubFiles {
                     }
                 }
             }
-            return StandInServer.Response.text(404, "text/plain", "no sound " + request.rest);
+            return StandInServer.Response.text(404, "text/plain; charset=utf-8", "该音频不存在：" + request.rest);
         });
     }
 

@@ -38,21 +38,21 @@ final class FileRoutes {
         server.route("/FileManage/DownLoad", request -> {
             ServerState.StoredFile file = state.files.get(request.query.get("resourceID"));
             if (file == null) {
-                return StandInServer.Response.text(404, "text/plain", "no resource " + request.query.get("resourceID"));
+                return StandInServer.Response.text(404, "text/plain; charset=utf-8", "该文件不存在：" + request.query.get("resourceID"));
             }
             return StandInServer.Response.of(200, file.contentType, file.bytes);
         });
         server.route("/FileManage/DownLoadImage", request -> {
             ServerState.StoredFile file = state.files.get(request.query.get("id"));
             if (file == null || !file.contentType.startsWith("image/")) {
-                return StandInServer.Response.text(404, "text/plain", "no image " + request.query.get("id"));
+                return StandInServer.Response.text(404, "text/plain; charset=utf-8", "该图片不存在：" + request.query.get("id"));
             }
             return StandInServer.Response.of(200, "image/png", scaled(file.bytes,
                     Integer.parseInt(request.query.get("width")), Integer.parseInt(request.query.get("height"))));
         });
         server.route("/FileManagement/UpLoadFile_Server", request -> {
             if (state.userOf(request.token) < 0) {
-                return StandInServer.Response.text(401, "text/plain", "not logged in");
+                return StandInServer.Response.text(401, "text/plain; charset=utf-8", "登录信息已失效，请重新登录");
             }
             String type = request.headers.containsKey("contenttype") ? request.headers.get("contenttype") : "application/octet-stream";
             String id = String.valueOf(state.nextId());

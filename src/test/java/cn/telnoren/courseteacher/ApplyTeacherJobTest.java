@@ -80,7 +80,7 @@ public class ApplyTeacherJobTest {
 			@Override
 			public Boolean call() {
 				TeachTestSupport.layout(activity);
-				return TeachTestSupport.shows(TeachTestSupport.content(activity), "Application sent");
+				return TeachTestSupport.shows(TeachTestSupport.content(activity), activity.getString(R.string.apply_success));
 			}
 		});
 		List<UserModule.TeacherApplication> sent = support.state.table("teacherApplications",
@@ -103,7 +103,7 @@ public class ApplyTeacherJobTest {
 		activity.findViewById(R.id.applytea_school_text).performClick();
 		TeachTestSupport.idle();
 		android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		TeachTestSupport.findText(sheet.getWindow().getDecorView(), "University").performClick();
+		TeachTestSupport.findText(sheet.getWindow().getDecorView(), activity.getString(R.string.university)).performClick();
 		TeachTestSupport.idle();
 		assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.applytea_school_textother).getVisibility());
 		Intent started = TeachTestSupport.pick(activity, R.id.applytea_school_textother, SchoolListActivity.class,

@@ -79,8 +79,9 @@ public class CheckHomeworkJobTest {
 		// By student number: 李明 (S2026001, 10 so far) before 张华 (S2026002, 5 so far).
 		waitOrder(activity, list, "李明", "张华");
 		View root = TeachTestSupport.content(activity);
-		assertTrue(TeachTestSupport.texts(root).toString(), TeachTestSupport.shows(root, "10 / 20 (marking not finished)"));
-		assertTrue(TeachTestSupport.shows(root, "Handed in: 2 / 2"));
+		assertTrue(TeachTestSupport.texts(root).toString(), TeachTestSupport.shows(root,
+				activity.getString(R.string.check_homework_score, "10", "20") + " " + activity.getString(R.string.check_homework_not_marked)));
+		assertTrue(TeachTestSupport.shows(root, activity.getString(R.string.course_home_hte_submitted, 2, 2)));
 
 		CheckHomeworkFragment fragment = (CheckHomeworkFragment) activity.getSupportFragmentManager()
 				.findFragmentById(R.id.teach_fragment_container);
@@ -89,7 +90,7 @@ public class CheckHomeworkJobTest {
 		assertTrue(fragment.getMenuPopWindow().isShowing());
 		fragment.getMenuPopWindow().getContentView().findViewById(R.id.check_homework_totop).performClick();
 		waitOrder(activity, list, "张华", "李明");
-		assertEquals("Score low to high", fragment.getCurrentSortysortText().getText().toString());
+		assertEquals(activity.getString(R.string.check_homework_to_top), fragment.getCurrentSortysortText().getText().toString());
 		// Score high to low.
 		activity.findViewById(R.id.check_homework_sort_filter).performClick();
 		fragment.getMenuPopWindow().getContentView().findViewById(R.id.check_homework_tolow).performClick();

@@ -94,7 +94,7 @@ public class CourseHomeJobTest {
 		final MainActivity activity = openCourse();
 		View root = TeachTestSupport.content(activity);
 		// The published homework with their hand-in counts (2 students in the course).
-		assertTrue(TeachTestSupport.texts(root).toString(), TeachTestSupport.shows(root, "Handed in: 2 / 2"));
+		assertTrue(TeachTestSupport.texts(root).toString(), TeachTestSupport.shows(root, activity.getString(R.string.course_home_hte_submitted, 2, 2)));
 		assertTrue(TeachTestSupport.shows(root, "期中测试"));
 		TeachTestSupport.waitFor("the coming notification", new Callable<Boolean>() {
 			@Override
@@ -123,11 +123,12 @@ public class CourseHomeJobTest {
 			public Boolean call() {
 				TeachTestSupport.layout(activity);
 				View r = TeachTestSupport.content(activity);
-				return TeachTestSupport.shows(r, "Course information") && TeachTestSupport.shows(r, "高一（2）班")
+				return TeachTestSupport.shows(r, activity.getString(R.string.course_info_title)) && TeachTestSupport.shows(r, "高一（2）班")
 						&& TeachTestSupport.shows(r, "王老师");
 			}
 		});
-		View infoTitle = TeachTestSupport.findText(TeachTestSupport.content(activity), "Course information");
+		View infoTitle = TeachTestSupport.findText(TeachTestSupport.content(activity),
+				activity.getString(R.string.course_info_title));
 		((View) infoTitle.getParent()).findViewById(R.id.navitationLeftBut).performClick();
 		TeachTestSupport.idle();
 		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(activity), "实验课调到明天"));

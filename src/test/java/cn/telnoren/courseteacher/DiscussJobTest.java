@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -43,7 +44,15 @@ import standin.server.DiscussModule;
 public class DiscussJobTest {
 
 	static final long TEACHER = 1001;
-	static final String QUESTION = "[Question] 空集是任何集合的子集吗？";
+
+	/** A row of the list: its kind (R.string.question or topic_title) in brackets, then its title. */
+	static String row(int kind, String title) {
+		return "[" + RuntimeEnvironment.getApplication().getString(kind) + "] " + title;
+	}
+
+	static String question() {
+		return row(R.string.question, "空集是任何集合的子集吗？");
+	}
 
 	private final TeachTestSupport support = new TeachTestSupport();
 
@@ -80,7 +89,7 @@ public class DiscussJobTest {
 				TeachTestSupport.layout(activity);
 				AskFragment ask = fragment(activity, AskFragment.class);
 				return ask != null && ask.getView() != null
-						&& TeachTestSupport.rowShowing(list(ask), QUESTION) != null;
+						&& TeachTestSupport.rowShowing(list(ask), question()) != null;
 			}
 		});
 		return activity;
@@ -88,7 +97,7 @@ public class DiscussJobTest {
 
 	/** From the discussion list: the question; returns the topic screen. */
 	static AskThemeActivity openQuestion(final MainActivity activity) throws Exception {
-		TeachTestSupport.clickRow(list(fragment(activity, AskFragment.class)), QUESTION);
+		TeachTestSupport.clickRow(list(fragment(activity, AskFragment.class)), question());
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertNotNull("the topic opens", next);
 		assertEquals(AskThemeActivity.class.getName(), next.getComponent().getClassName());
@@ -167,7 +176,7 @@ public class DiscussJobTest {
 			@Override
 			public Boolean call() {
 				return topic(7101).collectUserIds.contains(TEACHER)
-						&& TeachTestSupport.shows(TeachTestSupport.content(theme), "Cancel the collect");
+						&& TeachTestSupport.shows(TeachTestSupport.content(theme), theme.getString(R.string.uncollect));
 			}
 		});
 
@@ -204,37 +213,38 @@ public class DiscussJobTest {
 
 		// In the list: collect a topic, then delete another, from the rows' popup.
 		final AskFragment ask = fragment(activity, AskFragment.class);
-		rowPopup(activity, ask, "[Topic] 指数函数图像的记忆方法");
+		rowPopup(activity, ask, row(R.string.topic_title, "本周学习安排"));
 		TextView collect = (TextView) field(ask, "mPopupView", View.class).findViewById(R.id.ask_collection);
-		assertEquals("Collect", collect.getText().toString());
+		assertEquals(activity.getString(R.string.collect), collect.getText().toString());
 		collect.performClick();
 		TeachTestSupport.waitFor("the collect from the list", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return topic(7103).collectUserIds.contains(TEACHER);
+				return topic(7102).collectUserIds.contains(TEACHER);
 			}
 		});
-		rowPopup(activity, ask, "[Topic] 指数函数图像的记忆方法");
-		assertEquals("Cancel the collect", collect.getText().toString());
+		rowPopup(activity, ask, row(R.string.topic_title, "本周学习安排"));
+		assertEquals(activity.getString(R.string.uncollect), collect.getText().toString());
 		field(ask, "mPopupView", View.class).findViewById(R.id.ask_remove).performClick();
 		TeachTestSupport.waitFor("the topic gone from the list", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				TeachTestSupport.layout(activity);
-				return !topic(7103).isValid
-						&& TeachTestSupport.rowShowing(list(ask), "[Topic] 指数函数图像的记忆方法") == null;
+				return !topic(7102).isValid
+						&& TeachTestSupport.rowShowing(list(ask), row(R.string.topic_title, "本周学习安排")) == null;
 			}
 		});
 
-		// A topic deleted from its own screen, after the confirm: the screen closes, the list drops it.
-		TeachTestSupport.clickRow(list(ask), "[Topic] 本周学习安排");
+		// A topic with no replies shows its text all the same; deleted from its own screen, after the confirm: the
+		// screen closes, the list drops it.
+		TeachTestSupport.clickRow(list(ask), row(R.string.topic_title, "指数函数图像的记忆方法"));
 		final AskThemeActivity other = Robolectric.buildActivity(AskThemeActivity.class,
 				shadowOf(activity).getNextStartedActivity()).setup().get();
 		TeachTestSupport.waitFor("the topic", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				TeachTestSupport.layout(other);
-				return TeachTestSupport.shows(TeachTestSupport.content(other), "周五前完成第一章作业");
+				return TeachTestSupport.shows(TeachTestSupport.content(other), "记住底数大于1和小于1两种图像");
 			}
 		});
 		other.findViewById(R.id.navitationRightTextBut).performClick();
@@ -243,12 +253,12 @@ public class DiscussJobTest {
 			@Override
 			public Boolean call() {
 				TeachTestSupport.layout(activity);
-				return !topic(7102).isValid && other.isFinishing()
-						&& TeachTestSupport.rowShowing(list(ask), "[Topic] 本周学习安排") == null;
+				return !topic(7103).isValid && other.isFinishing()
+						&& TeachTestSupport.rowShowing(list(ask), row(R.string.topic_title, "指数函数图像的记忆方法")) == null;
 			}
 		});
 		assertTrue(topic(7101).isValid);
-		assertTrue(TeachTestSupport.rowShowing(list(ask), QUESTION) != null);
+		assertTrue(TeachTestSupport.rowShowing(list(ask), question()) != null);
 	}
 
 	/** Taps the row's "more" button; the popup opens once the server said whether the topic is collected. */

@@ -81,26 +81,29 @@ public class HomeworkListJobTest {
 		});
 		// Handed in by two students: only delete.
 		View handedIn = TeachTestSupport.rowShowing(list, "第一章作业");
-		assertNull(TeachTestSupport.findText(handedIn, "Cancel publish"));
-		assertNotNull(TeachTestSupport.findText(handedIn, "Delete"));
+		assertNull(TeachTestSupport.findText(handedIn, activity.getString(R.string.pre_edit_pub)));
+		assertNotNull(TeachTestSupport.findText(handedIn, activity.getString(R.string.pre_delete)));
 
 		// Cancel publish, confirmed: the server takes it back.
 		View row = TeachTestSupport.rowShowing(list, "指数函数练习");
-		assertTrue(TeachTestSupport.shows(row, "Published, handed in: 0 / 2"));
-		TeachTestSupport.findText(row, "Cancel publish").performClick();
+		assertTrue(TeachTestSupport.shows(row, activity.getString(R.string.homework_test_published, 0, 2)));
+		TeachTestSupport.findText(row, activity.getString(R.string.pre_edit_pub)).performClick();
 		TeachTestSupport.confirmLatestDialog();
 		TeachTestSupport.waitFor("the homework taken back", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				TeachTestSupport.layout(activity);
 				View r = TeachTestSupport.rowShowing(list, "指数函数练习");
-				return !hte(7003).isPublish && r != null && TeachTestSupport.shows(r, "Not published");
+				return !hte(7003).isPublish && r != null
+						&& TeachTestSupport.shows(r, activity.getString(R.string.homework_test_unpublished));
 			}
 		});
-		assertNull(TeachTestSupport.findText(TeachTestSupport.rowShowing(list, "指数函数练习"), "Cancel publish"));
+		assertNull(TeachTestSupport.findText(TeachTestSupport.rowShowing(list, "指数函数练习"),
+				activity.getString(R.string.pre_edit_pub)));
 
 		// Delete, confirmed: the server removes it and the list no longer shows it.
-		TeachTestSupport.findText(TeachTestSupport.rowShowing(list, "指数函数练习"), "Delete").performClick();
+		TeachTestSupport.findText(TeachTestSupport.rowShowing(list, "指数函数练习"), activity.getString(R.string.pre_delete))
+				.performClick();
 		TeachTestSupport.confirmLatestDialog();
 		TeachTestSupport.waitFor("the homework removed", new Callable<Boolean>() {
 			@Override

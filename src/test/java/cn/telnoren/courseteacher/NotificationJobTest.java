@@ -105,7 +105,8 @@ public class NotificationJobTest {
 				TeachTestSupport.layout(content);
 				View root = TeachTestSupport.content(content);
 				return TeachTestSupport.shows(root, "请明天上课前交第一章作业。")
-						&& TeachTestSupport.shows(root, "Event time") && TeachTestSupport.shows(root, "王老师")
+						&& TeachTestSupport.shows(root, content.getString(R.string.notification_event, ""))
+						&& TeachTestSupport.shows(root, "王老师")
 						&& notice("明天交第一章作业").readUserIds.contains(1001L)
 						&& image(content).getVisibility() == View.VISIBLE;
 			}
@@ -116,7 +117,7 @@ public class NotificationJobTest {
 		assertEquals(GalleryActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(Arrays.asList("9001"), viewer.getStringArrayListExtra("urls"));
 
-		// A new notification, from the notification's "New".
+		// A new notification, from the notification's 新建.
 		content.findViewById(R.id.navitationRightTextBut).performClick();
 		next = shadowOf(content).getNextStartedActivity();
 		assertEquals(SendNotificationActivity.class.getName(), next.getComponent().getClassName());
@@ -140,7 +141,7 @@ public class NotificationJobTest {
 		});
 		((CheckBox) TeachTestSupport.rowShowing(groups, "大学物理·力学").findViewById(R.id.choose_check))
 				.performClick();
-		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(chooser), "1 classes chosen"));
+		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(chooser), chooser.getString(R.string.classes, 1)));
 		chooser.findViewById(R.id.navitationRightTextBut).performClick();
 		assertTrue(chooser.isFinishing());
 		shadowSend.receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());

@@ -62,7 +62,7 @@ import standin.server.DiscussModule;
 public class ReplyPostJobTest {
 
 	static final String TEXT = "空集是任何集合的子集，也是它自己的子集。";
-	static final String CONTENT = TEXT + "[smile]";
+	static final String CONTENT = TEXT + "[微笑]";
 
 	private final TeachTestSupport support = new TeachTestSupport();
 
@@ -161,7 +161,12 @@ public class ReplyPostJobTest {
 		final NewAskPostActivity post = openComposer(theme);
 
 		// On a question the teacher may give the answer.
-		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(post), "Set as the answer"));
+		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(post), post.getString(R.string.set_answer)));
+		// The bar hides its right image buttons for Send; Send stays on the right, clear of back.
+		TeachTestSupport.layout(post);
+		View send = post.findViewById(R.id.navitationRightTextBut);
+		assertEquals(((View) send.getParent()).getWidth(), send.getRight());
+		assertTrue(send.getLeft() > post.findViewById(R.id.navitationLeftBut).getRight());
 		EditText text = (EditText) post.findViewById(R.id.post_content);
 		text.setText(TEXT);
 		text.setSelection(TEXT.length());
@@ -191,7 +196,7 @@ public class ReplyPostJobTest {
 		gallery.findViewById(R.id.gallery_back).performClick();
 		shadowPost.receiveResult(preview.intent, Activity.RESULT_OK, null);
 
-		// The album: the choice so far, Done(1/9); one more of the device's photos, and one from the album 相机.
+		// The album: the choice so far, 完成(1/9); one more of the device's photos, and one from the album 相机.
 		post.findViewById(R.id.tool_picture).performClick();
 		ShadowActivity.IntentForResult albumRequest = shadowPost.getNextStartedActivityForResult();
 		assertEquals(AlbumActivity.class.getName(), albumRequest.intent.getComponent().getClassName());
@@ -199,11 +204,11 @@ public class ReplyPostJobTest {
 				albumRequest.intent).setup();
 		AlbumActivity album = albumController.get();
 		TeachTestSupport.layout(album);
-		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(album), "Done(1/9)"));
+		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(album), album.getString(R.string.finish) + "(1/9)"));
 		GridView albumGrid = (GridView) album.findViewById(R.id.album_grid);
 		assertEquals(2, albumGrid.getAdapter().getCount());
 		albumGrid.getChildAt(0).findViewById(R.id.album_toggle).performClick();
-		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(album), "Done(2/9)"));
+		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(album), album.getString(R.string.finish) + "(2/9)"));
 		album.findViewById(R.id.album_folders).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent folder = shadowOf(album).getNextStartedActivity();
@@ -213,7 +218,7 @@ public class ReplyPostJobTest {
 		GridView folderGrid = (GridView) inFolder.findViewById(R.id.album_grid);
 		assertEquals(1, folderGrid.getAdapter().getCount());
 		folderGrid.getChildAt(0).findViewById(R.id.album_toggle).performClick();
-		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(inFolder), "Done(3/9)"));
+		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(inFolder), inFolder.getString(R.string.finish) + "(3/9)"));
 		inFolder.findViewById(R.id.album_ok).performClick();
 		Intent back = shadowOf(inFolder).getNextStartedActivity();
 		assertEquals(AlbumActivity.class.getName(), back.getComponent().getClassName());
@@ -293,7 +298,7 @@ public class ReplyPostJobTest {
 		post.findViewById(R.id.navitationRightTextBut).performClick();
 		TeachTestSupport.idle();
 
-		assertEquals("Please write something first", ShadowToast.getTextOfLatestToast());
+		assertEquals(post.getString(R.string.content_empty), ShadowToast.getTextOfLatestToast());
 		assertFalse(post.isFinishing());
 		assertEquals(before, replies().size());
 	}

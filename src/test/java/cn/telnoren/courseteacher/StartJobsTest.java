@@ -57,7 +57,7 @@ public class StartJobsTest {
 		pager.setCurrentItem(2, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		View enter = shownView(pager, com.talroro.npthirdcommonlib.R.id.common_splash_enter);
-		assertEquals("Start", ((TextView) enter).getText().toString());
+		assertEquals(guide.getString(com.talroro.npthirdcommonlib.R.string.common_splash_enter), ((TextView) enter).getText().toString());
 		enter.performClick();
 		Intent toLogin = shadowOf(guide).getNextStartedActivity();
 		assertEquals(LoginSelected.class.getName(), toLogin.getComponent().getClassName());
@@ -112,11 +112,11 @@ public class StartJobsTest {
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		decor.layout(0, 0, 1080, 1920);
 		List<String> texts = TeachTestSupport.texts(main.mMyCourseFragment.getView());
-		assertTrue(texts.toString(), texts.contains("My courses"));
+		assertTrue(texts.toString(), texts.contains(main.getString(R.string.my_course_title)));
 		assertTrue(texts.toString(), texts.contains("高一数学"));
 		assertTrue(texts.toString(), texts.contains("大学物理·力学"));
 		assertTrue(texts.toString(), texts.contains("高二数学（筹备中）"));
-		assertTrue(texts.toString(), texts.contains("Unpublished"));
+		assertTrue(texts.toString(), texts.contains(main.getString(R.string.my_course_state_unpublished)));
 		// S8: the menu button opens the side menu, which shows the teacher from the local store.
 		main.mMyCourseFragment.getView().findViewById(com.talroro.npbaseuilib.R.id.navitationLeftBut).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

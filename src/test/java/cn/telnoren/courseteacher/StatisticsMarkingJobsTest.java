@@ -220,7 +220,7 @@ public class StatisticsMarkingJobsTest {
                         ranking.getAdapter().getItem(0)).stuName.equals("张华");
             }
         });
-        assertEquals("Low to high", ((TextView) root.findViewById(R.id.stat_sort)).getText().toString());
+        assertEquals(host.getString(R.string.statiscalresult_totop), ((TextView) root.findViewById(R.id.stat_sort)).getText().toString());
 
         // the class results page
         root.findViewById(R.id.stat_detail).performClick();
@@ -234,7 +234,8 @@ public class StatisticsMarkingJobsTest {
             }
         });
         System.out.println("T6 class results: " + texts(classResults.getWindow().getDecorView()));
-        assertTrue(texts(classResults.getWindow().getDecorView()).contains("Handed in 2/2"));
+        assertTrue(texts(classResults.getWindow().getDecorView())
+                .contains(classResults.getString(R.string.statistical_hte_row, 2, 2, "7.5", "20", "0%")));
 
         // the knowledge-point tab, then one student's mastery
         root.findViewById(R.id.knewledgeBaseRb).performClick();
@@ -306,7 +307,7 @@ public class StatisticsMarkingJobsTest {
         ((EditText) marking.findViewById(R.id.txtStudentScore)).setText("12");
         marking.findViewById(R.id.navitationRightTextBut).performClick();
         SweetAlertDialog refused = latestSweetDialog();
-        assertEquals("The score is above the full marks", refused.getContentText());
+        assertEquals(marking.getString(R.string.pf_score_big_full_score), refused.getContentText());
         confirm(refused);
         assertFalse(answer(7403).marked);
         ((EditText) marking.findViewById(R.id.txtStudentScore)).setText("8");
@@ -322,7 +323,7 @@ public class StatisticsMarkingJobsTest {
         assertEquals("B为空集的情况漏了", answer(7403).teaComment);
         // the next student's score starts empty
         assertEquals("", ((EditText) marking.findViewById(R.id.txtStudentScore)).getText().toString());
-        assertEquals("Confirm", ((TextView) marking.findViewById(R.id.navitationRightTextBut)).getText().toString());
+        assertEquals(marking.getString(R.string.confirm), ((TextView) marking.findViewById(R.id.navitationRightTextBut)).getText().toString());
         ((EditText) marking.findViewById(R.id.txtStudentScore)).setText("10");
         marking.findViewById(R.id.navitationRightTextBut).performClick();
         until("the last answer marked", new Condition() {
@@ -331,7 +332,7 @@ public class StatisticsMarkingJobsTest {
             }
         });
         SweetAlertDialog done = latestSweetDialog();
-        assertEquals("All answers to this exercise are marked", done.getContentText());
+        assertEquals(marking.getString(R.string.exercise_not_found_submit_student), done.getContentText());
         confirm(done);
         assertTrue(marking.isFinishing());
         assertEquals(9002, shadowOf(marking).getResultCode());
@@ -387,7 +388,7 @@ public class StatisticsMarkingJobsTest {
         String shown = texts(approval.getWindow().getDecorView());
         System.out.println("T8 applications: " + shown);
         assertTrue(shown.contains("S2026003"));
-        assertTrue(shown.contains("Female"));
+        assertTrue(shown.contains(approval.getString(R.string.sex_female)));
         // the application to the other course (李明 to 力学A班) is not this course's
         assertFalse(shown.contains("李明"));
         ListView list = (ListView) approval.findViewById(R.id.approval_list);
@@ -431,7 +432,7 @@ public class StatisticsMarkingJobsTest {
         moreButton(waiting).performClick();
         idle();
         View popup = popupOf(fragment);
-        assertEquals("Collect", ((TextView) popup.findViewById(R.id.tv_qiuzhu_collection)).getText().toString());
+        assertEquals(waiting.getString(R.string.collect), ((TextView) popup.findViewById(R.id.tv_qiuzhu_collection)).getText().toString());
         popup.findViewById(R.id.tv_qiuzhu_collection).performClick();
         until("the collect", new Condition() {
             public boolean holds() {
@@ -442,7 +443,8 @@ public class StatisticsMarkingJobsTest {
             public boolean holds() {
                 moreButton(waiting).performClick();
                 idle();
-                boolean collected = "Cancel collect".equals(((TextView) popupOf(fragment).findViewById(R.id.tv_qiuzhu_collection)).getText().toString());
+                boolean collected = waiting.getString(R.string.cancel_collect)
+                        .equals(((TextView) popupOf(fragment).findViewById(R.id.tv_qiuzhu_collection)).getText().toString());
                 moreButton(waiting).performClick();
                 idle();
                 return collected;
@@ -462,7 +464,7 @@ public class StatisticsMarkingJobsTest {
                 return !texts(waiting.getWindow().getDecorView()).contains("牛顿第二定律");
             }
         });
-        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(waiting.getString(R.string.wait_answer_deleted), ShadowToast.getTextOfLatestToast());
     }
 
     private static View moreButton(Activity waiting) {

@@ -146,7 +146,7 @@ public class ActivationCodeJobTest {
 		field.setText("   ");
 		code.findViewById(R.id.navitationRightTextBut).performClick();
 		TeachTestSupport.idle();
-		assertEquals("Please enter something first.", ShadowToast.getTextOfLatestToast());
+		assertEquals(code.getString(R.string.commonebook_input_content_not_null), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(code).getNextStartedActivity());
 
 		field.setText("NOPE-0000-0000");
@@ -173,14 +173,14 @@ public class ActivationCodeJobTest {
 		final CommonEbookEBookChapterActivity contents = EbookTabSteps.openContents(
 				Robolectric.buildActivity(MainActivity.class).setup().get(), "数学建模入门");
 		ExpandableListView list = (ExpandableListView) contents.findViewById(R.id.explistview);
-		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(contents), "Get it free"));
+		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(contents), contents.getString(R.string.commonebook_get)));
 
 		contents.findViewById(R.id.gotobuy).performClick();
 		TeachTestSupport.waitFor("the header without the offer", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
 				TeachTestSupport.layout(contents);
-				return !TeachTestSupport.shows(TeachTestSupport.content(contents), "Get it free");
+				return !TeachTestSupport.shows(TeachTestSupport.content(contents), contents.getString(R.string.commonebook_get));
 			}
 		});
 		EBookModule.Ownership owned = null;

@@ -54,7 +54,7 @@ public class CourseEbookShelfJobTest {
 		// 高一数学 has 5001 and 5003, neither downloaded
 		ListView books = EbookTabSteps.openCourseEbooks(activity);
 		assertTrue(TeachTestSupport.shows(books, "新知教育出版社"));
-		assertTrue(TeachTestSupport.shows(books, "Not downloaded"));
+		assertTrue(TeachTestSupport.shows(books, activity.getString(R.string.commonebook_download_fail)));
 
 		// A book that is not downloaded opens its detail screen.
 		TeachTestSupport.clickRow(books, "高中数学·必修二");
@@ -72,6 +72,6 @@ public class CourseEbookShelfJobTest {
 						&& TeachTestSupport.rowShowing(grid, "大学物理·力学") != null;
 			}
 		});
-		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(shelf), "My e-books"));
+		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(shelf), shelf.getString(R.string.commonebook_my_books)));
 	}
 }

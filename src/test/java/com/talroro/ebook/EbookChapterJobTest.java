@@ -68,14 +68,16 @@ public class EbookChapterJobTest {
 		ExpandableListView list = (ExpandableListView) chapters.findViewById(R.id.explistview);
 		View contents = TeachTestSupport.content(chapters);
 		assertEquals(3, list.getExpandableListAdapter().getGroupCount());
-		assertTrue(TeachTestSupport.shows(contents, "¥35.0/day Buy"));
+		assertTrue(TeachTestSupport.shows(contents, chapters.getString(R.string.commonebook_money) + "35.0"
+				+ chapters.getString(R.string.commonebook_ebook_day) + " " + chapters.getString(R.string.commonebook_gotubuy)));
 
 		TeachTestSupport.clickRow(list, "第二章 直线与方程");
 		TeachTestSupport.idle();
 		assertFalse(list.isGroupExpanded(2));
 		Dialog locked = ShadowDialog.getLatestDialog();
 		assertTrue(locked.isShowing());
-		assertTrue(TeachTestSupport.shows(locked.getWindow().getDecorView(), "not part of the trial"));
+		assertTrue(TeachTestSupport.shows(locked.getWindow().getDecorView(),
+				chapters.getString(R.string.commonebook_section_not_isProbation)));
 		TeachTestSupport.confirmLatestDialog();
 
 		TeachTestSupport.clickRow(list, "第一章 空间几何体");
@@ -116,13 +118,13 @@ public class EbookChapterJobTest {
 		if (trial) {
 			root.findViewById(button).performClick();
 		}
-		assertEquals("Download", ((TextView) root.findViewById(button)).getText().toString());
+		assertEquals(detail.getString(R.string.commonebook_download), ((TextView) root.findViewById(button)).getText().toString());
 		root.findViewById(button).performClick();
 		TeachTestSupport.confirmLatestDialog();
 		TeachTestSupport.waitFor("the download of " + name, new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return "Read".equals(((TextView) root.findViewById(button)).getText().toString());
+				return detail.getString(R.string.commonebook_read).equals(((TextView) root.findViewById(button)).getText().toString());
 			}
 		});
 	}

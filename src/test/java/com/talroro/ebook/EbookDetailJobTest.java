@@ -78,8 +78,9 @@ public class EbookDetailJobTest {
 		assertTrue(TeachTestSupport.shows(root, "978-7-0000-5003-5"));
 		assertTrue(TeachTestSupport.shows(root, "新知教育出版社"));
 		// Not owned: the price (publishPrice per day) and the trial button.
-		assertEquals("¥35.0/day", text(root, R.id.detail_ebookbuy));
-		assertEquals("Free trial", text(root, R.id.detail_ebooktoread));
+		assertEquals(detail.getString(R.string.commonebook_rmb) + "35.0/" + detail.getString(R.string.commonebook_ebookpriceunit_day),
+				text(root, R.id.detail_ebookbuy));
+		assertEquals(detail.getString(R.string.commonebook_freeread), text(root, R.id.detail_ebooktoread));
 
 		// Free trial: the local row becomes a trial copy (validityDate -1), the button offers the download.
 		root.findViewById(R.id.detail_ebooktoread).performClick();
@@ -87,7 +88,7 @@ public class EbookDetailJobTest {
 		assertNotNull(row);
 		assertEquals(-1L, row.validityDate);
 		assertTrue(row.isValid);
-		assertEquals("Download", text(root, R.id.detail_ebooktoread));
+		assertEquals(detail.getString(R.string.commonebook_download), text(root, R.id.detail_ebooktoread));
 
 		// Download (on mobile data the screen asks first): the epub comes from the server and is unpacked.
 		root.findViewById(R.id.detail_ebooktoread).performClick();
@@ -95,7 +96,7 @@ public class EbookDetailJobTest {
 		TeachTestSupport.waitFor("the download", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return "Read".equals(text(root, R.id.detail_ebooktoread));
+				return detail.getString(R.string.commonebook_read).equals(text(root, R.id.detail_ebooktoread));
 			}
 		});
 		File book = new File(NPResourceDefinition.getLocalEBookFilePath() + "5003");

@@ -135,7 +135,7 @@ public class EbookReaderJobTest {
 		// Selecting text shows the menu; "Write a note" asks the page for the selected range, which
 		// the page gives back through the reader's bridge; the note screen opens on that text.
 		select(page, "研究对象");
-		menuItem("Write a note").performClick();
+		menuItem(R.string.commonebook_read_write_note).performClick();
 		assertEquals("javascript:drawEmphasisNoteHandler();", shadowOf(page).getLastLoadedUrl());
 		bridge(page, "drawEmphasisNoteCallback", SECTION_ONE, range("研究对象", "r-note"));
 		ShadowActivity.IntentForResult toNote = shadowOf(reader).getNextStartedActivityForResult();
@@ -167,7 +167,7 @@ public class EbookReaderJobTest {
 		assertEquals(WebSettings.TextSize.LARGER, page.getSettings().getTextSize());
 		bigger.performClick();
 		assertEquals(WebSettings.TextSize.LARGEST, page.getSettings().getTextSize());
-		assertEquals("This is the largest text size.", ShadowToast.getTextOfLatestToast());
+		assertEquals(reader.getString(R.string.commonebook_textsize_most_bigger), ShadowToast.getTextOfLatestToast());
 		assertTrue(!bigger.isEnabled());
 		((SeekBar) settings.findViewById(R.id.brightness_seekbar)).setProgress(51);
 		assertEquals(0.2f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
@@ -175,7 +175,7 @@ public class EbookReaderJobTest {
 		View bottomBar = fragment.mBottomWindow.getContentView();
 		bottomBar.findViewById(R.id.layout_read_night).performClick();
 		assertTrue(!NPCommonEbookSharedPrefsUtil.getValue(reader, "isDay", true));
-		assertEquals("Day", ((TextView) bottomBar.findViewById(R.id.text_night)).getText().toString());
+		assertEquals(reader.getString(R.string.commonebook_read_day), ((TextView) bottomBar.findViewById(R.id.text_night)).getText().toString());
 
 		// Back keeps the place shown (the section, not the one loaded below it) and closes the
 		// reader with its result.
@@ -198,7 +198,7 @@ public class EbookReaderJobTest {
 		final WebView page = fragment.getCurrentWebView();
 		fragment.mTopPopWindow.getContentView().findViewById(R.id.bookmar_layout).performClick();
 		select(page, "元素");
-		menuItem("Highlight").performClick();
+		menuItem(R.string.commonebook_read_draw_important).performClick();
 		bridge(page, "drawEmphasisCallback", SECTION_ONE, range("元素", "r-mark"));
 
 		// The notes button; opening the screen sent the bookmark and the highlight to the server.
@@ -285,7 +285,7 @@ public class EbookReaderJobTest {
 		final WebView page = fragment.getCurrentWebView();
 		fragment.mTopPopWindow.getContentView().findViewById(R.id.bookmar_layout).performClick();
 		select(page, "函数的三要素");
-		menuItem("Highlight").performClick();
+		menuItem(R.string.commonebook_read_draw_important).performClick();
 		bridge(page, "drawEmphasisCallback", 5102, range("函数的三要素", "r-find"));
 
 		// The search screen; "函数" is searched from the keyboard.
@@ -317,12 +317,12 @@ public class EbookReaderJobTest {
 
 		// Selected text searched on the web: the web search page opens on the search address.
 		select(fragment.getCurrentWebView(), "指数函数");
-		menuItem("Search the web").performClick();
+		menuItem(R.string.commonebook_read_net_search).performClick();
 		Intent toWeb = shadowOf(reader).getNextStartedActivity();
 		assertEquals(CommonEbookNetWorkSearchActivity.class.getName(), toWeb.getComponent().getClassName());
 		CommonEbookNetWorkSearchActivity web = Robolectric.buildActivity(CommonEbookNetWorkSearchActivity.class, toWeb)
 				.setup().get();
-		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(web), "Web search"));
+		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(web), web.getString(R.string.commonebook_net_search)));
 		WebView webPage = (WebView) web.findViewById(R.id.ebooknetsearch_webview);
 		assertEquals("http://m.baidu.com/s?from=1099b&word=" + Uri.encode("指数函数") + "&s2bd=t",
 				shadowOf(webPage).getLastLoadedUrl());
@@ -380,7 +380,8 @@ public class EbookReaderJobTest {
 	}
 
 	/** The button of the menu shown last (the reader's menu over selected text). */
-	private static View menuItem(String title) {
+	private static View menuItem(int titleId) {
+		String title = RuntimeEnvironment.getApplication().getString(titleId);
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(menu.isShowing());
 		View item = TeachTestSupport.findText(menu.getContentView(), title);

@@ -43,14 +43,15 @@ public final class EbookTabSteps {
 				return TeachTestSupport.shows(root, "高中数学·必修一") && TeachTestSupport.shows(root, "高中数学·必修二");
 			}
 		});
-		View tab = (View) TeachTestSupport.findText(TeachTestSupport.content(activity), "Course e-books").getParent()
-				.getParent();
+		View tab = (View) TeachTestSupport.findText(TeachTestSupport.content(activity),
+				activity.getString(R.string.commonebook_course_ebook)).getParent().getParent();
 		return ((SwipePullToRefreshListView) tab.findViewById(R.id.listViewContro)).getRefreshableView();
 	}
 
 	/** From the e-books tab that openCourseEbooks opened, its navigation bar's right button: My e-books. */
 	public static CommonEbookMyEBookActivity openMyEbooks(MainActivity activity) {
-		View tabTitle = TeachTestSupport.findText(TeachTestSupport.content(activity), "Course e-books");
+		View tabTitle = TeachTestSupport.findText(TeachTestSupport.content(activity),
+				activity.getString(R.string.commonebook_course_ebook));
 		((View) tabTitle.getParent()).findViewById(R.id.navitationRightBut).performClick();
 		Intent shelf = shadowOf(activity).getNextStartedActivity();
 		assertEquals(CommonEbookMyEBookActivity.class.getName(), shelf.getComponent().getClassName());
@@ -73,7 +74,7 @@ public final class EbookTabSteps {
 		TeachTestSupport.waitFor("the download of " + book, new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return "Read".equals(read.getText().toString());
+				return detail.getString(R.string.commonebook_read).equals(read.getText().toString());
 			}
 		});
 		read.performClick();

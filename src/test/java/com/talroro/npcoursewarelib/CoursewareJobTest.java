@@ -143,12 +143,12 @@ public class CoursewareJobTest {
 				}
 				case Video: {
 					V4PlaySkin skin = (V4PlaySkin) root.findViewById(R.id.container_play).findViewById(R.id.videobody);
-					assertTrue(TeachTestSupport.shows(skin, "函数的单调性（微课）\nPlaying"));
+					assertTrue(TeachTestSupport.shows(skin, "函数的单调性（微课）\n播放中"));
 					assertTrue(TeachTestSupport.shows(root, "从图像看增减"));
 					skin.performClick();
-					assertTrue(TeachTestSupport.shows(skin, "Paused"));
+					assertTrue(TeachTestSupport.shows(skin, "已暂停"));
 					skin.performClick();
-					assertTrue(TeachTestSupport.shows(skin, "Playing"));
+					assertTrue(TeachTestSupport.shows(skin, "播放中"));
 					break;
 				}
 				default: {

@@ -79,7 +79,7 @@ public class PayEbookJobTest {
 		View payRoot = TeachTestSupport.content(pay);
 		assertTrue(TeachTestSupport.shows(payRoot, "高中数学·必修二"));
 		assertTrue(TeachTestSupport.shows(payRoot, "5503 高中数学·必修二*1="));
-		assertTrue(TeachTestSupport.shows(payRoot, "¥29.00"));
+		assertTrue(TeachTestSupport.shows(payRoot, pay.getString(R.string.commonpay_price, 29.0)));
 
 		// paying makes an order and goes to WeChat, which answers cancelled: the result screen shows unpaid
 		pay.findViewById(R.id.pay_submit).performClick();
@@ -107,8 +107,8 @@ public class PayEbookJobTest {
 		assertEquals(CommonPayResultActivity.class.getName(), failIntent.getComponent().getClassName());
 		CommonPayResultActivity failed = Robolectric.buildActivity(CommonPayResultActivity.class, failIntent)
 				.setup().get();
-		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(failed), "Payment failed"));
-		assertTrue(!TeachTestSupport.shows(TeachTestSupport.content(failed), "Payment successful"));
+		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(failed), failed.getString(R.string.commonpay_fail_title)));
+		assertTrue(!TeachTestSupport.shows(TeachTestSupport.content(failed), failed.getString(R.string.commonpay_success_title)));
 		assertTrue(!pay.isFinishing());
 
 		// the payment provider (this test) marks the order paid; WeChat reports it done
@@ -125,7 +125,7 @@ public class PayEbookJobTest {
 		assertEquals(CommonPayResultActivity.class.getName(), successIntent.getComponent().getClassName());
 		CommonPayResultActivity paid = Robolectric.buildActivity(CommonPayResultActivity.class, successIntent)
 				.setup().get();
-		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(paid), "Payment successful"));
+		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(paid), paid.getString(R.string.commonpay_success_title)));
 		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(paid), "29.0"));
 
 		// the book is now the teacher's: My e-books shows it without the expired badge

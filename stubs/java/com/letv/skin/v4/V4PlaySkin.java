@@ -1,7 +1,7 @@
 /*
  * Stand-in for the LeCloud player SDK (not served by any registry): the player view. It plays
  * nothing; it holds the state a player shows: the video's title and whether it is playing,
- * and shows both ("Playing" or "Paused" under the title). It keeps the skin style it is given
+ * and shows both ("播放中" or "已暂停" under the title). It keeps the skin style it is given
  * (a number) but draws no controls.
  */
 package com.letv.skin.v4;
@@ -61,6 +61,6 @@ public class V4PlaySkin extends FrameLayout {
     }
 
     private void show() {
-        titleView.setText((title != null ? title : "") + "\n" + (playing ? "Playing" : "Paused"));
+        titleView.setText((title != null ? title : "") + "\n" + (playing ? "播放中" : "已暂停"));
     }
 }

@@ -38,10 +38,10 @@ public class UMSocialService {
     // The stand-in's own account on each platform: uid, access token, nickname.
     private static final Map<SHARE_MEDIA, String[]> ACCOUNTS = new EnumMap<SHARE_MEDIA, String[]>(SHARE_MEDIA.class);
     static {
-        ACCOUNTS.put(SHARE_MEDIA.SINA, new String[]{"sina-2000001", "sina-token-2000001", "Weibo User"});
-        ACCOUNTS.put(SHARE_MEDIA.QQ, new String[]{"qq-openid-1002", "qq-token-1002", "QQ User"});
-        ACCOUNTS.put(SHARE_MEDIA.RENREN, new String[]{"renren-4000001", "renren-token-4000001", "Renren User"});
-        ACCOUNTS.put(SHARE_MEDIA.WEIXIN, new String[]{"weixin-5000001", "weixin-token-5000001", "WeChat User"});
+        ACCOUNTS.put(SHARE_MEDIA.SINA, new String[]{"sina-2000001", "sina-token-2000001", "微博用户"});
+        ACCOUNTS.put(SHARE_MEDIA.QQ, new String[]{"qq-openid-1002", "qq-token-1002", "QQ用户"});
+        ACCOUNTS.put(SHARE_MEDIA.RENREN, new String[]{"renren-4000001", "renren-token-4000001", "人人用户"});
+        ACCOUNTS.put(SHARE_MEDIA.WEIXIN, new String[]{"weixin-5000001", "weixin-token-5000001", "微信用户"});
     }
     // Icon of every stand-in account: the system's default app icon, as an image loader URI.
     private static final String ICON = "drawable://" + android.R.drawable.sym_def_app_icon;

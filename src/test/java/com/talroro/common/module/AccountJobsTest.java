@@ -98,7 +98,8 @@ public class AccountJobsTest {
 
 		pressBack(login);
 		assertFalse("one press only warns", login.isFinishing());
-		assertEquals("Press back again to exit Course Teacher", ShadowToast.getTextOfLatestToast());
+		assertEquals(login.getString(R.string.common_app_exit_tip_message) + login.getString(R.string.app_name),
+				ShadowToast.getTextOfLatestToast());
 		pressBack(login);
 		assertTrue("the second press exits", login.isFinishing());
 
@@ -128,7 +129,7 @@ public class AccountJobsTest {
 		LoginSelected login = Robolectric.buildActivity(LoginSelected.class).setup().get();
 		tap(login, R.id.login_sina_icon);
 		final CommonUserInfoBinding binding = bindingScreen(login);
-		assertTrue(shows(binding.getWindow().getDecorView(), "Weibo User"));
+		assertTrue(shows(binding.getWindow().getDecorView(), "微博用户"));
 
 		tap(binding, R.id.buttonRegisterTalroRo);
 		waitFor("the new account", () -> binding.isFinishing());
@@ -136,7 +137,7 @@ public class AccountJobsTest {
 		long userId = boundUser(1, SINA_UID);
 		assertTrue("Sina is bound to a new account", userId > 0);
 		assertEquals(userId, state().userOf(NPSessionStore.sharedSession().getToken()));
-		assertEquals("Weibo User", userNamed(userId).name);
+		assertEquals("微博用户", userNamed(userId).name);
 
 		returnResult(login, binding);
 		Intent toMain = shadowOf(login).getNextStartedActivity();
@@ -184,7 +185,7 @@ public class AccountJobsTest {
 		tap(account, R.id.binding_button);
 		waitFor("the link", () -> account.isFinishing());
 		assertEquals(userId, boundUser(2, RENREN_UID));
-		assertEquals("the Renren profile is used", "Renren User", userNamed(userId).name);
+		assertEquals("the Renren profile is used", "人人用户", userNamed(userId).name);
 
 		returnResult(binding, account);
 		assertTrue(binding.isFinishing());
@@ -268,7 +269,8 @@ public class AccountJobsTest {
 
 		type(register, R.id.txtuserEmail, taken);
 		type(register, R.id.txtuserPassword, "mobile123");
-		waitFor("the number check", () -> "This mobile number is already registered".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("the number check", () -> register.getString(R.string.common_verification_phone_error)
+				.equals(ShadowToast.getTextOfLatestToast()));
 
 		String phone = freshPhone();
 		type(register, R.id.txtuserEmail, phone);
@@ -279,7 +281,7 @@ public class AccountJobsTest {
 		type(register, R.id.txtcode, smsCode(phone));
 		tap(register, R.id.btnregister);
 		settle();
-		assertEquals("The two passwords do not match", ShadowToast.getTextOfLatestToast());
+		assertEquals(register.getString(R.string.common_password_notunanimou), ShadowToast.getTextOfLatestToast());
 		assertFalse(register.isFinishing());
 		assertNull(serverUser(phone));
 		assertEquals(accounts, state().table("accounts", UserModule.Account.class).size());
@@ -298,7 +300,7 @@ public class AccountJobsTest {
 		type(forget, R.id.forget_password_userName_editText, email);
 		tap(forget, R.id.forget_password_button);
 		waitFor("the answer", () -> AccountSteps.alert() != null);
-		assertEquals("Instructions to reset your password have been sent to your e-mail address.", alertText());
+		assertEquals(forget.getString(R.string.common_forgetpassword_toemail_password), alertText());
 		assertNotNull("the server sent the reset mail", message(email, "重置密码"));
 
 		confirmAlert();

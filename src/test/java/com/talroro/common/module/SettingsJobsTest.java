@@ -95,7 +95,7 @@ public class SettingsJobsTest {
 		out.write(new byte[3072]);
 		out.close();
 		View screen = openFromMenu(main, MENU_SETTING);
-		assertTrue(shows(screen, "Settings"));
+		assertTrue(shows(screen, main.getString(R.string.common_setting_title)));
 
 		assertTrue("Wi-Fi download is on at first", wifiSetting(main));
 		tap(main, R.id.wifi_activitySwitch);
@@ -106,7 +106,7 @@ public class SettingsJobsTest {
 		assertEquals("3.00K", text(main, R.id.set_filesize));
 		tap(main, R.id.set_layout_delete);
 		confirmAlert();
-		assertEquals("Cache cleared", alertText());
+		assertEquals(main.getString(R.string.common_setting_clear_cache_success_tip), alertText());
 		assertFalse(cache.exists());
 		assertEquals("0M", text(main, R.id.set_filesize));
 		confirmAlert();
@@ -172,8 +172,10 @@ public class SettingsJobsTest {
 		openFromMenu(main, MENU_SETTING);
 		tap(main, R.id.layout_setting_binding);
 		final CommonAccountBinding bindings = follow(main, CommonAccountBinding.class);
-		waitFor("the bindings", () -> "Not linked".equals(text(bindings, R.id.accountbind_phone)));
-		assertEquals("Not linked", text(bindings, R.id.accountbind_weixin));
+		final String linked = bindings.getString(R.string.common_account_already_binding);
+		final String notLinked = bindings.getString(R.string.common_account_unalready_binding);
+		waitFor("the bindings", () -> notLinked.equals(text(bindings, R.id.accountbind_phone)));
+		assertEquals(notLinked, text(bindings, R.id.accountbind_weixin));
 
 		tap(bindings, R.id.accountbind_phonelayout);
 		ShadowActivity.IntentForResult toPhone = shadowOf(bindings).getNextStartedActivityForResult();
@@ -190,11 +192,11 @@ public class SettingsJobsTest {
 		assertEquals(phone, serverUser(email).phone);
 		shadowOf(bindings).receiveResult(phoneScreen.getIntent(), shadowOf(phoneScreen).getResultCode(),
 				shadowOf(phoneScreen).getResultIntent());
-		waitFor("the list shows the phone", () -> "Linked".equals(text(bindings, R.id.accountbind_phone)));
+		waitFor("the list shows the phone", () -> linked.equals(text(bindings, R.id.accountbind_phone)));
 
 		tap(bindings, R.id.accountbind_weixinlayout);
 		confirmAlert();
-		waitFor("the WeChat link", () -> "Linked".equals(text(bindings, R.id.accountbind_weixin)));
+		waitFor("the WeChat link", () -> linked.equals(text(bindings, R.id.accountbind_weixin)));
 		assertEquals(userId, boundUser(3, "weixin-5000001"));
 	}
 
@@ -208,7 +210,8 @@ public class SettingsJobsTest {
 		openFromMenu(main, MENU_SETTING);
 		tap(main, R.id.layout_setting_binding);
 		final CommonAccountBinding bindings = follow(main, CommonAccountBinding.class);
-		waitFor("the bindings", () -> "Linked".equals(text(bindings, R.id.accountbind_phone)));
+		final String linked = bindings.getString(R.string.common_account_already_binding);
+		waitFor("the bindings", () -> linked.equals(text(bindings, R.id.accountbind_phone)));
 
 		tap(bindings, R.id.accountbind_phonelayout);
 		CommonEmailOrPhoneBound bound = forResult(bindings, CommonEmailOrPhoneBound.class);
@@ -250,7 +253,7 @@ public class SettingsJobsTest {
 		assertTrue(shows(page, email));
 		page.findViewById(R.id.txtUserName).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Enter your name", shadowOf(dialog).getTitle().toString());
+		assertEquals(main.getString(R.string.common_personentername), shadowOf(dialog).getTitle().toString());
 		String name = AccountSteps.fresh("李老师");
 		((EditText) dialog.findViewById(R.id.edittext_name)).setText(name);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -271,7 +274,8 @@ public class SettingsJobsTest {
 		page.findViewById(R.id.userImage).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		AccountSteps.layout(main);
-		View gallery = TeachTestSupport.findText(sheet.getWindow().getDecorView(), "Choose from gallery");
+		View gallery = TeachTestSupport.findText(sheet.getWindow().getDecorView(),
+				main.getString(R.string.common_photopicture));
 		gallery.performClick();
 		ShadowActivity.IntentForResult toGallery = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, toGallery.intent.getAction());
@@ -308,7 +312,7 @@ public class SettingsJobsTest {
 		assertEquals("v 1.0", text(about, R.id.about_version));
 		tap(about, R.id.about_serviceterms);
 		CommonTreaty terms = follow(about, CommonTreaty.class);
-		assertTrue(shows(terms.getWindow().getDecorView(), "Terms of service"));
+		assertTrue(shows(terms.getWindow().getDecorView(), terms.getString(R.string.common_treaty_title)));
 		tap(about, R.id.about_website);
 		CommonOfficialwebsite website = follow(about, CommonOfficialwebsite.class);
 		assertEquals("https://www.learning-portal.example?ssotoken=" + NPSessionStore.sharedSession().getToken(),

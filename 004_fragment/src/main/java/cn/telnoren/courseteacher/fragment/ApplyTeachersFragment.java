@@ -88,8 +88,8 @@ public class ApplyTeachersFragment extends NPBaseFragment {
     private void initview(View llayout) {
 
         mAnalyticsPageName = this.getClass().getName();
-        setNavitationBar(llayout, getResources().getString(R.string.title_back_button),
-                getResources().getString(R.string.txt_title_bar_for_apply_teacher_identity),
+        setNavitationBar(llayout, getResources().getString(R.string.txt_title_bar_for_apply_teacher_identity),
+                getResources().getString(R.string.title_back_button),
                 getResources().getString(R.string.txt_next_step));
         // Suggestions appear once a single character has been typed.
         mAutoTextView.setThreshold(1);

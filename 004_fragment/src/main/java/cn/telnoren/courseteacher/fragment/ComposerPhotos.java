@@ -51,8 +51,8 @@ public final class ComposerPhotos {
     static final int[] FACES = { R.drawable.face_01, R.drawable.face_02, R.drawable.face_03,
             R.drawable.face_04, R.drawable.face_05, R.drawable.face_06, R.drawable.face_07,
             R.drawable.face_08 };
-    static final String[] FACE_TEXTS = { "[smile]", "[laugh]", "[wink]", "[think]", "[cool]", "[cry]", "[wow]",
-            "[ok]" };
+    static final String[] FACE_TEXTS = { "[微笑]", "[大笑]", "[眨眼]", "[思考]", "[酷]", "[流泪]", "[惊讶]",
+            "[OK]" };
 
     private ComposerPhotos() {
     }

@@ -85,7 +85,8 @@ public class CourseHomeFragment extends NPBaseFragment {
 		mCoverImage = (ImageView) view.findViewById(R.id.course_home_cover);
 		mImageProgress = (ProgressBar) view.findViewById(R.id.course_home_cover_progress);
 		((TextView) view.findViewById(R.id.course_home_name)).setText(mCourse == null ? "" : mCourse.name);
-		((TextView) view.findViewById(R.id.course_home_description)).setText(mCourse == null ? "" : mCourse.description);
+		((TextView) view.findViewById(R.id.course_home_description)).setText(
+				mCourse == null || mCourse.description == null ? "" : Html.fromHtml(mCourse.description));
 		view.findViewById(R.id.course_home_header).setOnClickListener(this);
 		mWaitApprovalButton = view.findViewById(R.id.course_home_wait_approval);
 		mWaitJudgeButton = view.findViewById(R.id.course_home_wait_judge);

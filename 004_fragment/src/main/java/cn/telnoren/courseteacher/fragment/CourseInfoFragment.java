@@ -121,7 +121,7 @@ public class CourseInfoFragment extends NPBaseFragment {
 		void show(NPCourse course) {
 			nameText.setText(course.name);
 			teacherText.setText(course.teacher == null ? "" : course.teacher.name);
-			stateText.setText(course.state == null ? "" : course.state.name());
+			stateText.setText(MyCourseFragment.MyAdapter.stateText(getResources(), course));
 			String imageUrl = NPImageTool.getCalculateImageUrl(course.coverUrl, coverImage, NPImageTool.NPImageType.CourseThum);
 			HexImageLoader.loadingImage(imageUrl, coverImage, CommonSkinConfig.sharedInstance().getCourseImageId());
 			description = course.description == null ? "" : course.description;

@@ -1,6 +1,8 @@
 package cn.telnoren.courseteacher.fragment;
 
+import android.content.res.Resources;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,8 +207,8 @@ public class MyCourseFragment extends NPBaseListFragment {
 			}
 			NPCourse course = getItem(position);
 			viewHolder.nameText.setText(course.name);
-			viewHolder.descriptionText.setText(course.description);
-			viewHolder.stateText.setText(stateText(course));
+			viewHolder.descriptionText.setText(Html.fromHtml(course.description == null ? "" : course.description));
+			viewHolder.stateText.setText(stateText(getResources(), course));
 			String imageUrl = NPImageTool.getCalculateImageUrl(course.coverUrl, viewHolder.imageView,
 					NPImageTool.NPImageType.CourseThum);
 			HexImageLoader.loadingImage(imageUrl, viewHolder.imageView,
@@ -219,19 +221,20 @@ public class MyCourseFragment extends NPBaseListFragment {
 			return convertView;
 		}
 
-		private String stateText(NPCourse course) {
+		/** The state's label, here and on the course information. */
+		static String stateText(Resources res, NPCourse course) {
 			if (course.state == null) {
 				return "";
 			}
 			switch (MyCourseFragment$4.$SwitchMap$com$newport$service$type$NPCourseState[course.state.ordinal()]) {
 			case 1:
-				return getResources().getString(R.string.my_course_state_coming_soon);
+				return res.getString(R.string.my_course_state_coming_soon);
 			case 2:
-				return getResources().getString(R.string.my_course_state_registing);
+				return res.getString(R.string.my_course_state_registing);
 			case 3:
-				return getResources().getString(R.string.my_course_state_unpublished);
+				return res.getString(R.string.my_course_state_unpublished);
 			case 4:
-				return getResources().getString(R.string.my_course_state_finished);
+				return res.getString(R.string.my_course_state_finished);
 			default:
 				return "";
 			}

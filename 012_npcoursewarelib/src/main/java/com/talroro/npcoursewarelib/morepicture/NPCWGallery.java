@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.Gallery;
 
 /**
- * Written for the missing class: the thumbnail strip under the picture-set pager
+ * The thumbnail strip under the picture-set pager
  * (commoncwlib_fragment_common_cwimage_pager), a plain Gallery inflated from the layout.
  */
 public class NPCWGallery extends Gallery {

@@ -3,7 +3,7 @@ package com.talroro.npcoursewarelib.morepicture;
 import java.io.Serializable;
 
 /**
- * Written for the missing class: one picture of a picture-set courseware, an RS tag of
+ * One picture of a picture-set courseware, an RS tag of
  * CourseWare.xml (src, id, name, description), as NPCWPullBookParser fills it. The picture is
  * read from the asset "coursewareId/id"; the name is the text shown under it.
  */

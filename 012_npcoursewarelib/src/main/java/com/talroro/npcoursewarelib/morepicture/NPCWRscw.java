@@ -3,7 +3,7 @@ package com.talroro.npcoursewarelib.morepicture;
 import java.io.Serializable;
 
 /**
- * Written for the missing class: an RSCW tag of CourseWare.xml (id, src), as NPCWPullBookParser
+ * An RSCW tag of CourseWare.xml (id, src), as NPCWPullBookParser
  * fills it.
  */
 public class NPCWRscw implements Serializable {

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Written for the missing class: the pay screen of CommonPayActivity. It shows the product of the
+ * The pay screen of CommonPayActivity. It shows the product of the
  * extra "payproductinfo" (name, description, price; the author of the extra "ebook" when a book is
  * bought) and lets the user choose WeChat Pay or Alipay. "Pay now" asks the server for an order
  * (NPAPIUserOrder.buildUserOrder) and then asks the chosen channel to pay it:

@@ -12,7 +12,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 
 /**
- * Written for the missing class: a zoomable ImageView for the picture courseware. The picture is
+ * A zoomable ImageView for the picture courseware. The picture is
  * fitted into the view (centred); a pinch zooms it between 1x and 3x around the fingers, a double
  * tap zooms to 2x at the tapped point or back to 1x, and a drag moves a zoomed picture without
  * leaving a gap at its edges. While the picture is zoomed and not at the edge it is dragged

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * Written for the missing class: the pager of the picture-set courseware. Its pages hold zoomable
+ * The pager of the picture-set courseware. Its pages hold zoomable
  * NPCWPhotoViews; while a pinch ends, ViewPager's own touch handling can meet a pointer index
  * that is gone and throw IllegalArgumentException ("pointerIndex out of range"). That event is
  * then not intercepted, and paging goes on with the next one.

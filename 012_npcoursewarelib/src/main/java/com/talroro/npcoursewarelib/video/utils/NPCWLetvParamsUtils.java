@@ -3,7 +3,7 @@ package com.talroro.npcoursewarelib.video.utils;
 import android.os.Bundle;
 
 /**
- * Written for the missing class: packs the parameters of an on-demand video of the LeCloud player
+ * Packs the parameters of an on-demand video of the LeCloud player
  * (the courseware's video uuid and vuid, a check code, the account's user key, the title shown on
  * the player and whether it is a SaaS account) into the Bundle NPCWLetvSimplePlayBoard.init takes.
  */

@@ -8,7 +8,7 @@ import android.view.View;
 import com.letv.skin.v4.V4PlaySkin;
 
 /**
- * Written for the missing class: ties a video courseware to the LeCloud player view (V4PlaySkin,
+ * Ties a video courseware to the LeCloud player view (V4PlaySkin,
  * a stand-in in stubs/ that plays nothing). init shows the video's title on the view and starts
  * it; a tap on the view plays or pauses it; the screen's pause pauses it and its resume goes on
  * playing if it was playing before; destroy stops it.

@@ -3,7 +3,7 @@ package com.talroro.npcoursewarelib.video.utils;
 import com.letv.skin.v4.V4PlaySkin;
 
 /**
- * Written for the missing class: gives a LeCloud player view the skin style it is asked for (a
+ * Gives a LeCloud player view the skin style it is asked for (a
  * number; NPCWSkinTest asks for 2).
  */
 public class NPCWPlayerSkinFactory {
