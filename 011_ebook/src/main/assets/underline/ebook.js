@@ -33,9 +33,13 @@ function drawEmphasisHandler() {
     oo.callApp("drawEmphasisCallback", selectionNotes());
 }
 
-/* "Write a note": the app opens the note editor with the parts, then draws them. */
+/* "Write a note": the app opens the note editor with the parts, then draws them as a note's. */
 function drawEmphasisNoteHandler() {
-    oo.callApp("drawEmphasisNoteCallback", selectionNotes());
+    var result = selectionNotes();
+    for (var i = 0; i < result.emphasisNoteList.length; i++) {
+        result.emphasisNoteList[i].Note = true;
+    }
+    oo.callApp("drawEmphasisNoteCallback", result);
 }
 
 function drawNotes(list) {

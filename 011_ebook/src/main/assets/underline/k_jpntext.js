@@ -47,7 +47,7 @@ var jpntext = {
     },
 
     /* The selected range as paragraph parts {hexId, start, end, content}: character offsets in each
-       paragraph's text. */
+       paragraph's text. Text outside a paragraph is not part of a highlight. */
     parts: function (range) {
         var parts = [];
         var byBlock = {};
@@ -60,6 +60,9 @@ var jpntext = {
                 continue;
             }
             var block = jpntext.blockOf(node);
+            if (!block.id) {
+                continue;
+            }
             var start = jpntext.offsetIn(block, node, from);
             var end = start + (to - from);
             var key = block.id || "";
