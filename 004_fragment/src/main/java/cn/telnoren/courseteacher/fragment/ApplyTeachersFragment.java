@@ -147,7 +147,7 @@ public class ApplyTeachersFragment extends NPBaseFragment {
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The ID number is trimmed for validation, but the untrimmed text is what gets
+                // The ID number is trimmed for validation, and the trimmed text is what gets
                 // submitted.
                 if (!NPRegexIdCheck.IDCardValidate(mTeacherIDcard.getText().toString().trim())) {
                     Toast.makeText(getActivity(),
@@ -159,7 +159,7 @@ public class ApplyTeachersFragment extends NPBaseFragment {
                 if (mSelectedSchoolId > 0) {
                     NPAPIUser.sharedInstance().applyForTeacherIdentity(
                             mTeacherName.getText().toString(),
-                            mTeacherIDcard.getText().toString(), sextypex, mSelectedSchoolId,
+                            mTeacherIDcard.getText().toString().trim(), sextypex, mSelectedSchoolId,
                             new ApplyTeachersFragment$6(this));
                 } else {
                     // 必须选择学校否则不能提交
