@@ -40,9 +40,8 @@ public class AskFragment$5 extends BroadcastReceiver
             }
             catch (Exception e)
             {
-                // Only a generic "Non-fatal" exception is sent. The caught exception itself is not
-                // attached.
-                FIR.sendCrashManually(new Exception("Non-fatal"));
+                // The caught exception is sent as a non-fatal crash report.
+                FIR.sendCrashManually(e);
             }
         }
     }
