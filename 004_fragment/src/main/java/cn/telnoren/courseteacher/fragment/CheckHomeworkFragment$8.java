@@ -27,7 +27,7 @@ public class CheckHomeworkFragment$8 implements View.OnClickListener {
         IncrementalChange change = $change;
         if (change != null) {
             // When a patch is installed its body replaces both the event and the toggle below.
-            change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
+            change.access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
         } else {
             // The event fires on every click, whether the click opens or closes the window.
             fragment.umengCustomAnalytics("checkhomework_classfilter", fragment.getResources().getString(R.string.check_homework_class_filter));
