@@ -20,6 +20,7 @@ import cn.telnoren.courseteacher.common.base.fragment.NPBaseFragment;
 
 import com.talroro.api.NPAPICompletionHandle;
 import com.talroro.api.NPAPIHte;
+import com.talroro.error.NPError;
 import com.talroro.pay.R;
 import com.talroro.utilitys.time.NPTimeUtil;
 import com.talroro.utilitys.time.NPTimeUtil.NPDateFormatterType;
@@ -367,12 +368,14 @@ public class HomeworkTestSettingFragment extends NPBaseFragment{
 			}
 
 			// preTaskId is read from the activity's static field. On success the host activity
-			// closes. On error nothing is shown and the screen stays open.
+			// closes. On error a message is shown and the screen stays open.
 			NPAPIHte.sharedInstance().setHte(hteId,startDateTime,endDateTime,preTaskId,mRadioButton.isChecked(),new NPAPICompletionHandle() {
 				@Override
 				public void onComplete(JSONObject result, Exception error) {
 					if(error==null){
 						getActivity().finish();
+					}else{
+						Toast.makeText(getActivity(), new NPError(error).userTipMessage, Toast.LENGTH_SHORT).show();
 					}
 			}
 			});
