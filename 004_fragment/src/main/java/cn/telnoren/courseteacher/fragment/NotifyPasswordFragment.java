@@ -132,15 +132,18 @@ public class NotifyPasswordFragment extends NPBaseFragment {
                     NPAPIUser.sharedInstance().updateUserPassword(this.mPassword, this.mNewPass.getText().toString(), new BaseApi.ISuccess() {
                         @Override // com.talroro.api.BaseApi.ISuccess
                         public void onSuccess() {
-                            FragmentActivity activity = NotifyPasswordFragment.this.getActivity();
+                            final FragmentActivity activity = NotifyPasswordFragment.this.getActivity();
+                            if (activity == null) {
+                                return;
+                            }
                             // The Toast and finish() are posted with runOnUiThread so they run on
                             // the main thread, whatever thread delivers onSuccess.
                             activity.runOnUiThread(new Runnable() {
                                 @Override // java.lang.Runnable
                                 public void run() {
-                                    SimpleHUD.dismiss(NotifyPasswordFragment.this.getActivity());
-                                    Toast.makeText(NotifyPasswordFragment.this.getActivity(), NotifyPasswordFragment.this.getResources().getString(R.string.modify_password_success), Toast.LENGTH_SHORT).show();
-                                    NotifyPasswordFragment.this.getActivity().finish();
+                                    SimpleHUD.dismiss(activity);
+                                    Toast.makeText(activity, activity.getResources().getString(R.string.modify_password_success), Toast.LENGTH_SHORT).show();
+                                    activity.finish();
                                 }
                             });
                         }
