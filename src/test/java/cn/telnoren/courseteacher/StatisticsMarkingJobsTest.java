@@ -338,6 +338,24 @@ public class StatisticsMarkingJobsTest {
         assertEquals(9002, shadowOf(marking).getResultCode());
     }
 
+    // T7: the exercise's answers were all marked meanwhile, so no student is shown; a score of 0 is not sent
+    @Test
+    public void scoreForAnExerciseWithoutWaitingAnswers() {
+        Intent intent = clickChild(openWaitJudge(), 1, 0);
+        answer(7403).marked = true;
+        answer(7406).marked = true;
+        final Activity marking = Robolectric.buildActivity(QuestionsSingleActivity.class, intent).setup().get();
+        until("the exercise", new Condition() {
+            public boolean holds() {
+                return ((TextView) marking.findViewById(R.id.txtExerciseTitle)).getText().length() > 0;
+            }
+        });
+        ((EditText) marking.findViewById(R.id.txtStudentScore)).setText("0");
+        marking.findViewById(R.id.navitationRightTextBut).performClick();
+        assertEquals(marking.getString(R.string.exercise_not_found_submit_student), latestSweetDialog().getContentText());
+        assertFalse(marking.isFinishing());
+    }
+
     @Test
     public void markComputeExerciseBySubQuestions() {
         Activity waitJudge = openWaitJudge();

@@ -212,7 +212,7 @@ public class QuestionsSingleFragment extends NPBaseFragment
 		mTxtExerciseTitle.setText(String.format("%1$s.%2$s[%3$s]", 
 				exercise.hteSerialNO, exercise.exerciseTypeAlias,exercise.hteName));
 		mRichExerciseContent.getSettings().setDefaultTextEncodingName("UTF-8");  
-		mRichExerciseContent.loadData(exercise.subject, "text/html; charset=UTF-8", null);
+		mRichExerciseContent.loadDataWithBaseURL(null, exercise.subject, "text/html", "UTF-8", null);
 		// A colour of 0 is fully transparent. The background may not exist, so a failure to set
 		// its alpha is ignored.
 		mRichExerciseContent.setBackgroundColor(0);
@@ -222,7 +222,7 @@ public class QuestionsSingleFragment extends NPBaseFragment
 		}
 
 		mRichAnswerContent.getSettings().setDefaultTextEncodingName("UTF-8");  
-		mRichAnswerContent.loadData(exercise.correctAnswer, "text/html; charset=UTF-8", null);
+		mRichAnswerContent.loadDataWithBaseURL(null, exercise.correctAnswer, "text/html", "UTF-8", null);
 		mRichAnswerContent.setBackgroundColor(0);
 		try{
 		mRichAnswerContent.getBackground().setAlpha(0);
@@ -263,7 +263,7 @@ public class QuestionsSingleFragment extends NPBaseFragment
 		        	
 					NPStudentAnswer studentAnswer = mAnswerAndUser.npStudentAnswer;
 					mRichStuAnswerContent.getSettings().setDefaultTextEncodingName("UTF-8");  
-					mRichStuAnswerContent.loadData(studentAnswer.studentAnswer, "text/html; charset=UTF-8", null);
+					mRichStuAnswerContent.loadDataWithBaseURL(null, studentAnswer.studentAnswer, "text/html", "UTF-8", null);
 					mRichStuAnswerContent.setBackgroundColor(0);
 					try{
 					mRichStuAnswerContent.getBackground().setAlpha(0);
@@ -319,6 +319,10 @@ public class QuestionsSingleFragment extends NPBaseFragment
 	 * inclusive. Anything else shows a prompt and sends nothing.
 	 */
 	private void submitStudentScore() {
+		if ( mAnswerAndUser == null ){
+			alertDialog(getResources().getString(R.string.exercise_not_found_submit_student));
+			return;
+		}
 		try{
 			String txtScore = mEditStudentScore.getText().toString().trim();
 
