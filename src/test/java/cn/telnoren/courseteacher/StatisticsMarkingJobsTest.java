@@ -242,12 +242,9 @@ public class StatisticsMarkingJobsTest {
         final FragmentActivity tabs = host;
         until("the mastery list", new Condition() {
             public boolean holds() {
-                for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-                    if (f instanceof cn.telnoren.courseteacher.fragment.StatiscalKonwLedgeFragment && f.getView() != null) {
-                        return ((ListView) f.getView().findViewById(R.id.stat_list)).getAdapter().getCount() == 2;
-                    }
-                }
-                return false;
+                Fragment f = shown(tabs.getSupportFragmentManager().getFragments(),
+                        cn.telnoren.courseteacher.fragment.StatiscalKonwLedgeFragment.class);
+                return f != null && ((ListView) f.getView().findViewById(R.id.stat_list)).getAdapter().getCount() == 2;
             }
         });
         ListView mastery = (ListView) shown(host, cn.telnoren.courseteacher.fragment.StatiscalKonwLedgeFragment.class)
@@ -509,12 +506,25 @@ public class StatisticsMarkingJobsTest {
     }
 
     private static Fragment shown(FragmentActivity host, Class<?> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) {
-                return f;
+        Fragment f = shown(host.getSupportFragmentManager().getFragments(), type);
+        if (f == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " shown");
+        }
+        return f;
+    }
+
+    /** The tabs' fragments sit in the child manager of the fragment that holds the tabs. */
+    private static Fragment shown(List<Fragment> fragments, Class<?> type) {
+        for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
+            if (f == null || f.getView() == null) {
+                continue;
+            }
+            Fragment found = type.isInstance(f) ? f : shown(f.getChildFragmentManager().getFragments(), type);
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
+        return null;
     }
 
     private static Object call(Object fragment, String accessor) {

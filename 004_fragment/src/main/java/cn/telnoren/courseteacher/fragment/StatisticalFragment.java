@@ -97,8 +97,15 @@ public class StatisticalFragment extends NPBaseFragment implements RadioGroup.On
      */
     private void setTabSelection(int index) {
         // 开启一个Fragment事务
-        FragmentTransaction transaction = getActivity()
-                .getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (mResutlsFragment == null) {
+            mResutlsFragment = (StatiscalResutlsFragment) getChildFragmentManager()
+                    .findFragmentByTag(StatiscalResutlsFragment.class.getName());
+        }
+        if (mKonwledgeFragment == null) {
+            mKonwledgeFragment = (StatiscalKonwLedgeFragment) getChildFragmentManager()
+                    .findFragmentByTag(StatiscalKonwLedgeFragment.class.getName());
+        }
         // 先隐藏掉所有的Fragment，以防止有多个Fragment显示在界面上的情况
         hideFragments(transaction);
         // Any index other than 0 or 1 only hides the current fragments, which leaves the container
@@ -110,7 +117,7 @@ public class StatisticalFragment extends NPBaseFragment implements RadioGroup.On
                 if (mResutlsFragment == null) {
                     // 如果mResutlsFragment为空，则创建一个并添加到界面上
                     mResutlsFragment = new StatiscalResutlsFragment();
-                    transaction.add(R.id.fragContainer, mResutlsFragment);
+                    transaction.add(R.id.fragContainer, mResutlsFragment, StatiscalResutlsFragment.class.getName());
                 } else {
                     // 如果mResutlsFragment不为空，则直接将它显示出来
                     transaction.show(mResutlsFragment);
@@ -120,7 +127,7 @@ public class StatisticalFragment extends NPBaseFragment implements RadioGroup.On
                 if (mKonwledgeFragment == null) {
                     // 如果mKonwledgeFragment为空，则创建一个并添加到界面上
                     mKonwledgeFragment = new StatiscalKonwLedgeFragment();
-                    transaction.add(R.id.fragContainer, mKonwledgeFragment);
+                    transaction.add(R.id.fragContainer, mKonwledgeFragment, StatiscalKonwLedgeFragment.class.getName());
                 } else {
                     // 如果mKonwledgeFragment不为空，则直接将它显示出来
                     transaction.show(mKonwledgeFragment);
