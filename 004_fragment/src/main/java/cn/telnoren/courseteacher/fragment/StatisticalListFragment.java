@@ -106,6 +106,7 @@ public abstract class StatisticalListFragment<T, S> extends NPBaseFragment {
         mTextId.setText(byIdText);
         mTextUp.setText(upText);
         mTextDown.setText(downText);
+        mOrderBy = NPStatisticsOrderBy.studentNoAsc;
         mSortLabel.setText(mTextId.getText());
 
         View classView = inflater.inflate(R.layout.statistical_class_popup, null);
