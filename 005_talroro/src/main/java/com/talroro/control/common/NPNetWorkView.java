@@ -79,7 +79,6 @@ public class NPNetWorkView implements View.OnClickListener {
 		// With no delegate set, a settings click does nothing.
 		if (v == mImageSeting) {
 			if (mDelegate != null) {
-				networkFlag = false;
 				mDelegate.netWorkSeting();
 			}
 		}
