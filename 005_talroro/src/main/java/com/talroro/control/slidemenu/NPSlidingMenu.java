@@ -119,6 +119,7 @@ public class NPSlidingMenu extends ViewGroup {
 			finishSlide(opening);
 			return;
 		}
+		mContent.animate().setListener(null);
 		mContent.animate().cancel();
 		if (animate && getWidth() > 0) {
 			mContent.animate().translationX(x).setDuration(ANIMATION_DURATION)
