@@ -96,10 +96,9 @@ public class NPImageTool {
 						height = 139;
 					}
 					else if (imageType == NPImageType.AttachmentImage) {
-						// makeMeasureSpec(0, UNSPECIFIED) is 0, so both become 0, then 1 after the
-						// increment below.
-						width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED) / 2;
-						height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED) / 2;
+						// Half of the size passed in, then one more after the increment below.
+						width = width / 2;
+						height = height / 2;
 					}
 					else if (imageType == NPImageType.AttachmentOriginal) {
 					}
