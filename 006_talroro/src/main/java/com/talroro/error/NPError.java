@@ -118,7 +118,8 @@ public class NPError extends Object{
 								String property = (String)targetException.getClass().getMethod(targetGetMethodName).invoke(targetException);
 								if(property == null)
 								{
-									targetException.getClass().getMethod(targetSetMethodName,  String.class).invoke(targetException, NPFrameworkApplication.getInstance().getString(R.string.framework_getdata_errormessage));
+									property = NPFrameworkApplication.getInstance().getString(R.string.framework_getdata_errormessage);
+									targetException.getClass().getMethod(targetSetMethodName,  String.class).invoke(targetException, property);
 								}
 								if (targetFields[i].getName().equals("errorCode"))
 								{
@@ -147,7 +148,7 @@ public class NPError extends Object{
 				}
 			}else if (className.equalsIgnoreCase("com.lidroid.xutils.exception.DbException"))
 			{
-				this.appErrorMessage = targetException.getCause().getMessage();
+				this.appErrorMessage = targetException.getCause() != null ? targetException.getCause().getMessage() : this.appErrorMessage;
 				parseSuccess = true;
 			}
 
