@@ -25,8 +25,8 @@ public class NPNetWorkReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		// This stays NotReachable unless Wi-Fi or mobile is detected below. Wi-Fi is checked
-		// first, so it wins when both report connected.
+		// This stays NotReachable unless a connection is detected below. Wi-Fi is checked
+		// first, so it wins when both report connected; any other connection counts as WWAN.
 		NPDomain.NPNetworkStatus networkStatus = NPDomain.NPNetworkStatus.NotReachable;
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
 			boolean isConnected = NPNetStatus.isNetworkConnected(context);
@@ -43,6 +43,9 @@ public class NPNetWorkReceiver extends BroadcastReceiver {
 					networkStatus = NPDomain.NPNetworkStatus.ReachableViaWWAN;
 					NPBaseSessionStore.setNETWORK_STATUS(NPDomain.NPNetworkStatus.ReachableViaWWAN);
 					Toast.makeText(context, "当前[蜂窝网络]访问!", Toast.LENGTH_LONG).show();
+				} else {
+					networkStatus = NPDomain.NPNetworkStatus.ReachableViaWWAN;
+					NPBaseSessionStore.setNETWORK_STATUS(NPDomain.NPNetworkStatus.ReachableViaWWAN);
 				}
 			} else {
 				NPBaseSessionStore.setNETWORK_STATUS(NPDomain.NPNetworkStatus.NotReachable);
