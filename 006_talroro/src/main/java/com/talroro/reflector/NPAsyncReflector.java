@@ -151,7 +151,7 @@ public class NPAsyncReflector{
                         {
                             if(!method_parameters[ii].isAssignableFrom(parameterTypes[ii]))
                             {
-                                if(args[ii] != null)
+                                if(args[ii] != null && !method_parameters[ii].isAssignableFrom(args[ii].getClass()))
                                 {
                                     match = false;
                                     break;
