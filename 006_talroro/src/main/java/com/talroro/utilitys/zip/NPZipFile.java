@@ -23,11 +23,15 @@ public class NPZipFile {
 		ZipFile zipFile = null;
 		try {
 			File folder = new File(folderPath);
+			String base = folder.getCanonicalPath() + File.separator;
 			zipFile = new ZipFile(zip);
 			Enumeration<? extends ZipEntry> entries = zipFile.entries();
 			while (entries.hasMoreElements()) {
 				ZipEntry entry = entries.nextElement();
 				File target = new File(folder, entry.getName());
+				if (!(target.getCanonicalPath() + File.separator).startsWith(base)) {
+					throw new IOException("Entry outside target folder: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					target.mkdirs();
 					continue;
