@@ -75,8 +75,8 @@ public abstract class NPWebApiBaseHelper {
         Gson gsonRequest = new Gson();
 
         try {
-            if (actionName == NPApiActionName.APIPOST
-                    || actionName ==  NPApiActionName.APIPUT && bodyData != null) {
+            if ((actionName == NPApiActionName.APIPOST
+                    || actionName ==  NPApiActionName.APIPUT) && bodyData != null) {
                 StringEntity bodyEntity = new StringEntity(gsonRequest.toJson(bodyData), NPWebApiNotification.webApiEncoding);
                 params.setBodyEntity(bodyEntity);
             }
@@ -200,7 +200,7 @@ public abstract class NPWebApiBaseHelper {
                     i++;
 
                     String key = (String) it.next();
-                    String value = (String) jsona.get(key);
+                    String value = String.valueOf(jsona.get(key));
 
                     // The first pair opens the query with "?" and later pairs join with "&".
                     if (i == 1) {
