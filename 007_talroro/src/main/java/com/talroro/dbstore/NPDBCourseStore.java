@@ -133,6 +133,9 @@ public class NPDBCourseStore extends NPDBBaseStore {
     public List<NPCourseEBook> getCourseEBooks(long courseId) throws DbException {
         List<NPCourseEBook> ebookLists=new ArrayList<>();
         List<NPCourseEBook> courseEBookLists= dbStore().findAll(Selector.from(NPCourseEBook.class).where("courseId","=",courseId).and("isValid", "=", true).orderBy("bookType",false));
+        if (courseEBookLists == null) {
+            return ebookLists;
+        }
         for(NPCourseEBook  courseEbook:courseEBookLists){
             // book stays null when no ebook with that uid is stored. Rows keep ascending bookType
             // order.
