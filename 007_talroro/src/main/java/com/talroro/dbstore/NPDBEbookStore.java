@@ -325,6 +325,9 @@ public class NPDBEbookStore extends NPDBBaseStore {
                         and("relationId", "=", relationId).
                         and("isValid", "=", true));
         StringBuffer content=new StringBuffer();
+        if (emphasisNoteList == null) {
+            return content.toString();
+        }
         for (NPEBookEmphasisNote emphasisNote:emphasisNoteList){
                content.append(emphasisNote.content);
         }
