@@ -70,6 +70,8 @@ public class NPCommonEbookEpubHelper {
 	{
 		String errorString = "";
 		mOpfRootType = OpfRootType.NONE;
+		mNavPath = null;
+		mKeypointPath = null;
 		// bookUrl must already end with a path separator, because the id and "/" are appended
 		// directly.
 		bookUrl = bookUrl + bookId + "/" ;
@@ -111,10 +113,11 @@ public class NPCommonEbookEpubHelper {
 		String strContainerPath = String.format("%1$sMETA-INF/container.xml",bookUrl);
 		if( NPFileUtil.fileIsExist(strContainerPath) )
 		{
+			InputStream inputStream = null;
 			try {
 			    // 打开文件输入流
 				File vFile = new File(strContainerPath);
-		        InputStream inputStream  = new FileInputStream(vFile);
+		        inputStream  = new FileInputStream(vFile);
 				
 				//实例化一个xmlPullerParser
 		        XmlPullParser parser = Xml.newPullParser();
@@ -145,7 +148,11 @@ public class NPCommonEbookEpubHelper {
 					
 			} catch (Exception e) {
 				LogUtils.e(e.getMessage());
-			} 
+			} finally {
+				if (inputStream != null) {
+					try { inputStream.close(); } catch (Exception e) { LogUtils.e(e.getMessage()); }
+				}
+			}
 		}
 		
 		return result;
@@ -157,11 +164,12 @@ public class NPCommonEbookEpubHelper {
 	private String parserOpf(String opfPath) {
 	  	if( NPFileUtil.fileIsExist(opfPath) )
 		{
+			InputStream inputStream = null;
 			try {
 
 				// 打开文件输入流
 				File vFile = new File(opfPath);
-		        InputStream inputStream  = new FileInputStream(vFile);
+		        inputStream  = new FileInputStream(vFile);
 				
 				//实例化一个xmlPullerParser
 		        XmlPullParser parser = Xml.newPullParser();
@@ -299,7 +307,11 @@ public class NPCommonEbookEpubHelper {
 				LogUtils.e(e.getMessage());
 				return "解析OPF文件错误!";
 				
-			} 
+			} finally {
+				if (inputStream != null) {
+					try { inputStream.close(); } catch (Exception e) { LogUtils.e(e.getMessage()); }
+				}
+			}
 		}
 	  	return "";
 	}
