@@ -19,11 +19,14 @@ public class CommonBindingPhone extends NPBaseActionBarActivity
     {
         super.onCreate(savedInstanceState);
         // Kept in a field so the back key can reach the fragment's timer.
-        mFragment = new CommonBindingPhoneFragment();
         setContentView(R.layout.activity_common_binding_phone);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.container_bindinguserinforfragment, mFragment).commit();
+        mFragment = (CommonBindingPhoneFragment) fragmentManager.findFragmentById(R.id.container_bindinguserinforfragment);
+        if (mFragment == null) {
+            mFragment = new CommonBindingPhoneFragment();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.container_bindinguserinforfragment, mFragment).commit();
+        }
     }
 
     /**
