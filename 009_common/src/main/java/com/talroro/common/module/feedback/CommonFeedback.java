@@ -16,10 +16,13 @@ public class CommonFeedback extends NPBaseActionBarActivity {
 		setContentView(R.layout.activity_common_feedback);
 		// setContentView must run first, because the fragment goes into a container that the
 		// inflated layout declares.
-		mFragment = new CommonFeedbackFragment();
 		FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.container_customfeedbackfragment, mFragment);
-        ft.commit();
+		mFragment = (CommonFeedbackFragment) fm.findFragmentById(R.id.container_customfeedbackfragment);
+		if (mFragment == null) {
+			mFragment = new CommonFeedbackFragment();
+	        FragmentTransaction ft = fm.beginTransaction();
+	        ft.add(R.id.container_customfeedbackfragment, mFragment);
+	        ft.commit();
+		}
 	}
 }
