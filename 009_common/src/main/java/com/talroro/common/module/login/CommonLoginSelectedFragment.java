@@ -244,7 +244,13 @@ public class CommonLoginSelectedFragment extends NPCommonBaseFragment{
                     uId = value.getString("uid");
                     accessToken = value.getString("access_token");
                     expires_in = value.getString("expires_in");
-                    expiresLong = Long.parseLong(expires_in);
+                    try {
+                        expiresLong = Long.parseLong(expires_in);
+                    } catch (NumberFormatException e) {
+                        SimpleHUD.dismiss();
+                        alertDialog(getResources().getString(R.string.common_login_fail));
+                        return;
+                    }
                     mLoginController.getPlatformInfo(getActivity(), thirdType, new SocializeListeners.UMDataListener() {
                         @Override
                         public void onStart() {}
