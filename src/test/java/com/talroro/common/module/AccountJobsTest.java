@@ -225,8 +225,7 @@ public class AccountJobsTest {
 		assertNotNull("the server has the account", user);
 		assertEquals(phone, user.phone);
 
-		// Back on the account login: the form is filled and it logs in.
-		shadowOf(account).setCurrentFocus(account.findViewById(R.id.accountlogin_password));
+		// Back on the account login, where no field holds the focus: the form is filled and it logs in.
 		returnResult(account, register);
 		assertEquals(phone, ((EditText) account.findViewById(R.id.accountlogin_account)).getText().toString());
 		waitFor("the login", () -> account.isFinishing());

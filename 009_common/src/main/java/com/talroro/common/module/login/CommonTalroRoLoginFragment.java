@@ -90,6 +90,9 @@ public class CommonTalroRoLoginFragment extends NPCommonBaseFragment {
                         SimpleHUD.dismiss();
                         // 30002 is one of the two codes CommonLoginSelected.onActivityResult
                         // treats as a successful login.
+                        if(getActivity()==null){
+                            return;
+                        }
                         getActivity().setResult(30002, getActivity().getIntent());
                         getActivity().finish();
                     }
@@ -128,7 +131,7 @@ public class CommonTalroRoLoginFragment extends NPCommonBaseFragment {
      */
     private void login(){
         InputMethodManager imm = (InputMethodManager) mPasswordEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(mPasswordEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if(mEmailEdit.getText()!=null&&mEmailEdit.getText().length()>0){
             if(mPasswordEdit.getText()!=null&&mPasswordEdit.getText().length()>0){
                 //登录
@@ -140,6 +143,9 @@ public class CommonTalroRoLoginFragment extends NPCommonBaseFragment {
                         // the returned session.
                         CommonThirdConfig.sharedInstance().profileSignInWithUserName(mEmailEdit.getText().toString());
                         SimpleHUD.dismiss();
+                        if(getActivity()==null){
+                            return;
+                        }
                         getActivity().setResult(30002, getActivity().getIntent());
                         getActivity().finish();
                     }
@@ -180,7 +186,7 @@ public class CommonTalroRoLoginFragment extends NPCommonBaseFragment {
         }else if(id == R.id.login_show_password){
             if(isBoolean){
                 //显示密码
-                mPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mPasswordEdit.setSelection(mPasswordEdit.getText().length());//设置光标始终在输入框最右端
                 mShowPassword.setImageResource(R.drawable.common_coverpassword);
                 isBoolean=false;
