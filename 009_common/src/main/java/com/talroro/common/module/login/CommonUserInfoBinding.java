@@ -17,6 +17,10 @@ public class CommonUserInfoBinding extends NPBaseActionBarActivity {
        // Hosts the binding fragment, which reads the login extras from this activity's intent.
        mFragment = new CommonUserInfoBindingFragment();
        setContentView(R.layout.activity_common_user_info_binding);
-       getSupportFragmentManager().beginTransaction().add(R.id.userinfobinging_fragment_container, mFragment).commit();
+       if (savedInstanceState == null) {
+           getSupportFragmentManager().beginTransaction().add(R.id.userinfobinging_fragment_container, mFragment).commit();
+       } else {
+           mFragment = (CommonUserInfoBindingFragment) getSupportFragmentManager().findFragmentById(R.id.userinfobinging_fragment_container);
+       }
     }
 }
