@@ -13,10 +13,15 @@ public class CommonPersonActivity extends NPBaseActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mFragment = new CommonPersonFragment();
         setContentView(R.layout.activity_common_person);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.commonfragment_container, mFragment)
-                .commit();
+        if (savedInstanceState == null) {
+            mFragment = new CommonPersonFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.commonfragment_container, mFragment)
+                    .commit();
+        } else {
+            mFragment = (CommonPersonFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.commonfragment_container);
+        }
     }
 }
