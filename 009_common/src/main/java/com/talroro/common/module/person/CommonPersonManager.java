@@ -224,11 +224,11 @@ public class CommonPersonManager extends NPCommonBaseUIManager {
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-						   if (mEidtName.getText().toString().equals(""))			//姓名不为空
+						   if (mEidtName.getText().toString().trim().equals(""))			//姓名不为空
 						   {
 							   Toast.makeText(mActivity, mActivity.getResources().getString(R.string.common_personnamenotnull), Toast.LENGTH_SHORT).show();
 						   }
-						   else if (mEidtName.getText().toString().equals(mTxtUserName.getText().toString())) {			//是否与之前的姓名一样
+						   else if (mEidtName.getText().toString().trim().equals(mTxtUserName.getText().toString())) {			//是否与之前的姓名一样
 							   Toast.makeText(mActivity, mActivity.getResources().getString(R.string.common_personnamenotsame), Toast.LENGTH_SHORT).show();
 						   }
 						   else
@@ -310,7 +310,7 @@ public class CommonPersonManager extends NPCommonBaseUIManager {
 			}	
 		};
 		public void activityResult(int requestCode, int resultCode, Intent result) {
-			if (resultCode != Activity.RESULT_OK) return;
+			if (resultCode != Activity.RESULT_OK && requestCode != 6709) return;
 			switch (requestCode) {
 				case 9162:					//从相册选取
 					beginCrop(result.getData());
