@@ -189,6 +189,8 @@ public class CommonRegisterUserFragment extends NPCommonBaseFragment {
                         });
 
                     } else {
+                        isEmailOk = false;
+                        mCheckAccountErrorMessage = getResources().getString(R.string.common_emailphone_format_error);
                         mImageEmail.setImageResource(R.drawable.common_wrong_icon);
                         Toast.makeText(getActivity(), getResources().getString(R.string.common_emailphone_format_error), Toast.LENGTH_SHORT).show();
                     }
@@ -201,6 +203,8 @@ public class CommonRegisterUserFragment extends NPCommonBaseFragment {
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 mImageEmail.setVisibility(View.INVISIBLE);
+                isEmailOk = false;
+                mCheckAccountErrorMessage = null;
             }
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -391,7 +395,7 @@ public class CommonRegisterUserFragment extends NPCommonBaseFragment {
 
                 } else {
                     if (!isEmailOk) {
-                        Toast.makeText(getActivity(), mCheckAccountErrorMessage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), mCheckAccountErrorMessage != null ? mCheckAccountErrorMessage : getResources().getString(R.string.common_emailphone_format_error), Toast.LENGTH_SHORT).show();
                     } else {
                         if (!isPasswordOk) {
                             Toast.makeText(getActivity(), getResources().getString(R.string.common_password_notunanimou), Toast.LENGTH_SHORT).show();
