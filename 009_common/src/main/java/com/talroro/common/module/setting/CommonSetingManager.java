@@ -123,6 +123,8 @@ public class CommonSetingManager extends NPCommonBaseUIManager {
     /** 用户信息 */
     private NPLoginUserL mLoginUserInfo;
     private boolean isThirdLogin = true;
+    /** 广播是否已注册 */
+    private boolean mReceiverRegistered = false;
 
 
 
@@ -138,7 +140,11 @@ public class CommonSetingManager extends NPCommonBaseUIManager {
         this.mAnalyticsPageName = getClass().getName();
         IntentFilter filterRecentPlay = new IntentFilter();
         filterRecentPlay.addAction("common.sina.share.success");
+        if (mReceiverRegistered) {
+            mActivity.unregisterReceiver(mRecentEditPhotoReceiver);
+        }
         mActivity.registerReceiver(mRecentEditPhotoReceiver, filterRecentPlay);
+        mReceiverRegistered = true;
 
         mPassword = (TextView) view.findViewById(R.id.set_modify_password);
         mBinding = (TextView) view.findViewById(R.id.set_binding);
@@ -512,6 +518,10 @@ public class CommonSetingManager extends NPCommonBaseUIManager {
                             sDialog.dismiss();
                             CommonThirdConfig.sharedInstance().profileSignOff();
                             exitOpen();
+                            if (mReceiverRegistered) {
+                                mActivity.unregisterReceiver(mRecentEditPhotoReceiver);
+                                mReceiverRegistered = false;
+                            }
                             mActivity.finish();
                         }
                     })
