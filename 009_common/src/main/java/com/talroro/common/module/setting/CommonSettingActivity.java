@@ -25,6 +25,10 @@ public class CommonSettingActivity extends NPBaseActionBarActivity {
      */
     protected void loadingFragment(){
         setContentView(R.layout.activity_common_setting);
+        if (getSupportFragmentManager().findFragmentById(R.id.commonsetingfragment_container) instanceof CommonSettingFragment) {
+            mFragment = (CommonSettingFragment) getSupportFragmentManager().findFragmentById(R.id.commonsetingfragment_container);
+            return;
+        }
         mFragment = new CommonSettingFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.commonsetingfragment_container, mFragment).commit();
     }
