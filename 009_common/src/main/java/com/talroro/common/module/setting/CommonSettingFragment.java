@@ -132,6 +132,13 @@ public class CommonSettingFragment extends NPCommonBaseFragment
         return view;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mRecentEditPhotoReceiver);
+    }
+
     protected void initView(View view)
     {
         setNavitationBarToBackImage(view, getActivity().getResources().getString(R.string.common_setting_title));
@@ -444,6 +451,10 @@ public class CommonSettingFragment extends NPCommonBaseFragment
                 @Override
                 public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo)
                 {
+                    if (getActivity() == null)
+                    {
+                        return;
+                    }
                     switch (updateStatus)
                     {
                         case 0: // has update
@@ -602,6 +613,9 @@ public class CommonSettingFragment extends NPCommonBaseFragment
             int mResultCode  = intent.getIntExtra("resultCode", -1);
             Intent mData = intent.getParcelableExtra("data");
 
+            if (mController == null) {
+                return;
+            }
             //根据requestCode获取相应的SsoHandler
             UMSsoHandler ssoHandler = mController.getConfig().
                     getSsoHandler(mRequestCode);
