@@ -23,7 +23,11 @@ public class CommonEbookMyEBookActivity extends NPBaseActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.commonebook_activity_my_ebook);
 
-		mFragment = new CommonEbookMyEBookFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.myebook_fragment_container, mFragment).commit();
+		if (savedInstanceState == null) {
+			mFragment = new CommonEbookMyEBookFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.myebook_fragment_container, mFragment).commit();
+		} else {
+			mFragment = (CommonEbookMyEBookFragment) getSupportFragmentManager().findFragmentById(R.id.myebook_fragment_container);
+		}
 	}
 }
