@@ -26,6 +26,10 @@ public class CommonEbookNetWorkSearchActivity extends NPBaseActionBarActivity {
 		mFragment = new CommonEbookNetWorkSerachFragment();
 		
 		setContentView(R.layout.commonebook_activity_ebook_net_work_search);
-		getSupportFragmentManager().beginTransaction().add(R.id.ebooknetsearch_fragment_container, mFragment).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.ebooknetsearch_fragment_container, mFragment).commit();
+		} else {
+			mFragment = (CommonEbookNetWorkSerachFragment) getSupportFragmentManager().findFragmentById(R.id.ebooknetsearch_fragment_container);
+		}
 	}
 }
