@@ -23,7 +23,11 @@ public class CommonEbookNoteActivity extends NPBaseActionBarActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.commonebook_activity_note);
 	
-		mFragment = new CommonEbookNoteFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.notefragment_container, mFragment).commit();
+		if (savedInstanceState == null) {
+			mFragment = new CommonEbookNoteFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.notefragment_container, mFragment).commit();
+		} else {
+			mFragment = (CommonEbookNoteFragment) getSupportFragmentManager().findFragmentById(R.id.notefragment_container);
+		}
 	}
 }
