@@ -1796,17 +1796,22 @@ public class CommonEBookReadFragment extends NPCommonBaseFragment{
                 JSONObject object=new JSONObject(jsonString);
                 boolean status=object.getBoolean("status");
                 if (status){
-                    NPCommonEBookLinearLayout bookLinearLayout=getEBookWebViewBySectionId(sectionId);
+                    final NPCommonEBookLinearLayout bookLinearLayout=getEBookWebViewBySectionId(sectionId);
 
                     mEmphasisRelationId=object.getString("Relation");
-                    boolean isNote= NPDBEbook.sharedInstance()
+                    final boolean isNote= NPDBEbook.sharedInstance()
                             .checkedIsNoteByRelationId(mEpubBookInfo.bookId,sectionId,mEmphasisRelationId);
-                    if (isNote){
-                        showContextMenu(bookLinearLayout,null,null,3,mCurrentX,mCurrentY);
-                    }else {
-                        //显示菜单
-                        showContextMenu(bookLinearLayout,null,null,2,mCurrentX,mCurrentY);
-                    }
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isNote){
+                                showContextMenu(bookLinearLayout,null,null,3,mCurrentX,mCurrentY);
+                            }else {
+                                //显示菜单
+                                showContextMenu(bookLinearLayout,null,null,2,mCurrentX,mCurrentY);
+                            }
+                        }
+                    });
                 }
             } catch (Exception e) {
                 LogUtils.e(e.getMessage());
