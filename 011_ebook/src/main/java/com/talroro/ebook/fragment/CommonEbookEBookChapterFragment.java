@@ -58,6 +58,7 @@ import info.wangchen.simplehud.SimpleHUD;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -207,7 +208,7 @@ public class CommonEbookEBookChapterFragment extends NPCommonBaseFragment {
                                         })
                                         .showCancelButton(false)
                                         .show();
-                                break;
+                                return true;
                             } else {
                                 childPosition += 1;
                                 sectionInfo = itemList.get(childPosition);
@@ -344,8 +345,12 @@ public class CommonEbookEBookChapterFragment extends NPCommonBaseFragment {
         Bitmap bitmap = null;
         try {
             FileInputStream fis = new FileInputStream(url);
-            bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);
+            } finally {
+                fis.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -373,6 +378,7 @@ public class CommonEbookEBookChapterFragment extends NPCommonBaseFragment {
                             public void onClick(SweetAlertDialog sweetAlertDialog) {
                                 // The confirm button retries the request. Each failure shows a new
                                 // dialog, so retries continue until a request succeeds.
+                                sweetAlertDialog.dismiss();
                                 loadingData();
                             }
                         }).show();
@@ -398,6 +404,7 @@ public class CommonEbookEBookChapterFragment extends NPCommonBaseFragment {
 
     //大纲页面gridview
     class MyGridViewAdater extends NPBaseAdapter {
+        private final List<NPCommonEbookEpubCoursewareInfo> mCoursewareList = CommonEbookEBookChapterFragment.this.mCoursewareList;
 
         @Override
         public int getCount() {
@@ -757,7 +764,7 @@ public class CommonEbookEBookChapterFragment extends NPCommonBaseFragment {
                     params.setMargins(leftPx, 0, 0, 0);
                     childHolder.childTwoLayout.setLayoutParams(params);
                 }
-                // MyGridViewAdater reads this field rather than holding its own list. The field is
+                // MyGridViewAdater keeps the list this field holds when it is created. The field is
                 // therefore refilled from this row before the adapter is created.
                 mCoursewareList = new ArrayList<>();
                 for(NPCommonEbookEpubCoursewareInfo coursewareInfo : child.coursewareList){
