@@ -263,7 +263,7 @@ public class CommonEbookMyEBookFragment extends NPCommonBaseFragment {
                         // the download manager holds entries. Then every unfinished download of a
                         // listed book is stopped before the prompt is shown.
                         if (NPDownloadManager.sharedInstance().getNPDownloadInfoListCount() > 0) {
-                            for (NPEBook library : mEbookLists) {
+                            if (mEbookLists != null) for (NPEBook library : mEbookLists) {
                                 NPDownloadInfo downloadInfo = NPDownloadManager.sharedInstance().getNPDownloadInfoByResourseId(library.uid);
                                 if (downloadInfo != null && downloadInfo.getState() != HttpHandler.State.SUCCESS.value()) {
                                     NPDownloadManager.sharedInstance().stopDownload(downloadInfo);
@@ -287,7 +287,7 @@ public class CommonEbookMyEBookFragment extends NPCommonBaseFragment {
                         // Stops unfinished downloads here too. Downloads restart only if the user
                         // confirms the prompt.
                         if (NPDownloadManager.sharedInstance().getNPDownloadInfoListCount() > 0) {
-                            for (NPEBook library : mEbookLists) {
+                            if (mEbookLists != null) for (NPEBook library : mEbookLists) {
                                 NPDownloadInfo downloadInfo = NPDownloadManager.sharedInstance().getNPDownloadInfoByResourseId(library.uid);
                                 if (downloadInfo != null && downloadInfo.getState() != HttpHandler.State.SUCCESS.value()) {
                                     NPDownloadManager.sharedInstance().stopDownload(downloadInfo);
@@ -314,7 +314,7 @@ public class CommonEbookMyEBookFragment extends NPCommonBaseFragment {
                                             // notifyDataSetChanged below makes getView rebind each
                                             // unfinished row's callback to a per-position one.
                                             NPDownloadManager.sharedInstance().resumeDownloadAll(new DownloadRequestCallBack());
-                                            mGridViewAdapter.notifyDataSetChanged();
+                                            if (mGridViewAdapter != null) mGridViewAdapter.notifyDataSetChanged();
                                             sweetAlertDialog.dismiss();
                                         } catch (DbException e) {
                                             LogUtils.e(e.getMessage());
