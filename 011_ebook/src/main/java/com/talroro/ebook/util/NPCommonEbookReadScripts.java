@@ -39,15 +39,18 @@ public class NPCommonEbookReadScripts {
             byte[] buffer = new byte[8192];
             for (String name : names) {
                 InputStream in = assets.open(ASSET_FOLDER + "/" + name);
-                OutputStream out = new FileOutputStream(new File(dir, name));
+                OutputStream out = null;
                 try {
+                    out = new FileOutputStream(new File(dir, name));
                     int count;
                     while ((count = in.read(buffer)) > 0) {
                         out.write(buffer, 0, count);
                     }
                 } finally {
                     in.close();
-                    out.close();
+                    if (out != null) {
+                        out.close();
+                    }
                 }
             }
         } catch (IOException e) {
