@@ -19,10 +19,14 @@ public class CommonCWEbookCoursewareActivity extends NPBaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.commoncwlib_activity_ebook_courseware);
 
-        mFragment = new CommonCWEbookCoursewareFragment();
-        // Unlike replace, add leaves any fragment already restored into the container in place.
-        getSupportFragmentManager().beginTransaction().add(R.id.ebookcourseware_container, mFragment)
-                .commit();
+        mFragment = (CommonCWEbookCoursewareFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.ebookcourseware_container);
+        if (mFragment == null) {
+            mFragment = new CommonCWEbookCoursewareFragment();
+            // Unlike replace, add leaves any fragment already restored into the container in place.
+            getSupportFragmentManager().beginTransaction().add(R.id.ebookcourseware_container, mFragment)
+                    .commit();
+        }
     }
 
 
