@@ -13,7 +13,7 @@ public class CommonCWEbookReaderCommentActivity extends NPBaseActionBarActivity 
 
 
     /**
-     * Created on every onCreate because savedInstanceState is not checked.
+     * Created on first launch; restored from the fragment manager after recreation.
      */
     private CommonCWEbookReaderCommentFragment mFragment;
 
@@ -22,10 +22,15 @@ public class CommonCWEbookReaderCommentActivity extends NPBaseActionBarActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.commoncwlib_activity_ebook_reader_comment);
 
-        mFragment = new CommonCWEbookReaderCommentFragment();
-        // Unlike replace, add keeps any restored fragment and puts this one in the same container.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.ebookreadcomment_container, mFragment).commit();
+        if (savedInstanceState == null) {
+            mFragment = new CommonCWEbookReaderCommentFragment();
+            // Unlike replace, add keeps any restored fragment and puts this one in the same container.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.ebookreadcomment_container, mFragment).commit();
+        } else {
+            mFragment = (CommonCWEbookReaderCommentFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.ebookreadcomment_container);
+        }
 
 
     }
