@@ -97,15 +97,17 @@ public class NPCWPullBookParserCourseware implements NPCWBookParser {
                         String attr13 = parser.getAttributeValue(8);
                         courseware.setModulePrefsSpeakerDescription(attr13);
 
-                        // Consumes one event, and the loop's own next() then moves past it. An
-                        // element that starts directly after this tag is never examined.
-                        parser.next();
+                        // Advances one event and skips the loop's own next(), so the event that
+                        // follows this tag is still examined.
+                        event = parser.next();
+                        continue;
                     } else if (parser.getName().equals("Resource")) {
 
                         String attr1 = parser.getAttributeValue(0);
                         courseware.setResourceUrl(attr1);
 
-                        parser.next();
+                        event = parser.next();
+                        continue;
                     } else if (parser.getName().equals("RS")) {
 
                         NPCWRs item1 = new NPCWRs();
@@ -122,7 +124,8 @@ public class NPCWPullBookParserCourseware implements NPCWBookParser {
                         String attr4 = parser.getAttributeValue(3);
                         courseware.setRsType(attr4);
 
-                        parser.next();
+                        event = parser.next();
+                        continue;
                     }
                     break;
                 case XmlPullParser.END_TAG:
