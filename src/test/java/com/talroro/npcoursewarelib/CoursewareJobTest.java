@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import standin.server.CourseModule;
 import standin.server.DiscussModule;
 
 /**
@@ -230,6 +231,27 @@ public class CoursewareJobTest {
 		assertEquals(comments.getString(R.string.commoncoursewarelibplease_input), ShadowToast.getTextOfLatestToast());
 		assertEquals(before, support.state.table("coursewareComments", DiscussModule.Comment.class).size());
 		assertEquals(View.VISIBLE, comments.findViewById(R.id.edittext_comment_layout).getVisibility());
+	}
+
+	/** C1, C2: an audio courseware without a description opens, and its comment button opens its comments. */
+	@Test
+	public void audioWithoutDescriptionOpensItsComments() throws Exception {
+		for (CourseModule.Courseware w : support.state.table("coursewares", CourseModule.Courseware.class)) {
+			if (w.uid == 6006) {
+				w.content = "";
+			}
+		}
+		Activity contents = openContentsOfDownloadedBook();
+		Intent toMain = new Intent(contents, CommonCWMainActivity.class);
+		toMain.putExtra("courseware", tapTile(contents, "函数概念朗读"));
+		Activity main = Robolectric.buildActivity(CommonCWMainActivity.class, toMain).setup().get();
+		Activity audio = Robolectric.buildActivity(CommonCWAudioActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("函数的定义（朗读）", ((TextView) audio.findViewById(R.id.description_title)).getText().toString());
+		audio.findViewById(R.id.audio_comment).performClick();
+		Intent toComments = shadowOf(audio).getNextStartedActivity();
+		assertEquals(CommonCWEbookReaderCommentActivity.class.getName(), toComments.getComponent().getClassName());
+		assertEquals(6006, toComments.getLongExtra("coursewareId", 0));
 	}
 
 	/** From the contents screen to the lecture notes' screen, then its comment button. */

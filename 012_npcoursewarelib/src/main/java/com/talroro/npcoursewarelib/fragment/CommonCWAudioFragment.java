@@ -58,6 +58,7 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
     private String mCWDescription;
     private String mCourseWareDescription;
     private int mFileSize;
+    private OnePhoneStateListener mPhoneStateListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
             // and a 10-char description give spans 0–4 and 4–14.
             mCWDescription = getResources().getString(R.string.commoncoursewarelib_description) + " ";
             mDescription.setText(mCWDescription + mCourseWareDescription);
-            SpannableString mAlipayText = new SpannableString(mDescription.getText().toString().trim());
+            SpannableString mAlipayText = new SpannableString(mDescription.getText().toString());
             mAlipayText.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescriptiontitle), 0, mCWDescription.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mAlipayText.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescription), mCWDescription.length(), mCourseWareDescription.length() + mCWDescription.length(),
@@ -106,9 +107,12 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
             mPlayBack.setOnClickListener(this);
             mPlayForward.setOnClickListener(this);
             mBack.setOnClickListener(this);
+            mComment.setOnClickListener(this);
             // Progress is in milliseconds, because the refresh runnable sets the max to
             // getDuration().
             mPlaySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                private boolean mWasPlaying;
+
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (fromUser) {
@@ -118,19 +122,25 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
 
                 @Override
                 public void onStartTrackingTouch(SeekBar seekBar) {
-                    mMediaPlayer.pause();
+                    mWasPlaying = mMediaPlayer.isPlaying();
+                    if (mWasPlaying) {
+                        mMediaPlayer.pause();
+                    }
                 }
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    mMediaPlayer.start();
+                    if (mWasPlaying) {
+                        mMediaPlayer.start();
+                    }
                 }
             });
 //          设置不循环播放
             mMediaPlayer.setLooping(false);
 //        电话监听
             TelephonyManager telephony = (TelephonyManager) getActivity().getSystemService(Service.TELEPHONY_SERVICE);
-            telephony.listen(new OnePhoneStateListener(),
+            mPhoneStateListener = new OnePhoneStateListener();
+            telephony.listen(mPhoneStateListener,
                     PhoneStateListener.LISTEN_CALL_STATE);
         }
 
@@ -143,6 +153,20 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
             mCommentNumber.setText(""+count);
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(r);
+        if (mPhoneStateListener != null) {
+            TelephonyManager telephony = (TelephonyManager) getActivity().getSystemService(Service.TELEPHONY_SERVICE);
+            telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+            mPhoneStateListener = null;
+        }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        super.onDestroyView();
     }
     /**
      * Returns false only when opening or parsing CourseWare.xml throws. If setDataSource or
@@ -157,7 +181,11 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
             File coursewareFile=new File(mCourseWarePath);
             InputStream mInputSteam=new FileInputStream(coursewareFile);
             mParser=new NPCWPullBookParserCourseware();
-            mNPCWCourseware=mParser.parse(mInputSteam);
+            try {
+                mNPCWCourseware=mParser.parse(mInputSteam);
+            } finally {
+                mInputSteam.close();
+            }
             mPlayUrl = mNPCWCourseware.getRsSrc();//音频文件地址
             mCourseWareName=mNPCWCourseware.getRsName();
             mCourseWareDescription=mNPCWCourseware.getModulePrefsCwDescription();
@@ -219,10 +247,13 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
                             // Releases the finished player and builds a new one through
                             // loadingUrl().
                             mMediaPlayer.release();
+                            mPrepareState = false;
+                            current = 0;
                             loadingUrl();
                         }
                     });
                 } else if(mPrepareState==false){//尚未准备完成
+                    mMediaPlayer.release();
                     loadingUrl();
                 }else{
                     mMediaPlayer.seekTo(current);
@@ -246,7 +277,7 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
             if(mMediaPlayer!=null) {
                 mMediaPlayer.pause();
                 // Steps back 30,000 ms; 95,000 ms becomes 65,000 and shows "01:05".
-                int mProgress = mMediaPlayer.getCurrentPosition() - 30000;
+                int mProgress = Math.max(0, mMediaPlayer.getCurrentPosition() - 30000);
                 mStartTime.setText(ShowTime(mProgress));
                 mMediaPlayer.seekTo(mProgress);
                 mMediaPlayer.start();
@@ -317,18 +348,23 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
     };
 
     class OnePhoneStateListener extends PhoneStateListener {
+        private boolean mPausedByCall;
+
         public void onCallStateChanged(int state, String incomingNumber) {
             switch (state) {
                 case TelephonyManager.CALL_STATE_IDLE:
-                    mMediaPlayer.start();
+                    if (mPausedByCall) {
+                        mPausedByCall = false;
+                        mMediaPlayer.start();
+                    }
                     break;
 
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    mMediaPlayer.pause();
-                    break;
-
                 case TelephonyManager.CALL_STATE_RINGING:
-                    mMediaPlayer.pause();
+                    if (mMediaPlayer.isPlaying()) {
+                        mMediaPlayer.pause();
+                        mPausedByCall = true;
+                    }
                     break;
 
                 default:
