@@ -108,6 +108,8 @@ public class CommonCWEbookCoursewareFragment extends CommonCWBaseFragment {
         loadingErrorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                loadingErrorLayout.setVisibility(View.GONE);
+                mWebView.setVisibility(View.VISIBLE);
                 loadingData(mCourseWarePath);
             }
         });
