@@ -64,6 +64,7 @@ public class CommonCWEbookReaderCommentFragment extends NPCommonBaseListFragment
     private boolean mIsReply = false;
     private long mCommentId;
     private String mCommentContent;
+    private boolean mIsLoadingMore = false;
     private static final String AT = "@[\u4e00-\u9fa5\\w]+";
 
     public CommonCWEbookReaderCommentFragment() {
@@ -115,7 +116,8 @@ public class CommonCWEbookReaderCommentFragment extends NPCommonBaseListFragment
             public void onScrollToLast(Integer sectionId) {
                 // More pages are requested only while the current page is below the server's
                 // total.
-                if (mPaginationInfo.currentPageNum < mPaginationInfo.totalPagesCount) {
+                if (!mIsLoadingMore && mPaginationInfo.currentPageNum < mPaginationInfo.totalPagesCount) {
+                    mIsLoadingMore = true;
                     mPaginationInfo.refreshState = NPPaginationInfo.RefreshState.PullUp;
                     loadingDataList();
                 }
@@ -140,6 +142,7 @@ public class CommonCWEbookReaderCommentFragment extends NPCommonBaseListFragment
         NPAPIDiscuss.sharedInstance().searchCoursewareCommentList(mCourseWareId, mPaginationInfo.currentPageNum, mPaginationInfo.pageRowsCount, new NPOnClientCallback<NPCoursewareCommentPage>() {
             @Override
             public void onSuccess(NPCoursewareCommentPage courseCommentPage) {
+                mIsLoadingMore = false;
                 List<NPCoursewareComment> comments = courseCommentPage.npCoursewareComments;
                 // Totals are updated only when a non-empty page arrives. An empty pull-up keeps
                 // the existing rows; an empty fresh load replaces the list with that empty or null
@@ -172,6 +175,7 @@ public class CommonCWEbookReaderCommentFragment extends NPCommonBaseListFragment
 
             @Override
             public void onError(NPError error) {
+                mIsLoadingMore = false;
                 loadingDataError(error);
 
             }
