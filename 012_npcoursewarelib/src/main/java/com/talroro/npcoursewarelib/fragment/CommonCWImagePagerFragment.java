@@ -282,9 +282,13 @@ public class CommonCWImagePagerFragment extends CommonCWBaseFragment {
             File file = new File(mCourseWarePath);
             //输入流
             InputStream inputStream = new FileInputStream(file);
-            mMutiparser = new NPCWPullBookParser();
-            //解析指定文件夹下的文件到MutiBook中
-            mMutiBook = mMutiparser.parse(inputStream);
+            try {
+                mMutiparser = new NPCWPullBookParser();
+                //解析指定文件夹下的文件到MutiBook中
+                mMutiBook = mMutiparser.parse(inputStream);
+            } finally {
+                inputStream.close();
+            }
             mBitmapList = new ArrayList<Bitmap>();
             //得到资源文件的集合
             mPicName = mMutiBook.getResourceRsLists();
@@ -318,11 +322,10 @@ public class CommonCWImagePagerFragment extends CommonCWBaseFragment {
         //设置描述图片内容的字体前部份的样式：TextAppearance.Something.ABC
         mCWDescription = getResources().getString(R.string.commoncoursewarelib_description)+ " ";
         // Label and content get separate styles. With a 6-character label (5 letters plus the
-        // added space) and 4 characters of content, the spans are [0,6) and [6,10). The text is
-        // trimmed before the spans are set, so mContent must be non-null and must not end in
-        // whitespace, or the end index passes the text length.
+        // added space) and 4 characters of content, the spans are [0,6) and [6,10). mContent
+        // must be non-null.
         mInstructions.setText(mCWDescription + mContent);
-        SpannableString mAlipayText = new SpannableString(mInstructions.getText().toString().trim());
+        SpannableString mAlipayText = new SpannableString(mInstructions.getText().toString());
         mAlipayText.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescriptiontitle), 0, mCWDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mAlipayText.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescription), mCWDescription.length(), mContent.length()+mCWDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mInstructions.setText(mAlipayText, TextView.BufferType.SPANNABLE);
