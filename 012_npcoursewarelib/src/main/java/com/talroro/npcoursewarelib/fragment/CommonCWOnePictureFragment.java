@@ -89,9 +89,9 @@ public class CommonCWOnePictureFragment extends CommonCWBaseFragment {
             mCWDescription = getResources().getString(R.string.commoncoursewarelib_description)+ " ";
             mDescription.setText(mCWDescription + mContent);
             // The label gets the title style and the content the description style. For example, a
-            // 6-character label and 4 characters of content give spans [0,6) and [6,10). The text
-            // is trimmed first, so mContent must be non-null and must not end in whitespace.
-            SpannableString mAlipayText = new SpannableString(mDescription.getText().toString().trim());
+            // 6-character label and 4 characters of content give spans [0,6) and [6,10). mContent
+            // must be non-null.
+            SpannableString mAlipayText = new SpannableString(mDescription.getText().toString());
             mAlipayText.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescriptiontitle), 0, mCWDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mAlipayText.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescription), mCWDescription.length(), mContent.length()+mCWDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mDescription.setText(mAlipayText, TextView.BufferType.SPANNABLE);
@@ -222,10 +222,11 @@ public class CommonCWOnePictureFragment extends CommonCWBaseFragment {
         // Returns true only when the file opens and parses. Any exception gives false.
         boolean isrightEbook = false;
         getPath();
+        InputStream inputStream = null;
         try {
             File file = new File(mCourseWarePath);
             //输入流
-            InputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             mOneParse = new NPCWBookOnPictureParser();
             mOneBook = mOneParse.parse(inputStream);
             mContent = mOneBook.getModulePrefsCwDescription();
@@ -233,6 +234,13 @@ public class CommonCWOnePictureFragment extends CommonCWBaseFragment {
         } catch (IOException e) {
         }catch (Exception e) {
 
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return isrightEbook;
     }
