@@ -95,14 +95,14 @@ public class CommonCWPlayFragment extends CommonCWBaseFragment {
             mDescription = (TextView) view.findViewById(R.id.description);
             mDescriptionTitle.setText(mName);
             String description = this.getResources().getString(R.string.commoncoursewarelib_description) + " ";
-            String content = mContent;
+            String content = mContent != null ? mContent : "";
             mDescription.setText(description + content);
 
             // The first span covers the label and its trailing space; the second starts right
             // after it. With a 5-character label, description is 6 long, so the spans are 0..6 and
             // 6..6+content.length().
             SpannableString spannableDescription = new SpannableString(
-                    mDescription.getText().toString().trim());
+                    mDescription.getText().toString());
             spannableDescription.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescriptiontitle),
                     0, description.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableDescription.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescription),
@@ -193,9 +193,10 @@ public class CommonCWPlayFragment extends CommonCWBaseFragment {
     private boolean loadingPlayID() {
         boolean isRight = false;
         getPath();
+        InputStream mInputStream = null;
         try {
             File file = new File(mCourseWarePath);
-            InputStream mInputStream = new FileInputStream(file);
+            mInputStream = new FileInputStream(file);
             mPullVideo = new NPCWPullBookParserVideo();
             mVideo = mPullVideo.parse(mInputStream);
             mUUid = mVideo.getRsUUID();
@@ -207,6 +208,13 @@ public class CommonCWPlayFragment extends CommonCWBaseFragment {
 
         } catch (Exception e) {
 
+        } finally {
+            if (mInputStream != null) {
+                try {
+                    mInputStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return isRight;
     }
