@@ -43,7 +43,7 @@ public class NPCWPullBookParser implements NPCWBookParser {
                 case XmlPullParser.START_TAG:
                     //获取名字
                     String tagName = parser.getName();
-                    // every handled tag except Courseware skips one extra event
+                    // every handled tag except Courseware, ModulePrefs and Resource skips one extra event
                     if ("Courseware".equals(tagName)) {
                         // Fixed order: url, version, id, type.
                         String coursewareUrl = parser.getAttributeValue(0);
@@ -75,15 +75,16 @@ public class NPCWPullBookParser implements NPCWBookParser {
                         book.setR(modulePrefsR);
                         String modulePrefsSpeakerDescription = parser.getAttributeValue(8);
                         book.setModulePrefsSpeakerDescription(modulePrefsSpeakerDescription);
-                        // This extra next() and the one at the loop's end both advance, so the
-                        // event right after this start tag is never examined. That event is often
-                        // whitespace text or the end tag. If it is a child START_TAG with no text
-                        // between, that child is not handled.
-                        parser.next();
+                        // Advance here and let the loop examine that event directly, so a child
+                        // START_TAG right after this start tag, with no text between, is still
+                        // handled.
+                        eventType = parser.next();
+                        continue;
                     } else if ("Resource".equals(tagName)) {
                         String resourceUrl = parser.getAttributeValue(0);
                         book.setResourceUrl(resourceUrl);
-                        parser.next();
+                        eventType = parser.next();
+                        continue;
                     } else if ("CSS".equals(tagName)) {
                         String resourceCss = parser.getAttributeValue(0);
                         book.setResourceCss(resourceCss);
