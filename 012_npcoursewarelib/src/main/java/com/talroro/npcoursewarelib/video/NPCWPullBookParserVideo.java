@@ -43,7 +43,8 @@ public class NPCWPullBookParserVideo implements NPCWBookParser {
 					npcwCourseWareVideo.setCoursewareId(coursewareId);
 					String coursewareType = parser.getAttributeValue(3);
 					npcwCourseWareVideo.setCoursewareType(coursewareType);
-					parser.next();
+					eventType = parser.next();
+					continue;
 				}
 				// ModulePrefs
 				else if (parser.getName().equals("ModulePrefs")) {
@@ -71,13 +72,15 @@ public class NPCWPullBookParserVideo implements NPCWBookParser {
 					String modulePrefsSpeak = parser.getAttributeValue(8);
 					npcwCourseWareVideo
 							.setModulePrefsSpeakerDescription(modulePrefsSpeak);
-					parser.next();
+					eventType = parser.next();
+					continue;
 				}
 
 				else if (parser.getName().equals("Resource")) {
 					String resourceUrl = parser.getAttributeValue(0);
 					npcwCourseWareVideo.setResourceUrl(resourceUrl);
-					parser.next();
+					eventType = parser.next();
+					continue;
 				}
 				// RS
 				else if (parser.getName().equals("RS")) {
