@@ -144,7 +144,7 @@ public class CommonPersonFragment extends NPCommonBaseFragment {
 
         if (null != mUserInfo.userDescription && mUserInfo.userDescription.length() > 0) {
             mTxtDicription.getSettings().setDefaultTextEncodingName("UTF-8");
-            mTxtDicription.loadData(mUserInfo.userDescription, "text/html; charset=UTF-8", null);
+            mTxtDicription.loadDataWithBaseURL(null, mUserInfo.userDescription, "text/html", "UTF-8", null);
         } else {
             mTxtDicription.loadData(getActivity().getResources().getString(R.string.common_notData_tip), "text/html; charset=UTF-8", null);
         }
@@ -216,12 +216,12 @@ public class CommonPersonFragment extends NPCommonBaseFragment {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (mEidtName.getText().toString().equals("")) {
+                            if (mEidtName.getText().toString().trim().equals("")) {
                                 Toast.makeText(
                                         CommonPersonFragment.this.getActivity(),
                                         CommonPersonFragment.this.getActivity().getResources().getString(R.string.common_personnamenotnull),
                                         Toast.LENGTH_SHORT).show();
-                            } else if (mEidtName.getText().toString().equals(mTxtUserName.getText().toString())) {
+                            } else if (mEidtName.getText().toString().trim().equals(mTxtUserName.getText().toString())) {
                                 Toast.makeText(
                                         CommonPersonFragment.this.getActivity(),
                                         CommonPersonFragment.this.getActivity().getResources().getString(R.string.common_personnamenotsame),
@@ -291,7 +291,7 @@ public class CommonPersonFragment extends NPCommonBaseFragment {
     }
 
     public void activityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == -1 || requestCode == Crop.REQUEST_CROP) {
             switch (requestCode) {
                 case Crop.REQUEST_PICK:
                     beginCrop(data.getData());

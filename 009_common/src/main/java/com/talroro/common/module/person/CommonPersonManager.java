@@ -148,7 +148,7 @@ public class CommonPersonManager extends NPCommonBaseUIManager {
 		}
 		if (mUserInfo.userDescription !=null && mUserInfo.userDescription.length() >0) {
 			mTxtDicription.getSettings().setDefaultTextEncodingName("UTF-8") ;
-			mTxtDicription.loadData(mUserInfo.userDescription, "text/html; charset=UTF-8", null);			
+			mTxtDicription.loadDataWithBaseURL(null, mUserInfo.userDescription, "text/html", "UTF-8", null);			
 		}
 		else {
 			mTxtDicription.loadData(mActivity.getResources().
