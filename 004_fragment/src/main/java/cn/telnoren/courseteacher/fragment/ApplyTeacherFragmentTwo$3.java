@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
 import com.talroro.control.slidepopuplist.ActionSheetDialog;
@@ -49,7 +50,7 @@ public class ApplyTeacherFragmentTwo$3 implements ActionSheetDialog.OnSheetItemC
             return;
         }
         // The label text is read from a string resource by numeric id.
-        ApplyTeacherFragmentTwo.access$000(this.this$0).setText(this.this$0.getActivity().getResources().getString(2131100634));
+        ApplyTeacherFragmentTwo.access$000(this.this$0).setText(this.this$0.getActivity().getResources().getString(R.string.school_type_university));
         // 8 is View.GONE and 0 is View.VISIBLE. These two lines must stay the reverse of
         // ApplyTeacherFragmentTwo$4 so that exactly one of the two views shows after any switch.
         ApplyTeacherFragmentTwo.access$100(this.this$0).setVisibility(8);

@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
 import com.talroro.control.slidepopuplist.ActionSheetDialog;
@@ -50,7 +51,7 @@ public class ApplyTeacherFragmentTwo$4 implements ActionSheetDialog.OnSheetItemC
         }
         // The label text comes from a string resource by numeric id.
         ApplyTeacherFragmentTwo.access$000(this.this$0).setText(this.this$0.getActivity().getResources()
-                .getString(2131100410));
+                .getString(R.string.school_type_technical));
         // 0 is View.VISIBLE and 8 is View.GONE. These two lines must stay the reverse of
         // ApplyTeacherFragmentTwo$3 so that only one of the two views shows.
         ApplyTeacherFragmentTwo.access$100(this.this$0).setVisibility(0);

@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import com.talroro.control.slidepopuplist.ActionSheetDialog;
 import com.newport.service.type.NPSchoolType;
 
@@ -15,7 +16,7 @@ public class ApplyTeacherFragmentTwo$5 implements ActionSheetDialog.OnSheetItemC
      * mTextUniversity (0 is View.VISIBLE, 8 is View.GONE).
      */
     public void onClick(int which) {
-        ApplyTeacherFragmentTwo.access$000(this.fragment).setText(this.fragment.getActivity().getResources().getString(2131100257));
+        ApplyTeacherFragmentTwo.access$000(this.fragment).setText(this.fragment.getActivity().getResources().getString(R.string.school_type_middle));
         ApplyTeacherFragmentTwo.access$100(this.fragment).setVisibility(0);
         this.fragment.mTextUniversity.setVisibility(8);
         ApplyTeacherFragmentTwo.access$202(this.fragment, NPSchoolType.MiddleSchool);

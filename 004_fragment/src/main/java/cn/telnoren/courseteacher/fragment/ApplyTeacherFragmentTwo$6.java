@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import com.talroro.control.slidepopuplist.ActionSheetDialog;
 import com.newport.service.type.NPSchoolType;
 
@@ -15,7 +16,7 @@ public class ApplyTeacherFragmentTwo$6 implements ActionSheetDialog.OnSheetItemC
      * access$100 view, 8 hides mTextUniversity.
      */
     public void onClick(int which) {
-        ApplyTeacherFragmentTwo.access$000(this.fragment).setText(this.fragment.getActivity().getResources().getString(2131100412));
+        ApplyTeacherFragmentTwo.access$000(this.fragment).setText(this.fragment.getActivity().getResources().getString(R.string.school_type_primary));
         ApplyTeacherFragmentTwo.access$100(this.fragment).setVisibility(0);
         this.fragment.mTextUniversity.setVisibility(8);
         ApplyTeacherFragmentTwo.access$202(this.fragment, NPSchoolType.PrimarySchool);

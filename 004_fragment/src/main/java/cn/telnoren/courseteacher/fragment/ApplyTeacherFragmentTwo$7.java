@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import com.talroro.control.slidepopuplist.ActionSheetDialog;
 import com.newport.service.type.NPSexType;
 
@@ -15,7 +16,7 @@ public class ApplyTeacherFragmentTwo$7 implements ActionSheetDialog.OnSheetItemC
      * ignored.
      */
     public void onClick(int which) {
-        ApplyTeacherFragmentTwo.access$300(this.fragment).setText(this.fragment.getActivity().getResources().getString(2131100391));
+        ApplyTeacherFragmentTwo.access$300(this.fragment).setText(this.fragment.getActivity().getResources().getString(R.string.sex_female));
         this.fragment.sextypex = NPSexType.Female;
     }
 }

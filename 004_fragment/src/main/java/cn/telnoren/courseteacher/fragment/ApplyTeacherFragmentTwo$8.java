@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import com.talroro.control.slidepopuplist.ActionSheetDialog;
 import com.newport.service.type.NPSexType;
 
@@ -15,7 +16,7 @@ public class ApplyTeacherFragmentTwo$8 implements ActionSheetDialog.OnSheetItemC
      * together. The which index is ignored.
      */
     public void onClick(int which) {
-        ApplyTeacherFragmentTwo.access$300(this.fragment).setText(this.fragment.getActivity().getResources().getString(2131100390));
+        ApplyTeacherFragmentTwo.access$300(this.fragment).setText(this.fragment.getActivity().getResources().getString(R.string.sex_male));
         this.fragment.sextypex = NPSexType.Male;
     }
 }

@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.widget.RadioGroup;
 
 import com.newport.service.type.NPSexType;
@@ -13,8 +14,7 @@ public class ApplyTeachersFragment$2 implements RadioGroup.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(RadioGroup sex, int checkID) {
-        // 2131558911 is the id of the male radio button
-        if (checkID == 2131558911) {
+        if (checkID == R.id.teachers_sex_man) {
             fragment.sextypex = NPSexType.Male;
         } else {
             fragment.sextypex = NPSexType.Female;

@@ -36,15 +36,15 @@ public class ApplyTeachersFragment extends NPBaseFragment {
 
     public static final long serialVersionUID = 0;
 
-    @ViewInject(2131558910)
+    @ViewInject(R.id.teachers_sex_group)
     private RadioGroup mRadipGroup;
     /**
      * ApplyTeachersFragment$2 compares the checked id with this same literal to detect the male
      * choice, so both places must change together.
      */
-    @ViewInject(2131558911)
+    @ViewInject(R.id.teachers_sex_man)
     private RadioButton mCheckMan;
-    @ViewInject(2131558912)
+    @ViewInject(R.id.teachers_sex_woman)
     private RadioButton mCheckWoMan;
     @ViewInject(R.id.teachers_name)
     private EditText mTeacherName;

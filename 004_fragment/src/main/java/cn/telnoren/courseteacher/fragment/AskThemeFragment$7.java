@@ -21,7 +21,7 @@ public class AskThemeFragment$7 implements View.OnClickListener
         // Dispatches on the clicked view's id; any other id does nothing.
         switch (view.getId()) {
             case R.id.iv_praised: {
-                AskThemeFragment.access$1400(this$0, "asktheme_praised", this$0.getResources().getString(2131099792));
+                AskThemeFragment.access$1400(this$0, "asktheme_praised", this$0.getResources().getString(R.string.asktheme_praised));
                 AskThemeFragment.access$302(this$0, -1);
                 // The current isAgree flag chooses the request: an agreed topic is cancelled,
                 // otherwise agreed. The break ensures only one request is sent per click.
@@ -33,7 +33,7 @@ public class AskThemeFragment$7 implements View.OnClickListener
                 break;
             }
             case R.id.mylayout_comment: {
-                AskThemeFragment.access$1000(this$0, "asktheme_comment", this$0.getResources().getString(2131099789));
+                AskThemeFragment.access$1000(this$0, "asktheme_comment", this$0.getResources().getString(R.string.asktheme_comment));
                 final Intent intent = new Intent(this$0.getActivity(), NewAskPostActivity.class);
                 intent.putExtra("uid", this$0.mTopicUid);
                 // Sent as a String extra, so the receiving screen must read it as a string, not an
@@ -44,7 +44,7 @@ public class AskThemeFragment$7 implements View.OnClickListener
                 break;
             }
             case R.id.mylayout_collection: {
-                AskThemeFragment.access$1100(this$0, "asktheme_collection", this$0.getResources().getString(2131099788));
+                AskThemeFragment.access$1100(this$0, "asktheme_collection", this$0.getResources().getString(R.string.asktheme_collection));
                 AskThemeFragment.access$302(this$0, 1);
                 AskThemeFragment.access$500(this$0).startAnimation(AskThemeFragment.access$1200(this$0));
                 // The same toggle as agree: an already collected topic is cancelled, otherwise

@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.widget.CompoundButton;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -42,7 +43,7 @@ public class NewAskPostFragment$3
       return;
     }
     // This runs on every toggle, checking and unchecking alike, before the flag changes.
-    NewAskPostFragment.access$200(this$0, "newaskpost_setanswer", this$0.getResources().getString(2131100352));
+    NewAskPostFragment.access$200(this$0, "newaskpost_setanswer", this$0.getResources().getString(R.string.newaskpost_setanswer));
     // The box is read through access$300 rather than the isChecked argument, so the flag follows
     // that box whichever button fired the callback.
     if (NewAskPostFragment.access$300(this$0).isChecked())

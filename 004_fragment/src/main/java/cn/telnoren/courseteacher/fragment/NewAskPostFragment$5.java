@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -42,7 +43,7 @@ public class NewAskPostFragment$5
       return;
     }
     // This runs before photo(), so it happens on every click even if photo() then fails.
-    NewAskPostFragment.access$700(this$0, "newaskpost_camera", this$0.getResources().getString(2131100349));
+    NewAskPostFragment.access$700(this$0, "newaskpost_camera", this$0.getResources().getString(R.string.newaskpost_camera));
     // photo is public on the fragment, so it is called directly, not through an access method.
     this$0.photo();
   }

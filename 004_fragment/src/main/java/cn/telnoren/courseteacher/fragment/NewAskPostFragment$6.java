@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -43,7 +44,7 @@ public class NewAskPostFragment$6
       return;
     }
     // This runs first, on every click, with the key "newaskpost_face" and a resource string.
-    NewAskPostFragment.access$800(this$0, "newaskpost_face", this$0.getResources().getString(2131100350));
+    NewAskPostFragment.access$800(this$0, "newaskpost_face", this$0.getResources().getString(R.string.newaskpost_face));
     // access$900 runs only after the call above returns.
     NewAskPostFragment.access$900(this$0);
   }

@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -46,7 +47,7 @@ public class NewAskPostFragment$7
       return;
     }
     // This runs before the album opens, on every click.
-    NewAskPostFragment.access$1000(this$0, "newaskpost_picture", this$0.getResources().getString(2131100351));
+    NewAskPostFragment.access$1000(this$0, "newaskpost_picture", this$0.getResources().getString(R.string.newaskpost_picture));
     Intent intent = new Intent(this$0.getActivity(), AlbumActivity.class);
     // Request code 22 matches the one NewAskPostFragment$1 uses for its add-picture cell, so
     // results from both routes arrive with the same code.

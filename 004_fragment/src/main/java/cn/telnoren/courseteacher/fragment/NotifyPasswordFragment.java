@@ -62,7 +62,7 @@ public class NotifyPasswordFragment extends NPBaseFragment {
     private void initview(View view) {
         // The page name used for analytics is the fully qualified class name.
         this.mAnalyticsPageName = getClass().getName();
-        setNavitationBar(view, getResources().getString(2131100375), CommonSkinConfig.sharedInstance().navBarbackIconId, -1, null, getResources().getString(2131100631));
+        setNavitationBar(view, getResources().getString(R.string.notify_password_title), CommonSkinConfig.sharedInstance().navBarbackIconId, -1, null, getResources().getString(R.string.notify_password_save));
         this.mNewPass.addTextChangedListener(new TextWatcher() {
             @Override // android.text.TextWatcher
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -123,10 +123,10 @@ public class NotifyPasswordFragment extends NPBaseFragment {
                 // Checked before emptiness on purpose: two empty fields are equal, so they pass
                 // here and reach the empty-input branch below.
                 if (!this.mNewPass.getText().toString().equals(this.mAgainNewPass.getText().toString())) {
-                    Toast.makeText(getActivity(), getResources().getString(2131100659), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notify_password_differ), Toast.LENGTH_SHORT).show();
                     return;
                 } else if ((this.mNewPass.getText() != null && this.mNewPass.getText().length() != 0) || (this.mAgainNewPass.getText() != null && this.mAgainNewPass.getText().length() != 0)) {
-                    SimpleHUD.showLoadingMessage(getActivity(), getResources().getString(2131100667), true);
+                    SimpleHUD.showLoadingMessage(getActivity(), getResources().getString(R.string.notify_password_saving), true);
                     // Sends the current password taken in onCreate along with the new text; only a
                     // success callback is given, so the HUD is dismissed only on success.
                     NPAPIUser.sharedInstance().updateUserPassword(this.mPassword, this.mNewPass.getText().toString(), new BaseApi.ISuccess() {
@@ -150,7 +150,7 @@ public class NotifyPasswordFragment extends NPBaseFragment {
                     });
                     return;
                 } else {
-                    Toast.makeText(getActivity(), getResources().getString(2131100660), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.notify_password_empty), Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:

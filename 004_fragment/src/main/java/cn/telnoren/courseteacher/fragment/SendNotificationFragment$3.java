@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -83,7 +84,7 @@ public class SendNotificationFragment$3
         else
         {
             // The key and the string resource go to access$200 before access$100 runs.
-            SendNotificationFragment.access$200( this$0, "sendnotification_setting_time", this$0.getResources().getString( 2131100449 ) );
+            SendNotificationFragment.access$200( this$0, "sendnotification_setting_time", this$0.getResources().getString( R.string.sendnotification_setting_time ) );
 
             // This is the same call SendNotificationFragment$1.open makes after showing its view.
             SendNotificationFragment.access$100( this$0 );

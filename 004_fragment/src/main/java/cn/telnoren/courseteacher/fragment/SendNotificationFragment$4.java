@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -87,7 +88,7 @@ public class SendNotificationFragment$4
         else
         {
             // The key and the string resource go to access$300 before the activity starts.
-            SendNotificationFragment.access$300( this$0, "sendnotification_addperson", this$0.getResources().getString( 2131100445 ) );
+            SendNotificationFragment.access$300( this$0, "sendnotification_addperson", this$0.getResources().getString( R.string.sendnotification_addperson ) );
 
             Intent intent = new Intent();
             // Whatever access$400 returns is sent under the key groupList.

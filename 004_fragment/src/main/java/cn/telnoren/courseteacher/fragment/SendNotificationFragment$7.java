@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -83,7 +84,7 @@ public class SendNotificationFragment$7
         else
         {
             // The key and the string resource go to access$900 before photo() runs.
-            SendNotificationFragment.access$900( this$0, "sendnotification_camera", this$0.getResources().getString( 2131100446 ) );
+            SendNotificationFragment.access$900( this$0, "sendnotification_camera", this$0.getResources().getString( R.string.sendnotification_camera ) );
             this$0.photo();
         }
     }

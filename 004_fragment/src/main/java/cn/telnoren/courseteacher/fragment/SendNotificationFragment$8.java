@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -83,7 +84,7 @@ public class SendNotificationFragment$8
         else
         {
             // The key and the string resource go to access$1000 before the layout change below.
-            SendNotificationFragment.access$1000( this$0, "sendnotification_face", this$0.getResources().getString( 2131100447 ) );
+            SendNotificationFragment.access$1000( this$0, "sendnotification_face", this$0.getResources().getString( R.string.sendnotification_face ) );
 
             //显示表情布局
             SendNotificationFragment.access$1100( this$0 );

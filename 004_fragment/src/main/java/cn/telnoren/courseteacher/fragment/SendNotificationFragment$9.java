@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -86,7 +87,7 @@ public class SendNotificationFragment$9
         else
         {
             // The key and the string resource go to access$1200 before the album opens.
-            SendNotificationFragment.access$1200( this$0, "sendnotification_picture", this$0.getResources().getString( 2131100448 ) );
+            SendNotificationFragment.access$1200( this$0, "sendnotification_picture", this$0.getResources().getString( R.string.sendnotification_picture ) );
 
             Intent intent = new Intent( this$0.getActivity(), AlbumActivity.class );
             // Request code 22 is shared with the add slot in SendNotificationFragment$2, so both

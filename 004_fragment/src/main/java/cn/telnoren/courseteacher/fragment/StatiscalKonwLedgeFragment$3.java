@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 import cn.telnoren.courseteacher.configer.NPCourseTeacherConfiger;
@@ -20,14 +21,14 @@ public class StatiscalKonwLedgeFragment$3 implements View.OnClickListener {
      */
     public void onClick(View view) {
         StatiscalKonwLedgeFragment.access$200(this.this$0, "staticalkonwledge_idsort",
-                this.this$0.getResources().getString(2131100480));
+                this.this$0.getResources().getString(R.string.staticalkonwledge_idsort));
         StatiscalKonwLedgeFragment.access$300(this.this$0).setVisibility(0);
         StatiscalKonwLedgeFragment.access$400(this.this$0).setVisibility(4);
         StatiscalKonwLedgeFragment.access$500(this.this$0).setVisibility(4);
         StatiscalKonwLedgeFragment.access$600(this.this$0)
                 .setTextColor(NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color);
-        StatiscalKonwLedgeFragment.access$700(this.this$0).setTextColor(this.this$0.getResources().getColor(2131493000));
-        StatiscalKonwLedgeFragment.access$800(this.this$0).setTextColor(this.this$0.getResources().getColor(2131493000));
+        StatiscalKonwLedgeFragment.access$700(this.this$0).setTextColor(this.this$0.getResources().getColor(R.color.statistical_unchecked_text));
+        StatiscalKonwLedgeFragment.access$800(this.this$0).setTextColor(this.this$0.getResources().getColor(R.color.statistical_unchecked_text));
         // The order is stored before access$1100 runs, so that call sees the new value. The header
         // then copies this label's text.
         StatiscalKonwLedgeFragment.access$902(this.this$0, NPStatisticsOrderBy.studentNoAsc);

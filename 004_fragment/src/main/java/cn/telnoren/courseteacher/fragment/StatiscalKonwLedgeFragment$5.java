@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 import cn.telnoren.courseteacher.configer.NPCourseTeacherConfiger;
@@ -19,12 +20,12 @@ public class StatiscalKonwLedgeFragment$5 implements View.OnClickListener {
      */
     public void onClick(View view) {
         StatiscalKonwLedgeFragment.access$1300(this.this$0, "staticalkonwledge_tolow",
-                this.this$0.getResources().getString(2131100481));
+                this.this$0.getResources().getString(R.string.staticalkonwledge_tolow));
         StatiscalKonwLedgeFragment.access$300(this.this$0).setVisibility(4);
         StatiscalKonwLedgeFragment.access$400(this.this$0).setVisibility(4);
         StatiscalKonwLedgeFragment.access$500(this.this$0).setVisibility(0);
-        StatiscalKonwLedgeFragment.access$700(this.this$0).setTextColor(this.this$0.getResources().getColor(2131493000));
-        StatiscalKonwLedgeFragment.access$600(this.this$0).setTextColor(this.this$0.getResources().getColor(2131493000));
+        StatiscalKonwLedgeFragment.access$700(this.this$0).setTextColor(this.this$0.getResources().getColor(R.color.statistical_unchecked_text));
+        StatiscalKonwLedgeFragment.access$600(this.this$0).setTextColor(this.this$0.getResources().getColor(R.color.statistical_unchecked_text));
         StatiscalKonwLedgeFragment.access$800(this.this$0)
                 .setTextColor(NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color);
         // The order is stored ahead of access$1100 so the new value is in place when that call

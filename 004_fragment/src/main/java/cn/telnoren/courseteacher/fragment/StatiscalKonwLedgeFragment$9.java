@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 public class StatiscalKonwLedgeFragment$9 implements View.OnClickListener {
@@ -15,7 +16,7 @@ public class StatiscalKonwLedgeFragment$9 implements View.OnClickListener {
      */
     public void onClick(View view) {
         StatiscalKonwLedgeFragment.access$2000(this.this$0, "statisticalkownledge_classfilter",
-                this.this$0.getResources().getString(2131100499));
+                this.this$0.getResources().getString(R.string.statisticalkownledge_classfilter));
         if(StatiscalKonwLedgeFragment.access$1400(this.this$0).isShowing()) {
             StatiscalKonwLedgeFragment.access$1400(this.this$0).dismiss();
         } else {

@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 import cn.telnoren.courseteacher.configer.NPCourseTeacherConfiger;
@@ -16,7 +17,7 @@ public class StatiscalResutlsFragment$3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each sort option passes its own key and string here before changing any state.
-        StatiscalResutlsFragment.access$200(this.fragment, "statiscalresult_idsort", this.fragment.getResources().getString(2131100484));
+        StatiscalResutlsFragment.access$200(this.fragment, "statiscalresult_idsort", this.fragment.getResources().getString(R.string.statiscalresult_idsort));
         // Exactly one of the three markers is VISIBLE (0). INVISIBLE (4) keeps the rows aligned.
         StatiscalResutlsFragment.access$300(this.fragment).setVisibility(0);
         StatiscalResutlsFragment.access$400(this.fragment).setVisibility(4);
@@ -24,8 +25,8 @@ public class StatiscalResutlsFragment$3 implements View.OnClickListener {
         // The checked colour comes from the shared configuration, and the other two options reset
         // to the resource colour.
         StatiscalResutlsFragment.access$600(this.fragment).setTextColor(NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color);
-        StatiscalResutlsFragment.access$700(this.fragment).setTextColor(this.fragment.getResources().getColor(2131493000));
-        StatiscalResutlsFragment.access$800(this.fragment).setTextColor(this.fragment.getResources().getColor(2131493000));
+        StatiscalResutlsFragment.access$700(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.statistical_unchecked_text));
+        StatiscalResutlsFragment.access$800(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.statistical_unchecked_text));
         // The order is stored before loadingDataList runs, so the reload uses the ascending
         // student number order.
         StatiscalResutlsFragment.access$902(this.fragment, NPStatisticsOrderBy.studentNoAsc);

@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 import cn.telnoren.courseteacher.configer.NPCourseTeacherConfiger;
@@ -16,7 +17,7 @@ public class StatiscalResutlsFragment$4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the same steps as the other sort options, with a different key, marker and order.
-        StatiscalResutlsFragment.access$1100(this.fragment, "statiscalresult_totop", this.fragment.getResources().getString(2131100486));
+        StatiscalResutlsFragment.access$1100(this.fragment, "statiscalresult_totop", this.fragment.getResources().getString(R.string.statiscalresult_totop));
         StatiscalResutlsFragment.access$300(this.fragment).setVisibility(4);
         // Only the second marker is shown. The other two stay INVISIBLE (4) so the rows do not
         // shift.
@@ -25,8 +26,8 @@ public class StatiscalResutlsFragment$4 implements View.OnClickListener {
         // This option gets the configured checked colour, and the other two return to the resource
         // colour.
         StatiscalResutlsFragment.access$700(this.fragment).setTextColor(NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color);
-        StatiscalResutlsFragment.access$600(this.fragment).setTextColor(this.fragment.getResources().getColor(2131493000));
-        StatiscalResutlsFragment.access$800(this.fragment).setTextColor(this.fragment.getResources().getColor(2131493000));
+        StatiscalResutlsFragment.access$600(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.statistical_unchecked_text));
+        StatiscalResutlsFragment.access$800(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.statistical_unchecked_text));
         // The order is stored before the reload starts, so the list loads in ScoreAsc order.
         StatiscalResutlsFragment.access$902(this.fragment, NPStatisticsOrderBy.ScoreAsc);
         // The header takes this option's text rather than a separate string, so the two cannot

@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 import cn.telnoren.courseteacher.configer.NPCourseTeacherConfiger;
@@ -17,15 +18,15 @@ public class StatiscalResutlsFragment$5 implements View.OnClickListener {
     public void onClick(View v) {
         // Mirrors the other two sort handlers. Only the key, the visible marker and the order
         // differ.
-        StatiscalResutlsFragment.access$1200(this.fragment, "statiscalresult_tolow", this.fragment.getResources().getString(2131100485));
+        StatiscalResutlsFragment.access$1200(this.fragment, "statiscalresult_tolow", this.fragment.getResources().getString(R.string.statiscalresult_tolow));
         StatiscalResutlsFragment.access$300(this.fragment).setVisibility(4);
         StatiscalResutlsFragment.access$400(this.fragment).setVisibility(4);
         // Only the third marker is shown. The others stay INVISIBLE (4) so the layout keeps its
         // spacing.
         StatiscalResutlsFragment.access$500(this.fragment).setVisibility(0);
         StatiscalResutlsFragment.access$800(this.fragment).setTextColor(NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color);
-        StatiscalResutlsFragment.access$600(this.fragment).setTextColor(this.fragment.getResources().getColor(2131493000));
-        StatiscalResutlsFragment.access$700(this.fragment).setTextColor(this.fragment.getResources().getColor(2131493000));
+        StatiscalResutlsFragment.access$600(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.statistical_unchecked_text));
+        StatiscalResutlsFragment.access$700(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.statistical_unchecked_text));
         // The order must be set before loadingDataList, so the reload uses ScoreDesc.
         StatiscalResutlsFragment.access$902(this.fragment, NPStatisticsOrderBy.ScoreDesc);
         // The header copies this option's label text.

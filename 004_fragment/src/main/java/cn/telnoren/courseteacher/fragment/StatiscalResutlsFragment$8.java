@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 public class StatiscalResutlsFragment$8 implements View.OnClickListener {
@@ -11,7 +12,7 @@ public class StatiscalResutlsFragment$8 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatiscalResutlsFragment.access$1700(this.fragment, "statiscalresult_classfilter", this.fragment.getResources().getString(2131100483));
+        StatiscalResutlsFragment.access$1700(this.fragment, "statiscalresult_classfilter", this.fragment.getResources().getString(R.string.statiscalresult_classfilter));
         // Toggles the class popup. It is anchored at the same view as the sort popup.
         if (!StatiscalResutlsFragment.access$1300(this.fragment).isShowing()) {
             StatiscalResutlsFragment.access$1300(this.fragment).showAsDropDown(StatiscalResutlsFragment.access$100(this.fragment));

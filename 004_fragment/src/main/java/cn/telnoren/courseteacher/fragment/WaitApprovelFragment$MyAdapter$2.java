@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import cn.telnoren.courseteacher.R;
 import android.view.View;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -39,7 +40,7 @@ public class WaitApprovelFragment$MyAdapter$2 implements View.OnClickListener {
         } else {
             // The loading message is shown before the work starts, and the string resource id is
             // passed through unchanged.
-            SimpleHUD.showLoadingMessage(this.adapter.this$0.getActivity(), this.adapter.this$0.getResources().getString(2131100408), true);
+            SimpleHUD.showLoadingMessage(this.adapter.this$0.getActivity(), this.adapter.this$0.getResources().getString(R.string.waitapprovel_loading), true);
             // access$900 is cleared first so that it holds exactly this one item when access$1000
             // runs. The batch path in $4 appends instead.
             WaitApprovelFragment.access$900(this.adapter.this$0).clear();
