@@ -6,7 +6,4 @@ package com.android.tools.fd.runtime;
 
 public interface IncrementalChange {
     Object access$dispatch(String methodName, Object... args);
-
-    /** The same dispatch under the spelling some decompiled files use. */
-    Object _access$dispatch(String methodName, Object... args);
 }

@@ -37,13 +37,13 @@ public class AlbumActivity$1 extends BroadcastReceiver {
         if (change != null) {
             // init$args gets null in the receiver slot because the object is not usable yet. Its
             // result's first element is the argument array for init$body.
-            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/activity/AlbumActivity$1;Lcn/telnoren/courseteacher/activity/AlbumActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] os = (Object[]) change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/activity/AlbumActivity$1;Lcn/telnoren/courseteacher/activity/AlbumActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]{null, this$0, new Object[0]});
             Object[] os1 = (Object[]) os[0];
             // Slot 0 must hold the new instance before init$body runs, since the body runs against
             // it.
             os1[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/activity/AlbumActivity$1;Lcn/telnoren/courseteacher/activity/AlbumActivity;[Ljava/lang/Object;)V",
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/activity/AlbumActivity$1;Lcn/telnoren/courseteacher/activity/AlbumActivity;[Ljava/lang/Object;)V",
                     os1);
         }
     }
@@ -52,7 +52,7 @@ public class AlbumActivity$1 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V", new Object[]{this, context, intent});
+            change.access$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V", new Object[]{this, context, intent});
         } else {
             // Any broadcast delivered here refreshes the grid. The context and the intent are not
             // read, so every action this receiver is registered for has the same effect.

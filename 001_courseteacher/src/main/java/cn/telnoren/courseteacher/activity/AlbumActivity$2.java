@@ -27,11 +27,11 @@ public class AlbumActivity$2 implements AlbumActivity.AlbumGridViewAdapter.OnIte
         this.this$0 = this$0;
         // Instant Run hot-swap hook for the constructor body
         if (change != null) {
-            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/activity/AlbumActivity$2;Lcn/telnoren/courseteacher/activity/AlbumActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] os = (Object[]) change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/activity/AlbumActivity$2;Lcn/telnoren/courseteacher/activity/AlbumActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]{null, this$0, new Object[0]});
             Object[] os1 = (Object[]) os[0];
             os1[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/activity/AlbumActivity$2;Lcn/telnoren/courseteacher/activity/AlbumActivity;[Ljava/lang/Object;)V",
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/activity/AlbumActivity$2;Lcn/telnoren/courseteacher/activity/AlbumActivity;[Ljava/lang/Object;)V",
                     os1);
         }
     }
@@ -41,7 +41,7 @@ public class AlbumActivity$2 implements AlbumActivity.AlbumGridViewAdapter.OnIte
         IncrementalChange change = $change;
         if (change != null) {
             // position and isChecked are boxed so they fit the Object[] argument list.
-            change._access$dispatch("onItemClick.(Landroid/widget/ToggleButton;IZLandroid/widget/Button;)V", new Object[]{this, toggleButton, new Integer(position), new Boolean(isChecked), chooseBt});
+            change.access$dispatch("onItemClick.(Landroid/widget/ToggleButton;IZLandroid/widget/Button;)V", new Object[]{this, toggleButton, new Integer(position), new Boolean(isChecked), chooseBt});
         } else if (Bimp.tempSelectBitmap.size() >= PublicWay.num) {
             toggleButton.setChecked(false);
             chooseBt.setVisibility(8);

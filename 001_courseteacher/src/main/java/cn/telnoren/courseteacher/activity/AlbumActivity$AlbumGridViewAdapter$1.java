@@ -26,11 +26,11 @@ public class AlbumActivity$AlbumGridViewAdapter$1 implements BitmapCache.ImageCa
         this.this$0 = this$0;
         // Instant Run hot-swap hook for the constructor body
         if (change != null) {
-            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/activity/AlbumActivity$AlbumGridViewAdapter$1;Lcn/telnoren/courseteacher/activity/AlbumActivity$AlbumGridViewAdapter;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] os = (Object[]) change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/activity/AlbumActivity$AlbumGridViewAdapter$1;Lcn/telnoren/courseteacher/activity/AlbumActivity$AlbumGridViewAdapter;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]{null, this$0, new Object[0]});
             Object[] os1 = (Object[]) os[0];
             os1[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/activity/AlbumActivity$AlbumGridViewAdapter$1;Lcn/telnoren/courseteacher/activity/AlbumActivity$AlbumGridViewAdapter;[Ljava/lang/Object;)V",
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/activity/AlbumActivity$AlbumGridViewAdapter$1;Lcn/telnoren/courseteacher/activity/AlbumActivity$AlbumGridViewAdapter;[Ljava/lang/Object;)V",
                     os1);
         }
     }
@@ -38,7 +38,7 @@ public class AlbumActivity$AlbumGridViewAdapter$1 implements BitmapCache.ImageCa
     public void imageLoad(ImageView imageView, Bitmap bitmap, Object... params) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("imageLoad.(Landroid/widget/ImageView;Landroid/graphics/Bitmap;[Ljava/lang/Object;)V", new Object[]{this, imageView, bitmap, params});
+            change.access$dispatch("imageLoad.(Landroid/widget/ImageView;Landroid/graphics/Bitmap;[Ljava/lang/Object;)V", new Object[]{this, imageView, bitmap, params});
         } else if (imageView != null && bitmap != null) {
             // params[0] must be the url as a String. Empty params throws
             // ArrayIndexOutOfBoundsException, and a non-String throws ClassCastException. A null

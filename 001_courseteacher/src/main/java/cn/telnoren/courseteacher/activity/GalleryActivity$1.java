@@ -22,11 +22,11 @@ public class GalleryActivity$1 implements ViewPager.OnPageChangeListener {
         this.this$0 = this$0;
         // Instant Run hot-swap hook for the constructor body
         if (change != null) {
-            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/activity/GalleryActivity$1;Lcn/telnoren/courseteacher/activity/GalleryActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] os = (Object[]) change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/activity/GalleryActivity$1;Lcn/telnoren/courseteacher/activity/GalleryActivity;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]{null, this$0, new Object[0]});
             Object[] os1 = (Object[]) os[0];
             os1[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/activity/GalleryActivity$1;Lcn/telnoren/courseteacher/activity/GalleryActivity;[Ljava/lang/Object;)V",
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/activity/GalleryActivity$1;Lcn/telnoren/courseteacher/activity/GalleryActivity;[Ljava/lang/Object;)V",
                     os1);
         }
     }
@@ -34,7 +34,7 @@ public class GalleryActivity$1 implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onPageSelected.(I)V", new Object[]{this, new Integer(position)});
+            change.access$dispatch("onPageSelected.(I)V", new Object[]{this, new Integer(position)});
         } else {
             // The selected index goes to the activity on every selection, including re-selection
             // of the same page if the pager reports it.
@@ -48,7 +48,7 @@ public class GalleryActivity$1 implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onPageScrolled.(IFI)V", new Object[]{this, new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)});
+            change.access$dispatch("onPageScrolled.(IFI)V", new Object[]{this, new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels)});
         }
 
     }
@@ -59,7 +59,7 @@ public class GalleryActivity$1 implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int state) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, new Integer(state)});
+            change.access$dispatch("onPageScrollStateChanged.(I)V", new Object[]{this, new Integer(state)});
         }
 
     }

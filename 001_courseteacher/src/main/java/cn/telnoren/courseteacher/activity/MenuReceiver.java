@@ -38,7 +38,7 @@ public class MenuReceiver extends BroadcastReceiver {
         if (change != null) {
             // When a replacement is installed, it handles the whole call and the body below is
             // skipped.
-            change._access$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V", new Object[]{this, context, intent});
+            change.access$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V", new Object[]{this, context, intent});
             return;
         }
         // onReceive runs on the main thread unless the receiver was registered with a Handler, so

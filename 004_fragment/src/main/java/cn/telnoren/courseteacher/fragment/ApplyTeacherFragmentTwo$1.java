@@ -31,7 +31,7 @@ public class ApplyTeacherFragmentTwo$1 implements SweetAlertDialog.OnSweetClickL
             anInstanceMethod$arr[0] = null;
             anInstanceMethod$arr[1] = fragment;
             anInstanceMethod$arr[2] = new Object[0];
-            anInstanceMethod$arr = (Object[]) change._access$dispatch(
+            anInstanceMethod$arr = (Object[]) change.access$dispatch(
                     "init$args.([Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo$1;Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo;[Ljava/lang/Object;)Ljava/lang/Object;",
                     anInstanceMethod$arr);
             // 首项是 init$body 的参数数组
@@ -39,7 +39,7 @@ public class ApplyTeacherFragmentTwo$1 implements SweetAlertDialog.OnSweetClickL
             // The first slot gets this object only here, because it does not exist until the
             // constructor runs.
             bodyArgs[0] = this;
-            change._access$dispatch(
+            change.access$dispatch(
                     "init$body.(Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo$1;Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo;[Ljava/lang/Object;)V",
                     bodyArgs);
         }
@@ -49,7 +49,7 @@ public class ApplyTeacherFragmentTwo$1 implements SweetAlertDialog.OnSweetClickL
         IncrementalChange change = $change;
         // With a replacement loaded, only it runs and the logout steps below are skipped.
         if (change != null) {
-            change._access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, sDialog});
+            change.access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, sDialog});
             return;
         }
         // The stored user is cleared before the screen closes, so the login screen starts with no

@@ -30,14 +30,14 @@ public class ApplyTeacherFragmentTwo$10 implements ActionSheetDialog.OnSheetItem
             anInstanceMethod$arr[0] = null;
             anInstanceMethod$arr[1] = fragment;
             anInstanceMethod$arr[2] = new Object[0];
-            anInstanceMethod$arr = (Object[]) change._access$dispatch(
+            anInstanceMethod$arr = (Object[]) change.access$dispatch(
                     "init$args.([Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo$10;Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo;[Ljava/lang/Object;)Ljava/lang/Object;",
                     anInstanceMethod$arr);
             // 首项是 init$body 的参数数组
             Object[] bodyArgs = (Object[]) anInstanceMethod$arr[0];
             // This object exists only now, so it is put in the first slot here and not earlier.
             bodyArgs[0] = this;
-            change._access$dispatch(
+            change.access$dispatch(
                     "init$body.(Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo$10;Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo;[Ljava/lang/Object;)V",
                     bodyArgs);
         }
@@ -46,7 +46,7 @@ public class ApplyTeacherFragmentTwo$10 implements ActionSheetDialog.OnSheetItem
     public void onClick(int which) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onClick.(I)V", new Object[]{this, new Integer(which)});
+            change.access$dispatch("onClick.(I)V", new Object[]{this, new Integer(which)});
             return;
         }
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");

@@ -25,14 +25,14 @@ public class ApplyTeacherFragmentTwo$11 implements ActionSheetDialog.OnSheetItem
             anInstanceMethod$arr[0] = null;
             anInstanceMethod$arr[1] = fragment;
             anInstanceMethod$arr[2] = new Object[0];
-            anInstanceMethod$arr = (Object[]) change._access$dispatch(
+            anInstanceMethod$arr = (Object[]) change.access$dispatch(
                     "init$args.([Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo$11;Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo;[Ljava/lang/Object;)Ljava/lang/Object;",
                     anInstanceMethod$arr);
             // 首项是 init$body 的参数数组
             Object[] bodyArgs = (Object[]) anInstanceMethod$arr[0];
             // This object goes into the first slot only now that it exists.
             bodyArgs[0] = this;
-            change._access$dispatch(
+            change.access$dispatch(
                     "init$body.(Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo$11;Lcn/telnoren/courseteacher/fragment/ApplyTeacherFragmentTwo;[Ljava/lang/Object;)V",
                     bodyArgs);
         }
@@ -45,7 +45,7 @@ public class ApplyTeacherFragmentTwo$11 implements ActionSheetDialog.OnSheetItem
         IncrementalChange change = $change;
         if (change != null) {
             // With a replacement loaded, only it runs and Crop.pickImage is not called.
-            change._access$dispatch("onClick.(I)V", new Object[]{this, new Integer(which)});
+            change.access$dispatch("onClick.(I)V", new Object[]{this, new Integer(which)});
         } else {
             Crop.pickImage(this.this$0.getActivity());
         }

@@ -28,7 +28,7 @@ public class CheckHomeworkFragment$1 implements View.OnClickListener {
         if (change != null) {
             // When a patch is installed, its body runs instead of the one below. The signature
             // string must match this method's name and descriptor exactly.
-            change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
+            change.access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
         } else {
             // The window is dismissed without first checking isShowing().
             fragment.getMenuPopWindow().dismiss();

@@ -31,7 +31,7 @@ public class CheckHomeworkFragment$11 extends BroadcastReceiver {
         if (change != null) {
             // The descriptor must list Context then Intent in this order, or the patch's lookup
             // will not match.
-            change._access$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V",
+            change.access$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V",
                     new Object[]{this, context, intent});
         } else {
             // Any broadcast that reaches this receiver ends the activity, whatever the intent's

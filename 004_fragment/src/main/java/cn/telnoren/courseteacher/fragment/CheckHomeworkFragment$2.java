@@ -26,7 +26,7 @@ public class CheckHomeworkFragment$2 implements View.OnClickListener {
         if (change != null) {
             // When a patch is installed its body replaces the toggle below. The signature must
             // match the method's name and descriptor.
-            change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
+            change.access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
         } else if (!fragment.getMenuPopWindow().isShowing()) {
             // The drop-down is anchored below the view returned by getClassFilter().
             fragment.getMenuPopWindow().showAsDropDown(fragment.getClassFilter());

@@ -28,7 +28,7 @@ public class CheckHomeworkFragment$3 implements View.OnClickListener {
         // The volatile patch slot is read once, so the check and the dispatch agree.
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
+            change.access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
         } else {
             // The analytics event is sent before any state changes, so it fires even if a later
             // step throws.

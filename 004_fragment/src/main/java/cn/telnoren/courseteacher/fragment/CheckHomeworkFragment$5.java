@@ -28,7 +28,7 @@ public class CheckHomeworkFragment$5 implements View.OnClickListener {
         // The volatile patch slot is read once, so the check and the dispatch agree.
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
+            change.access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
         } else {
             // The analytics event is sent first, so it fires even if a later step throws.
             fragment.umengCustomAnalytics("checkhomework_tolow", fragment.getResources().getString(R.string.check_homework_to_low));

@@ -26,7 +26,7 @@ public class CheckHomeworkFragment$6 implements View.OnClickListener {
         if (change != null) {
             // When a patch is installed its body runs instead. The signature must match the
             // method's name and descriptor.
-            change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
+            change.access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
         } else {
             // The window is dismissed without first checking isShowing().
             fragment.getClassPopWindow().dismiss();

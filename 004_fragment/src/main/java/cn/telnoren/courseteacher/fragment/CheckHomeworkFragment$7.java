@@ -26,7 +26,7 @@ public class CheckHomeworkFragment$7 implements AdapterView.OnItemClickListener 
         // The volatile patch slot is read once, so the check and the dispatch agree.
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V",
+            change.access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V",
                     new Object[]{this, parent, view, new Integer(position), new Long(id)});
         } else {
             // position indexes getClassList() directly, so the adapter's row order must match that

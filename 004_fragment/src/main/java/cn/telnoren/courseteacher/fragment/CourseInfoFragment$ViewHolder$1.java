@@ -26,11 +26,11 @@ public class CourseInfoFragment$ViewHolder$1 implements Html.ImageGetter {
         this.this$1 = this$1;
         // Instant Run: let the patched class run its own constructor body
         if (change != null) {
-            Object[] os = (Object[]) change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/CourseInfoFragment$ViewHolder$1;Lcn/telnoren/courseteacher/fragment/CourseInfoFragment$ViewHolder;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] os = (Object[]) change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/CourseInfoFragment$ViewHolder$1;Lcn/telnoren/courseteacher/fragment/CourseInfoFragment$ViewHolder;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]{null, this$1, new Object[0]});
             Object[] os1 = (Object[]) os[0];
             os1[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/CourseInfoFragment$ViewHolder$1;Lcn/telnoren/courseteacher/fragment/CourseInfoFragment$ViewHolder;[Ljava/lang/Object;)V",
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/CourseInfoFragment$ViewHolder$1;Lcn/telnoren/courseteacher/fragment/CourseInfoFragment$ViewHolder;[Ljava/lang/Object;)V",
                     os1);
         }
     }
@@ -41,7 +41,7 @@ public class CourseInfoFragment$ViewHolder$1 implements Html.ImageGetter {
         // When a patch is loaded, it supplies the whole result, and the local cache logic is
         // skipped.
         if (change != null) {
-            return (Drawable) change._access$dispatch("getDrawable.(Ljava/lang/String;)Landroid/graphics/drawable/Drawable;",
+            return (Drawable) change.access$dispatch("getDrawable.(Ljava/lang/String;)Landroid/graphics/drawable/Drawable;",
                     new Object[]{this, s});
         }
         Drawable createFromPath = null;

@@ -27,11 +27,11 @@ public class HomeWorkTestFragment$4 extends BroadcastReceiver {
             // With a patch loaded, construction runs in two calls. init$args returns the argument
             // array, whose slot 0 must be replaced by this before init$body runs. The return then
             // skips the unpatched body.
-            Object[] initArgs = (Object[]) change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$4;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] initArgs = (Object[]) change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$4;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]{null, fragment, new Object[0]});
             Object[] bodyArgs = (Object[]) initArgs[0];
             bodyArgs[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$4;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment;[Ljava/lang/Object;)V", bodyArgs);
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$4;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment;[Ljava/lang/Object;)V", bodyArgs);
             return;
         }
     }
@@ -44,7 +44,7 @@ public class HomeWorkTestFragment$4 extends BroadcastReceiver {
         // A loaded patch replaces the whole body. The return keeps the unpatched reload from
         // running as well.
         if (change != null) {
-            change._access$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V",
+            change.access$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V",
                     new Object[]{this, context, intent});
             return;
         }

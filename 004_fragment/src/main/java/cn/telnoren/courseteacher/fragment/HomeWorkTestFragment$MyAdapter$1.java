@@ -29,11 +29,11 @@ public class HomeWorkTestFragment$MyAdapter$1 implements SwipeMenuCreator {
         this.adapter = adapter;
         this.hte = hte;
         if (change != null) {
-            Object[] initArgs = (Object[]) change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$1;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter;Lcom/newport/service/Hte/NPHte;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] initArgs = (Object[]) change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$1;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter;Lcom/newport/service/Hte/NPHte;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]{null, adapter, hte, new Object[0]});
             Object[] bodyArgs = (Object[]) initArgs[0];
             bodyArgs[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$1;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter;Lcom/newport/service/Hte/NPHte;[Ljava/lang/Object;)V", bodyArgs);
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$1;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter;Lcom/newport/service/Hte/NPHte;[Ljava/lang/Object;)V", bodyArgs);
             return;
         }
     }
@@ -45,7 +45,7 @@ public class HomeWorkTestFragment$MyAdapter$1 implements SwipeMenuCreator {
     public void create(SwipeMenu menu) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("create.(Lcom/baoyz/swipemenulistview/SwipeMenu;)V", new Object[]{this, menu});
+            change.access$dispatch("create.(Lcom/baoyz/swipemenulistview/SwipeMenu;)V", new Object[]{this, menu});
             return;
         }
         // "cancel publish" item, only while published and nothing has been submitted yet

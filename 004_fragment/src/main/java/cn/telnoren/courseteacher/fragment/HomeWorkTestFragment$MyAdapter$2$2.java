@@ -24,11 +24,11 @@ public class HomeWorkTestFragment$MyAdapter$2$2 implements SweetAlertDialog.OnSw
         this.deletedialog = dialog;
         this.position = position;
         if (change != null) {
-            Object[] initArgs = (Object[]) change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$2$2;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$2;Lcn/pedant/SweetAlert/SweetAlertDialog;I[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] initArgs = (Object[]) change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$2$2;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$2;Lcn/pedant/SweetAlert/SweetAlertDialog;I[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]{null, menuListener, dialog, position, new Object[0]});
             Object[] bodyArgs = (Object[]) initArgs[0];
             bodyArgs[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$2$2;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$2;Lcn/pedant/SweetAlert/SweetAlertDialog;I[Ljava/lang/Object;)V", bodyArgs);
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$2$2;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$2;Lcn/pedant/SweetAlert/SweetAlertDialog;I[Ljava/lang/Object;)V", bodyArgs);
             return;
         }
     }
@@ -41,7 +41,7 @@ public class HomeWorkTestFragment$MyAdapter$2$2 implements SweetAlertDialog.OnSw
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V",
+            change.access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V",
                     new Object[]{this, sweetAlertDialog});
             return;
         }

@@ -22,11 +22,11 @@ public class HomeWorkTestFragment$MyAdapter$2 implements SwipeMenuListView.OnMen
         IncrementalChange change = $change;
         this.adapter = adapter;
         if (change != null) {
-            Object[] initArgs = (Object[]) change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$2;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] initArgs = (Object[]) change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$2;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]{null, adapter, new Object[0]});
             Object[] bodyArgs = (Object[]) initArgs[0];
             bodyArgs[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$2;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter;[Ljava/lang/Object;)V", bodyArgs);
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter$2;Lcn/telnoren/courseteacher/fragment/HomeWorkTestFragment$MyAdapter;[Ljava/lang/Object;)V", bodyArgs);
             return;
         }
     }
@@ -39,7 +39,7 @@ public class HomeWorkTestFragment$MyAdapter$2 implements SwipeMenuListView.OnMen
         if (change != null) {
             // The patched result is returned directly. A null result would throw
             // NullPointerException when unboxed.
-            return (Boolean) change._access$dispatch("onMenuItemClick.(ILcom/baoyz/swipemenulistview/SwipeMenu;I)Z",
+            return (Boolean) change.access$dispatch("onMenuItemClick.(ILcom/baoyz/swipemenulistview/SwipeMenu;I)Z",
                     new Object[]{this, position, menu, index});
         }
         // index is the item's place in this row's menu, which shifts when the id-4 item is absent.

@@ -27,13 +27,13 @@ public HomeworkTestSettingFragment$1$1(HomeworkTestSettingFragment$1 this$1) {
     this.this$1 = this$1;
     if (localChange != null) {
         // Instant Run hook: let the patched class run its own constructor body
-        Object[] initArgs = (Object[]) localChange._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1$1;Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{
+        Object[] initArgs = (Object[]) localChange.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1$1;Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{
                 null, this$1, new Object[0] });
         Object[] bodyArgs = (Object[]) initArgs[0];
         // The receiver was null when the arguments were built, so it is filled in here before the
         // patched body runs.
         bodyArgs[0] = this;
-        localChange._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1$1;Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1;[Ljava/lang/Object;)V", bodyArgs);
+        localChange.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1$1;Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1;[Ljava/lang/Object;)V", bodyArgs);
     }
 }
 
@@ -41,7 +41,7 @@ public HomeworkTestSettingFragment$1$1(HomeworkTestSettingFragment$1 this$1) {
 public void onDateSet(DatePicker datePicker, int year, int month, int day) {
     IncrementalChange localChange = $change;
     if (localChange != null) {
-        localChange._access$dispatch("onDateSet.(Landroid/widget/DatePicker;III)V", new Object[]{
+        localChange.access$dispatch("onDateSet.(Landroid/widget/DatePicker;III)V", new Object[]{
                 this, datePicker, new Integer(year), new Integer(month), new Integer(day) });
     } else {
         // The month is zero-based both from the picker and in Calendar.set. Picking March passes 2

@@ -30,12 +30,12 @@ public HomeworkTestSettingFragment$1$4(HomeworkTestSettingFragment$1 this$1) {
     this.this$1 = this$1;
     if (localChange != null) {
         // Instant Run hook: let the patched class run its own constructor body
-        Object[] initArgs = (Object[]) localChange._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1$4;Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{
+        Object[] initArgs = (Object[]) localChange.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1$4;Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{
                 null, this$1, new Object[0] });
         Object[] bodyArgs = (Object[]) initArgs[0];
         // The receiver was null when the arguments were prepared, so it is put into slot 0 here.
         bodyArgs[0] = this;
-        localChange._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1$4;Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1;[Ljava/lang/Object;)V", bodyArgs);
+        localChange.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1$4;Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1;[Ljava/lang/Object;)V", bodyArgs);
     }
 }
 
@@ -43,7 +43,7 @@ public HomeworkTestSettingFragment$1$4(HomeworkTestSettingFragment$1 this$1) {
 public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
     IncrementalChange localChange = $change;
     if (localChange != null) {
-        localChange._access$dispatch("onTimeSet.(Landroid/widget/TimePicker;II)V", new Object[]{
+        localChange.access$dispatch("onTimeSet.(Landroid/widget/TimePicker;II)V", new Object[]{
                 this, view, new Integer(hourOfDay), new Integer(minute) });
     } else {
         HomeworkTestSettingFragment.access$300(this$1.this$0).set(Calendar.HOUR_OF_DAY, hourOfDay);

@@ -33,7 +33,7 @@ public class HomeworkTestSettingFragment$1 implements android.view.View.OnClickL
 		IncrementalChange change = $change;
 		if (change != null) {
 			Object[] argList = new Object[] { null, receiver, new Object[0] };
-			Object dispatchInitializationResult = change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1;Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment;[Ljava/lang/Object;)Ljava/lang/Object;", argList);
+			Object dispatchInitializationResult = change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1;Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment;[Ljava/lang/Object;)Ljava/lang/Object;", argList);
 			argList = (java.lang.Object[]) ((java.lang.Object[]) dispatchInitializationResult)[0];
 			// the reloaded class may only pick one of the constructors known here
 			String constructorName = (String) ((java.lang.Object[]) dispatchInitializationResult)[1];
@@ -47,7 +47,7 @@ public class HomeworkTestSettingFragment$1 implements android.view.View.OnClickL
 					throw rethrow$(new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", constructorName, constructorName.hashCode(), "cn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1")));
 			}
 			argList[0] = this;
-			change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1;Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment;[Ljava/lang/Object;)V", argList);
+			change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment$1;Lcn/telnoren/courseteacher/fragment/HomeworkTestSettingFragment;[Ljava/lang/Object;)V", argList);
 		}
 	}
 
@@ -94,7 +94,7 @@ public class HomeworkTestSettingFragment$1 implements android.view.View.OnClickL
 	public void onClick(android.view.View view) {
 		IncrementalChange change = $change;
 		if (change != null) {
-			change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[] { this, view });
+			change.access$dispatch("onClick.(Landroid/view/View;)V", new Object[] { this, view });
 		} else {
 			// Clicks from ids not listed here fall out of the switch and do nothing.
 			switch(view.getId()) {

@@ -33,7 +33,7 @@ public class LocalListFragment$3 implements SweetAlertDialog.OnSweetClickListene
 		IncrementalChange change = $change;
 		if (change != null) {
 			Object[] argList = new Object[] { null, receiver, new Boolean(api), new Boolean(db), new Object[0] };
-			Object dispatchInitializationResult = change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/LocalListFragment$3;Lcn/telnoren/courseteacher/fragment/LocalListFragment;ZZ[Ljava/lang/Object;)Ljava/lang/Object;", argList);
+			Object dispatchInitializationResult = change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/LocalListFragment$3;Lcn/telnoren/courseteacher/fragment/LocalListFragment;ZZ[Ljava/lang/Object;)Ljava/lang/Object;", argList);
 			argList = (java.lang.Object[]) ((java.lang.Object[]) dispatchInitializationResult)[0];
 			// the reloaded class may only pick one of the constructors known here
 			String constructorName = (String) ((java.lang.Object[]) dispatchInitializationResult)[1];
@@ -47,7 +47,7 @@ public class LocalListFragment$3 implements SweetAlertDialog.OnSweetClickListene
 					throw rethrow$(new InstantReloadException(String.format("String switch could not find '%s' with hashcode %s in %s", constructorName, constructorName.hashCode(), "cn/telnoren/courseteacher/fragment/LocalListFragment$3")));
 			}
 			argList[0] = this;
-			change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/LocalListFragment$3;Lcn/telnoren/courseteacher/fragment/LocalListFragment;ZZ[Ljava/lang/Object;)V", argList);
+			change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/LocalListFragment$3;Lcn/telnoren/courseteacher/fragment/LocalListFragment;ZZ[Ljava/lang/Object;)V", argList);
 		}
 	}
 
@@ -91,7 +91,7 @@ public class LocalListFragment$3 implements SweetAlertDialog.OnSweetClickListene
 	public void onClick(SweetAlertDialog sweetAlertDialog) {
 		IncrementalChange change = $change;
 		if (change != null) {
-			change._access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[] {this, sweetAlertDialog});
+			change.access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[] {this, sweetAlertDialog});
 		} else {
 			// The dialog is closed first. The fragment then gets both flags exactly as they were
 			// when this listener was built.

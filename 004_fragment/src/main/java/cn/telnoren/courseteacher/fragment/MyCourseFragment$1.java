@@ -21,12 +21,12 @@ public class MyCourseFragment$1 implements NPScrollToLastCallBack {
 		// runs. init$args gets null for the instance; index 0 of its result is the argument array,
 		// whose first slot is then filled with this for init$body.
 		if (change != null) {
-			Object[] localObject = (Object[]) change._access$dispatch(
+			Object[] localObject = (Object[]) change.access$dispatch(
 					"init$args.([Lcn/telnoren/courseteacher/fragment/MyCourseFragment$1;Lcn/telnoren/courseteacher/fragment/MyCourseFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
 					new Object[] { null, paramMyCourseFragment, new Object[0] });
 			Object[] arrayOfObject = (Object[]) localObject[0];
 			arrayOfObject[0] = this;
-			change._access$dispatch(
+			change.access$dispatch(
 					"init$body.(Lcn/telnoren/courseteacher/fragment/MyCourseFragment$1;Lcn/telnoren/courseteacher/fragment/MyCourseFragment;[Ljava/lang/Object;)V",
 					arrayOfObject);
 		}
@@ -38,7 +38,7 @@ public class MyCourseFragment$1 implements NPScrollToLastCallBack {
 		// With $change set, the call is sent to the replacement by signature string and the body
 		// below is skipped.
 		if (change != null) {
-			change._access$dispatch("onScrollToLast.(Ljava/lang/Integer;)V", new Object[] { this, paramInteger });
+			change.access$dispatch("onScrollToLast.(Ljava/lang/Integer;)V", new Object[] { this, paramInteger });
 			return;
 		}
 		// Loads only while the current page is below the total, so page 3 of 3 does nothing. The

@@ -26,12 +26,12 @@ public class MyCourseFragment$MyAdapter$1 extends SimpleImageLoadingListener {
 		// replacement constructor body runs. init$body receives the array returned by init$args
 		// with its first slot set to this.
 		if (change != null) {
-			Object[] localObject = (Object[]) change._access$dispatch(
+			Object[] localObject = (Object[]) change.access$dispatch(
 					"init$args.([Lcn/telnoren/courseteacher/fragment/MyCourseFragment$MyAdapter$1;Lcn/telnoren/courseteacher/fragment/MyCourseFragment$MyAdapter;Lcn/telnoren/courseteacher/fragment/MyCourseFragment$MyAdapter$ViewHolder;[Ljava/lang/Object;)Ljava/lang/Object;",
 					new Object[] { null, paramMyAdapter, paramViewHolder, new Object[0] });
 			Object[] arrayOfObject = (Object[]) localObject[0];
 			arrayOfObject[0] = this;
-			change._access$dispatch(
+			change.access$dispatch(
 					"init$body.(Lcn/telnoren/courseteacher/fragment/MyCourseFragment$MyAdapter$1;Lcn/telnoren/courseteacher/fragment/MyCourseFragment$MyAdapter;Lcn/telnoren/courseteacher/fragment/MyCourseFragment$MyAdapter$ViewHolder;[Ljava/lang/Object;)V",
 					arrayOfObject);
 		}
@@ -43,7 +43,7 @@ public class MyCourseFragment$MyAdapter$1 extends SimpleImageLoadingListener {
 		// With $change set, the call goes to the replacement by signature string and nothing below
 		// runs.
 		if (change != null) {
-			change._access$dispatch("onLoadingComplete.(Ljava/lang/String;Landroid/view/View;Landroid/graphics/Bitmap;)V",
+			change.access$dispatch("onLoadingComplete.(Ljava/lang/String;Landroid/view/View;Landroid/graphics/Bitmap;)V",
 					new Object[] { this, paramString, paramView, paramBitmap });
 			return;
 		}
@@ -55,7 +55,7 @@ public class MyCourseFragment$MyAdapter$1 extends SimpleImageLoadingListener {
 	public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {
 		IncrementalChange change = $change;
 		if (change != null) {
-			change._access$dispatch("onLoadingFailed.(Ljava/lang/String;Landroid/view/View;Lcom/nostra13/universalimageloader/core/assist/FailReason;)V",
+			change.access$dispatch("onLoadingFailed.(Ljava/lang/String;Landroid/view/View;Lcom/nostra13/universalimageloader/core/assist/FailReason;)V",
 					new Object[] { this, paramString, paramView, paramFailReason });
 			return;
 		}
@@ -68,7 +68,7 @@ public class MyCourseFragment$MyAdapter$1 extends SimpleImageLoadingListener {
 	public void onLoadingStarted(String paramString, View paramView) {
 		IncrementalChange change = $change;
 		if (change != null) {
-			change._access$dispatch("onLoadingStarted.(Ljava/lang/String;Landroid/view/View;)V",
+			change.access$dispatch("onLoadingStarted.(Ljava/lang/String;Landroid/view/View;)V",
 					new Object[] { this, paramString, paramView });
 			return;
 		}

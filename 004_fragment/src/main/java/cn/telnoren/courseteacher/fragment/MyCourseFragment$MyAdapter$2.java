@@ -23,12 +23,12 @@ public class MyCourseFragment$MyAdapter$2 implements ImageLoadingProgressListene
 		// The holder and adapter are stored before this check. init$args gets null for the
 		// instance, and its returned argument array has slot 0 set to this before init$body runs.
 		if (change != null) {
-			Object[] localObject = (Object[]) change._access$dispatch(
+			Object[] localObject = (Object[]) change.access$dispatch(
 					"init$args.([Lcn/telnoren/courseteacher/fragment/MyCourseFragment$MyAdapter$2;Lcn/telnoren/courseteacher/fragment/MyCourseFragment$MyAdapter;Lcn/telnoren/courseteacher/fragment/MyCourseFragment$MyAdapter$ViewHolder;[Ljava/lang/Object;)Ljava/lang/Object;",
 					new Object[] { null, paramMyAdapter, paramViewHolder, new Object[0] });
 			Object[] arrayOfObject = (Object[]) localObject[0];
 			arrayOfObject[0] = this;
-			change._access$dispatch(
+			change.access$dispatch(
 					"init$body.(Lcn/telnoren/courseteacher/fragment/MyCourseFragment$MyAdapter$2;Lcn/telnoren/courseteacher/fragment/MyCourseFragment$MyAdapter;Lcn/telnoren/courseteacher/fragment/MyCourseFragment$MyAdapter$ViewHolder;[Ljava/lang/Object;)V",
 					arrayOfObject);
 		}
@@ -38,7 +38,7 @@ public class MyCourseFragment$MyAdapter$2 implements ImageLoadingProgressListene
 		IncrementalChange change = $change;
 		// A set $change sends the call to the replacement and skips the update below.
 		if (change != null) {
-			change._access$dispatch("onProgressUpdate.(Ljava/lang/String;Landroid/view/View;II)V",
+			change.access$dispatch("onProgressUpdate.(Ljava/lang/String;Landroid/view/View;II)V",
 					new Object[] { this, paramString, paramView, new Integer(paramInt1), new Integer(paramInt2) });
 			return;
 		}

@@ -21,12 +21,12 @@ public class NewAskPostFragment$12$1
     this.this$1 = owner;
     if (change != null)
     {
-      Object[] initArgs = (Object[])change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$12$1;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$12;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[] { null, owner, new Object[0] });
+      Object[] initArgs = (Object[])change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$12$1;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$12;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[] { null, owner, new Object[0] });
       // init$args returns the init$body arguments at index 0, and slot 0 is replaced with this
       // instance.
       Object[] bodyArgs = (Object[])initArgs[0];
       bodyArgs[0] = this;
-      change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$12$1;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$12;[Ljava/lang/Object;)V", bodyArgs);
+      change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$12$1;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$12;[Ljava/lang/Object;)V", bodyArgs);
     }
   }
   
@@ -36,7 +36,7 @@ public class NewAskPostFragment$12$1
     if (change != null)
     {
       // When a hook is installed the call is forwarded and the original body is skipped.
-      change._access$dispatch("run.()V", new Object[] { this });
+      change.access$dispatch("run.()V", new Object[] { this });
       return;
     }
     // The fragment is reached through the enclosing NewAskPostFragment$12. This runs only after

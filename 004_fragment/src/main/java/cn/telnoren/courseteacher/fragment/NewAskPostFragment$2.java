@@ -28,11 +28,11 @@ public class NewAskPostFragment$2
     this.this$0 = fragment;
     if (change != null)
     {
-      Object[] initArgs = (Object[])change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$2;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[] { null, fragment, new Object[0] });
+      Object[] initArgs = (Object[])change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$2;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[] { null, fragment, new Object[0] });
       // init$args returns the init$body arguments at index 0, and slot 0 becomes this instance.
       Object[] bodyArgs = (Object[])initArgs[0];
       bodyArgs[0] = this;
-      change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$2;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)V", bodyArgs);
+      change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$2;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)V", bodyArgs);
     }
   }
   
@@ -42,7 +42,7 @@ public class NewAskPostFragment$2
     if (change != null)
     {
       // When a hook is installed the call is forwarded and the body below never runs.
-      change._access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", new Object[] { this, parent, view, new Integer(position), new Long(id) });
+      change.access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", new Object[] { this, parent, view, new Integer(position), new Long(id) });
       return;
     }
     // Inserts the chosen face icon as an image span at the cursor

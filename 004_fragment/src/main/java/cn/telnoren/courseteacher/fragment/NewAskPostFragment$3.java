@@ -24,12 +24,12 @@ public class NewAskPostFragment$3
     this.this$0 = fragment;
     if (change != null)
     {
-      Object[] initArgs = (Object[])change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$3;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[] { null, fragment, new Object[0] });
+      Object[] initArgs = (Object[])change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$3;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[] { null, fragment, new Object[0] });
       // Element 0 of the init$args result is the init$body argument array, and its slot 0 becomes
       // this instance.
       Object[] bodyArgs = (Object[])initArgs[0];
       bodyArgs[0] = this;
-      change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$3;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)V", bodyArgs);
+      change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$3;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)V", bodyArgs);
     }
   }
   
@@ -39,7 +39,7 @@ public class NewAskPostFragment$3
     if (change != null)
     {
       // When a hook is installed the call is forwarded and the body below is skipped.
-      change._access$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", new Object[] { this, buttonView, new Boolean(isChecked) });
+      change.access$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", new Object[] { this, buttonView, new Boolean(isChecked) });
       return;
     }
     // This runs on every toggle, checking and unchecking alike, before the flag changes.

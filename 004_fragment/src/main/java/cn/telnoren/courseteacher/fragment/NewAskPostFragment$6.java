@@ -25,12 +25,12 @@ public class NewAskPostFragment$6
     this.this$0 = fragment;
     if (change != null)
     {
-      Object[] initArgs = (Object[])change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$6;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[] { null, fragment, new Object[0] });
+      Object[] initArgs = (Object[])change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$6;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[] { null, fragment, new Object[0] });
       // init$args returns the init$body argument array at index 0, and slot 0 is set to this
       // instance.
       Object[] bodyArgs = (Object[])initArgs[0];
       bodyArgs[0] = this;
-      change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$6;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)V", bodyArgs);
+      change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NewAskPostFragment$6;Lcn/telnoren/courseteacher/fragment/NewAskPostFragment;[Ljava/lang/Object;)V", bodyArgs);
     }
   }
   
@@ -40,7 +40,7 @@ public class NewAskPostFragment$6
     if (change != null)
     {
       // When a hook is installed the click is forwarded and the original body is skipped.
-      change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[] { this, view });
+      change.access$dispatch("onClick.(Landroid/view/View;)V", new Object[] { this, view });
       return;
     }
     // This runs first, on every click, with the key "newaskpost_face" and a resource string.

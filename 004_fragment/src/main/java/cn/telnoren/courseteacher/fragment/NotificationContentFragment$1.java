@@ -31,10 +31,10 @@ public class NotificationContentFragment$1 implements View.OnClickListener {
         if (incrementalChange != null) {
             // init$args receives null in place of this, because the object is not yet handed out.
             // The first element of the returned array becomes the locals that init$body receives.
-            Object[] initArgs = (Object[]) incrementalChange._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NotificationContentFragment$1;Lcn/telnoren/courseteacher/fragment/NotificationContentFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, this$0, new Object[0]});
+            Object[] initArgs = (Object[]) incrementalChange.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NotificationContentFragment$1;Lcn/telnoren/courseteacher/fragment/NotificationContentFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, this$0, new Object[0]});
             Object[] locals = (Object[]) initArgs[0];
             locals[0] = this;
-            incrementalChange._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NotificationContentFragment$1;Lcn/telnoren/courseteacher/fragment/NotificationContentFragment;[Ljava/lang/Object;)V", locals);
+            incrementalChange.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NotificationContentFragment$1;Lcn/telnoren/courseteacher/fragment/NotificationContentFragment;[Ljava/lang/Object;)V", locals);
         }
     }
 
@@ -63,7 +63,7 @@ public class NotificationContentFragment$1 implements View.OnClickListener {
         if (incrementalChange != null) {
             // A patched onClick replaces the whole body, and the return keeps the old body from
             // also running.
-            incrementalChange._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
+            incrementalChange.access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, view});
             return;
         }
         // Null URLs become "" so the list keeps one entry per attachment, in order. A null

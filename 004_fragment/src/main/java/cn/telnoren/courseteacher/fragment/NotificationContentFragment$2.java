@@ -31,10 +31,10 @@ public class NotificationContentFragment$2 implements AdapterView.OnItemClickLis
         if (incrementalChange != null) {
             // null stands in for this inside init$args. The returned array's first element holds
             // the locals that init$body runs with, with this put at index 0.
-            Object[] initArgs = (Object[]) incrementalChange._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NotificationContentFragment$2;Lcn/telnoren/courseteacher/fragment/NotificationContentFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, this$0, new Object[0]});
+            Object[] initArgs = (Object[]) incrementalChange.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/NotificationContentFragment$2;Lcn/telnoren/courseteacher/fragment/NotificationContentFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, this$0, new Object[0]});
             Object[] locals = (Object[]) initArgs[0];
             locals[0] = this;
-            incrementalChange._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NotificationContentFragment$2;Lcn/telnoren/courseteacher/fragment/NotificationContentFragment;[Ljava/lang/Object;)V", locals);
+            incrementalChange.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/NotificationContentFragment$2;Lcn/telnoren/courseteacher/fragment/NotificationContentFragment;[Ljava/lang/Object;)V", locals);
         }
     }
 
@@ -61,7 +61,7 @@ public class NotificationContentFragment$2 implements AdapterView.OnItemClickLis
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
             // position and id are boxed because dispatch takes only Object arguments.
-            incrementalChange._access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", new Object[]{this, adapterView, view, new Integer(position), new Long(id)});
+            incrementalChange.access$dispatch("onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V", new Object[]{this, adapterView, view, new Integer(position), new Long(id)});
             return;
         }
         // Missing URLs are replaced by "" rather than skipped. This keeps urls the same length and

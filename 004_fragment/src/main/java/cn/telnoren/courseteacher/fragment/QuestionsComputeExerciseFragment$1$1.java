@@ -27,10 +27,10 @@ public class QuestionsComputeExerciseFragment$1$1 implements SweetAlertDialog.On
         if (incrementalChange != null) {
             // init$args is given null for this. It returns the locals array, which gets this at
             // index 0 before init$body runs.
-            Object[] initArgs = (Object[]) incrementalChange._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1$1;Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, this$1, new Object[0]});
+            Object[] initArgs = (Object[]) incrementalChange.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1$1;Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, this$1, new Object[0]});
             Object[] locals = (Object[]) initArgs[0];
             locals[0] = this;
-            incrementalChange._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1$1;Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1;[Ljava/lang/Object;)V", locals);
+            incrementalChange.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1$1;Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1;[Ljava/lang/Object;)V", locals);
         }
     }
 
@@ -56,7 +56,7 @@ public class QuestionsComputeExerciseFragment$1$1 implements SweetAlertDialog.On
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, sweetAlertDialog});
+            incrementalChange.access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, sweetAlertDialog});
             return;
         }
         // The dialog is closed before access$600 runs, so it is already gone even if that call

@@ -26,10 +26,10 @@ public class QuestionsComputeExerciseFragment$1$2 implements SweetAlertDialog.On
         if (incrementalChange != null) {
             // null takes the place of this in init$args. The first element of the result is the
             // locals array, and index 0 is set to this for init$body.
-            Object[] initArgs = (Object[]) incrementalChange._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1$2;Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, this$1, new Object[0]});
+            Object[] initArgs = (Object[]) incrementalChange.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1$2;Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, this$1, new Object[0]});
             Object[] locals = (Object[]) initArgs[0];
             locals[0] = this;
-            incrementalChange._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1$2;Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1;[Ljava/lang/Object;)V", locals);
+            incrementalChange.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1$2;Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$1;[Ljava/lang/Object;)V", locals);
         }
     }
 
@@ -55,7 +55,7 @@ public class QuestionsComputeExerciseFragment$1$2 implements SweetAlertDialog.On
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, sweetAlertDialog});
+            incrementalChange.access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, sweetAlertDialog});
             return;
         }
         sweetAlertDialog.dismiss();

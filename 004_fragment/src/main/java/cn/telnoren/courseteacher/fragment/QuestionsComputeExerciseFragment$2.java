@@ -27,10 +27,10 @@ public class QuestionsComputeExerciseFragment$2 implements SweetAlertDialog.OnSw
         if (incrementalChange != null) {
             // init$args gets null in place of the not-yet-published this. The returned locals get
             // this at index 0 before init$body.
-            Object[] initArgs = (Object[]) incrementalChange._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$2;Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, this$0, new Object[0]});
+            Object[] initArgs = (Object[]) incrementalChange.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$2;Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, this$0, new Object[0]});
             Object[] locals = (Object[]) initArgs[0];
             locals[0] = this;
-            incrementalChange._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$2;Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment;[Ljava/lang/Object;)V", locals);
+            incrementalChange.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment$2;Lcn/telnoren/courseteacher/fragment/QuestionsComputeExerciseFragment;[Ljava/lang/Object;)V", locals);
         }
     }
 
@@ -56,7 +56,7 @@ public class QuestionsComputeExerciseFragment$2 implements SweetAlertDialog.OnSw
     public void onClick(SweetAlertDialog sweetAlertDialog) {
         IncrementalChange incrementalChange = $change;
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, sweetAlertDialog});
+            incrementalChange.access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, sweetAlertDialog});
             return;
         }
         sweetAlertDialog.dismiss();

@@ -26,12 +26,12 @@ public class SchoolListFragment$3 implements SweetAlertDialog.OnSweetClickListen
         this.val$db = db;
         if (incrementalChange != null) {
             // Hot-swapped constructor: fetch the init arguments, then run the swapped body on this instance
-            Object[] initArgs = (Object[]) incrementalChange._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/SchoolListFragment$3;Lcn/telnoren/courseteacher/fragment/SchoolListFragment;ZZ[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, schoolListFragment, new Boolean(api), new Boolean(db), new Object[0]});
+            Object[] initArgs = (Object[]) incrementalChange.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/SchoolListFragment$3;Lcn/telnoren/courseteacher/fragment/SchoolListFragment;ZZ[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, schoolListFragment, new Boolean(api), new Boolean(db), new Object[0]});
             // Element 0 of the init$args result is the argument array for init$body. Its receiver
             // slot was passed as null, so it is set to this before use.
             Object[] bodyArgs = (Object[]) initArgs[0];
             bodyArgs[0] = this;
-            incrementalChange._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/SchoolListFragment$3;Lcn/telnoren/courseteacher/fragment/SchoolListFragment;ZZ[Ljava/lang/Object;)V", bodyArgs);
+            incrementalChange.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/SchoolListFragment$3;Lcn/telnoren/courseteacher/fragment/SchoolListFragment;ZZ[Ljava/lang/Object;)V", bodyArgs);
             return;
         }
     }
@@ -40,7 +40,7 @@ public class SchoolListFragment$3 implements SweetAlertDialog.OnSweetClickListen
         IncrementalChange incrementalChange = $change;
         // A swapped onClick replaces the local body completely, and nothing below runs.
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, sweetAlertDialog});
+            incrementalChange.access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, sweetAlertDialog});
             return;
         }
         // The dialog is dismissed first. The flags are then forwarded unchanged, in api, db order.

@@ -20,11 +20,11 @@ public class SchoolListFragment$4 implements SweetAlertDialog.OnSweetClickListen
         this.this$0 = schoolListFragment;
         if (incrementalChange != null) {
             // Hot-swapped constructor: fetch the init arguments, then run the swapped body on this instance
-            Object[] initArgs = (Object[]) incrementalChange._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/SchoolListFragment$4;Lcn/telnoren/courseteacher/fragment/SchoolListFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, schoolListFragment, new Object[0]});
+            Object[] initArgs = (Object[]) incrementalChange.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/SchoolListFragment$4;Lcn/telnoren/courseteacher/fragment/SchoolListFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, schoolListFragment, new Object[0]});
             // The init$body arguments come from element 0. Slot 0 held null and must become this.
             Object[] bodyArgs = (Object[]) initArgs[0];
             bodyArgs[0] = this;
-            incrementalChange._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/SchoolListFragment$4;Lcn/telnoren/courseteacher/fragment/SchoolListFragment;[Ljava/lang/Object;)V", bodyArgs);
+            incrementalChange.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/SchoolListFragment$4;Lcn/telnoren/courseteacher/fragment/SchoolListFragment;[Ljava/lang/Object;)V", bodyArgs);
             return;
         }
     }
@@ -33,7 +33,7 @@ public class SchoolListFragment$4 implements SweetAlertDialog.OnSweetClickListen
         IncrementalChange incrementalChange = $change;
         // When a swapped version exists it alone handles the click.
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, sweetAlertDialog});
+            incrementalChange.access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, sweetAlertDialog});
         } else {
             // getActivity() returns null once the fragment is detached, so this requires the
             // fragment to still be attached when clicked.

@@ -33,14 +33,14 @@ public class SendNotificationFragment$1
         this.this$0 = this$0;
         if (change != null)
         {
-            Object[] initArgs = ( Object[] ) change._access$dispatch( "init$args.([Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$1;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] initArgs = ( Object[] ) change.access$dispatch( "init$args.([Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$1;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]
                     { null, this$0, new Object[ 0 ] } );
             // The first element of the returned array is itself an array whose slot 0 becomes this
             // before the body runs on it.
             Object[] initBody = ( Object[] ) initArgs[ 0 ];
             initBody[ 0 ] = this;
-            change._access$dispatch( "init$body.(Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$1;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)V",
+            change.access$dispatch( "init$body.(Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$1;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)V",
                     initBody );
         }
     }
@@ -81,7 +81,7 @@ public class SendNotificationFragment$1
         IncrementalChange change = $change;
         if (change != null)
         {
-            change._access$dispatch( "open.()V",
+            change.access$dispatch( "open.()V",
                     new Object[]
                     { this } );
         }
@@ -98,7 +98,7 @@ public class SendNotificationFragment$1
         IncrementalChange change = $change;
         if (change != null)
         {
-            change._access$dispatch( "close.()V",
+            change.access$dispatch( "close.()V",
                     new Object[]
                     { this } );
         }

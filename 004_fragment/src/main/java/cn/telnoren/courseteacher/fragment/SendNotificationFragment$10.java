@@ -32,13 +32,13 @@ public class SendNotificationFragment$10
         this.this$0 = this$0;
         if (change != null)
         {
-            Object[] initArgs = ( Object[] ) change._access$dispatch( "init$args.([Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$10;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] initArgs = ( Object[] ) change.access$dispatch( "init$args.([Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$10;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]
                     { null, this$0, new Object[ 0 ] } );
             // Slot 0 of this array becomes the new instance before the reloaded body runs on it.
             Object[] initBody = ( Object[] ) initArgs[ 0 ];
             initBody[ 0 ] = this;
-            change._access$dispatch( "init$body.(Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$10;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)V",
+            change.access$dispatch( "init$body.(Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$10;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)V",
                     initBody );
         }
     }
@@ -77,7 +77,7 @@ public class SendNotificationFragment$10
         IncrementalChange change = $change;
         if (change != null)
         {
-            change._access$dispatch( "onDismiss.()V",
+            change.access$dispatch( "onDismiss.()V",
                     new Object[]
                     { this } );
         }

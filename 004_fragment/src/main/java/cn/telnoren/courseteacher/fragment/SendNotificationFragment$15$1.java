@@ -30,13 +30,13 @@ public class SendNotificationFragment$15$1
         this.this$1 = this$1;
         if (change != null)
         {
-            Object[] initArgs = ( Object[] ) change._access$dispatch( "init$args.([Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$15$1;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$15;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] initArgs = ( Object[] ) change.access$dispatch( "init$args.([Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$15$1;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$15;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]
                     { null, this$1, new Object[ 0 ] } );
             // Slot 0 of this array becomes the new instance before the reloaded body runs.
             Object[] initBody = ( Object[] ) initArgs[ 0 ];
             initBody[ 0 ] = this;
-            change._access$dispatch( "init$body.(Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$15$1;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$15;[Ljava/lang/Object;)V",
+            change.access$dispatch( "init$body.(Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$15$1;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$15;[Ljava/lang/Object;)V",
                     initBody );
         }
     }
@@ -75,7 +75,7 @@ public class SendNotificationFragment$15$1
         IncrementalChange change = $change;
         if (change != null)
         {
-            change._access$dispatch( "run.()V",
+            change.access$dispatch( "run.()V",
                     new Object[]
                     { this } );
         }

@@ -32,13 +32,13 @@ public class SendNotificationFragment$3
         this.this$0 = this$0;
         if (change != null)
         {
-            Object[] initArgs = ( Object[] ) change._access$dispatch( "init$args.([Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$3;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] initArgs = ( Object[] ) change.access$dispatch( "init$args.([Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$3;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]
                     { null, this$0, new Object[ 0 ] } );
             // Slot 0 of this array becomes the new instance before the reloaded body runs.
             Object[] initBody = ( Object[] ) initArgs[ 0 ];
             initBody[ 0 ] = this;
-            change._access$dispatch( "init$body.(Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$3;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)V",
+            change.access$dispatch( "init$body.(Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$3;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)V",
                     initBody );
         }
     }
@@ -77,7 +77,7 @@ public class SendNotificationFragment$3
         IncrementalChange change = $change;
         if (change != null)
         {
-            change._access$dispatch( "onClick.(Landroid/view/View;)V",
+            change.access$dispatch( "onClick.(Landroid/view/View;)V",
                     new Object[]
                     { this, view } );
         }

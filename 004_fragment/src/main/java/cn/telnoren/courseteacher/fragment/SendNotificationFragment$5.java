@@ -36,13 +36,13 @@ public class SendNotificationFragment$5
         this.this$0 = this$0;
         if (change != null)
         {
-            Object[] initArgs = ( Object[] ) change._access$dispatch( "init$args.([Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$5;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] initArgs = ( Object[] ) change.access$dispatch( "init$args.([Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$5;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]
                     { null, this$0, new Object[ 0 ] } );
             // Slot 0 of this array becomes the new instance before the reloaded body runs.
             Object[] initBody = ( Object[] ) initArgs[ 0 ];
             initBody[ 0 ] = this;
-            change._access$dispatch( "init$body.(Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$5;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)V",
+            change.access$dispatch( "init$body.(Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$5;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)V",
                     initBody );
         }
     }
@@ -81,7 +81,7 @@ public class SendNotificationFragment$5
         IncrementalChange change = $change;
         if (change != null)
         {
-            change._access$dispatch( "onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V",
+            change.access$dispatch( "onItemClick.(Landroid/widget/AdapterView;Landroid/view/View;IJ)V",
                     new Object[]
                     { this, adapterview, view, new Integer( i ), new
                             Long( l ) } );

@@ -32,13 +32,13 @@ public class SendNotificationFragment$6
         this.this$0 = this$0;
         if (change != null)
         {
-            Object[] initArgs = ( Object[] ) change._access$dispatch( "init$args.([Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$6;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
+            Object[] initArgs = ( Object[] ) change.access$dispatch( "init$args.([Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$6;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)Ljava/lang/Object;",
                     new Object[]
                     { null, this$0, new Object[ 0 ] } );
             // Slot 0 of this array becomes the new instance before the reloaded body runs.
             Object[] initBody = ( Object[] ) initArgs[ 0 ];
             initBody[ 0 ] = this;
-            change._access$dispatch( "init$body.(Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$6;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)V",
+            change.access$dispatch( "init$body.(Lcn/telnoren/courseteacher/fragment/SendNotificationFragment$6;Lcn/telnoren/courseteacher/fragment/SendNotificationFragment;[Ljava/lang/Object;)V",
                     initBody );
         }
     }
@@ -80,7 +80,7 @@ public class SendNotificationFragment$6
         if (change != null)
         {
             // The reloaded method must return a non-null Boolean, since unboxing null throws.
-            handled = ( Boolean ) change._access$dispatch( "onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z",
+            handled = ( Boolean ) change.access$dispatch( "onTouch.(Landroid/view/View;Landroid/view/MotionEvent;)Z",
                     new Object[]
                     { this, view, motionevent } );
         }

@@ -33,7 +33,7 @@ public class WaitAnswerFragment$1 extends BroadcastReceiver {
         IncrementalChange change = $change;
         if (change != null) {
             // The local body is skipped entirely when a replacement is present.
-            change._access$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V", new Object[]{this, context, intent});
+            change.access$dispatch("onReceive.(Landroid/content/Context;Landroid/content/Intent;)V", new Object[]{this, context, intent});
         } else {
             // Runs on every receipt, so repeated broadcasts mean repeated list loads.
             this.this$0.loadingDataList();

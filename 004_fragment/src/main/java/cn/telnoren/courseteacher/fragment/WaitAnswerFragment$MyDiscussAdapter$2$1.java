@@ -25,7 +25,7 @@ public class WaitAnswerFragment$MyDiscussAdapter$2$1 implements View.OnClickList
     public void onClick(View v) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
+            change.access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
             return;
         }
         // Removes the topic named by the fragment's current mTopicId. The outcome is handled only

@@ -26,7 +26,7 @@ public class WaitAnswerFragment$MyDiscussAdapter$2$2 implements View.OnClickList
     public void onClick(View v) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
+            change.access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
             return;
         }
         // mIsCollect is read at click time to choose cancel or add. This handler never changes the

@@ -28,7 +28,7 @@ public class WaitAnswerFragment$MyDiscussAdapter$2 implements View.OnClickListen
     public void onClick(View v) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
+            change.access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
         } else if (this.this$1.this$0.mMoreWindow.isShowing()) {
             this.this$1.this$0.mMoreWindow.dismiss();
         } else {

@@ -21,12 +21,12 @@ public class WaitApprovelFragment$1 implements CompoundButton.OnCheckedChangeLis
         // $change takes over the body.
         this.fragment = fragment;
         if (change != null) {
-            Object[] initArgs = (Object[])change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$1;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, fragment, new Object[0]});
+            Object[] initArgs = (Object[])change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$1;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, fragment, new Object[0]});
             Object[] bodyArgs = (Object[])initArgs[0];
             // Slot 0 of the argument array is replaced with this instance so the patched init$body
             // runs against the object being built.
             bodyArgs[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$1;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment;[Ljava/lang/Object;)V", bodyArgs);
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$1;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment;[Ljava/lang/Object;)V", bodyArgs);
         } else {
         }
     }
@@ -37,7 +37,7 @@ public class WaitApprovelFragment$1 implements CompoundButton.OnCheckedChangeLis
         if (change != null) {
             // While a patch is installed, the whole body below is skipped and the patch gets this
             // instance, the button and the boxed flag.
-            change._access$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", new Object[]{this, compoundButton, new Boolean(isChecked)});
+            change.access$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", new Object[]{this, compoundButton, new Boolean(isChecked)});
         } else {
             if (WaitApprovelFragment.access$000(fragment).isChecked()) {
                 WaitApprovelFragment.access$102(fragment, true);

@@ -22,10 +22,10 @@ public class WaitApprovelFragment$4 implements SweetAlertDialog.OnSweetClickList
         IncrementalChange change = $change;
         this.fragment = fragment;
         if (change != null) {
-            Object[] initArgs = (Object[])change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$4;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, fragment, new Object[0]});
+            Object[] initArgs = (Object[])change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$4;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, fragment, new Object[0]});
             Object[] bodyArgs = (Object[])initArgs[0];
             bodyArgs[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$4;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment;[Ljava/lang/Object;)V", bodyArgs);
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$4;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment;[Ljava/lang/Object;)V", bodyArgs);
         } else {
         }
     }
@@ -33,7 +33,7 @@ public class WaitApprovelFragment$4 implements SweetAlertDialog.OnSweetClickList
     public void onClick(SweetAlertDialog dialog) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, dialog});
+            change.access$dispatch("onClick.(Lcn/pedant/SweetAlert/SweetAlertDialog;)V", new Object[]{this, dialog});
         } else {
             // The listeners are cleared before dismiss, so a repeated tap cannot run this again.
             dialog.setCancelClickListener(null).setConfirmClickListener(null).dismiss();

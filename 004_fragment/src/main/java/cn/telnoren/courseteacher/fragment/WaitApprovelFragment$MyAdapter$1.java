@@ -23,10 +23,10 @@ public class WaitApprovelFragment$MyAdapter$1 implements CompoundButton.OnChecke
         this.holder = holder;
         this.position = position;
         if (change != null) {
-            Object[] initArgs = (Object[])change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter$1;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter$ViewHolder;I[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, adapter, holder, new Integer(position), new Object[0]});
+            Object[] initArgs = (Object[])change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter$1;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter$ViewHolder;I[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, adapter, holder, new Integer(position), new Object[0]});
             Object[] bodyArgs = (Object[])initArgs[0];
             bodyArgs[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter$1;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter$ViewHolder;I[Ljava/lang/Object;)V", bodyArgs);
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter$1;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter$ViewHolder;I[Ljava/lang/Object;)V", bodyArgs);
         } else {
         }
     }
@@ -38,7 +38,7 @@ public class WaitApprovelFragment$MyAdapter$1 implements CompoundButton.OnChecke
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", new Object[]{this, compoundButton, new Boolean(isChecked)});
+            change.access$dispatch("onCheckedChanged.(Landroid/widget/CompoundButton;Z)V", new Object[]{this, compoundButton, new Boolean(isChecked)});
         } else if (holder.approvalCheck.isChecked()) {
             // Checking a row passes true to access$602 and records the position in access$700. put
             // replaces, so checking the same position twice still leaves one entry, always with

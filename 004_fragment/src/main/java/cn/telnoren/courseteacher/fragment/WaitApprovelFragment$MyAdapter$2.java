@@ -24,10 +24,10 @@ public class WaitApprovelFragment$MyAdapter$2 implements View.OnClickListener {
         this.adapter = adapter;
         this.studentApply = studentApply;
         if (change != null) {
-            Object[] initArgs = (Object[])change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter$2;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter;Lcom/newport/service/course/NPStudentApply;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, adapter, studentApply, new Object[0]});
+            Object[] initArgs = (Object[])change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter$2;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter;Lcom/newport/service/course/NPStudentApply;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[]{null, adapter, studentApply, new Object[0]});
             Object[] bodyArgs = (Object[])initArgs[0];
             bodyArgs[0] = this;
-            change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter$2;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter;Lcom/newport/service/course/NPStudentApply;[Ljava/lang/Object;)V", bodyArgs);
+            change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter$2;Lcn/telnoren/courseteacher/fragment/WaitApprovelFragment$MyAdapter;Lcom/newport/service/course/NPStudentApply;[Ljava/lang/Object;)V", bodyArgs);
         } else {
         }
     }
@@ -36,7 +36,7 @@ public class WaitApprovelFragment$MyAdapter$2 implements View.OnClickListener {
     public void onClick(View v) {
         IncrementalChange change = $change;
         if (change != null) {
-            change._access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
+            change.access$dispatch("onClick.(Landroid/view/View;)V", new Object[]{this, v});
         } else {
             // The loading message is shown before the work starts, and the string resource id is
             // passed through unchanged.

@@ -58,12 +58,12 @@ public abstract class NPBaseListFragment extends NPCommonBaseListFragment implem
             return;
         }
         // Hand the constructor body over to the reloaded class version
-        Object[] args = (Object[]) change._access$dispatch("init$args.([Lcn/telnoren/courseteacher/common/base/fragment/NPBaseListFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[] { null, new Object[0] });
+        Object[] args = (Object[]) change.access$dispatch("init$args.([Lcn/telnoren/courseteacher/common/base/fragment/NPBaseListFragment;[Ljava/lang/Object;)Ljava/lang/Object;", new Object[] { null, new Object[0] });
         // The first element of the returned array is the argument array for the body. Its slot 0
         // is the receiver, which is filled in here because null was passed in its place above.
         Object[] bodyArgs = (Object[]) args[0];
         bodyArgs[0] = this;
-        change._access$dispatch("init$body.(Lcn/telnoren/courseteacher/common/base/fragment/NPBaseListFragment;[Ljava/lang/Object;)V", bodyArgs);
+        change.access$dispatch("init$body.(Lcn/telnoren/courseteacher/common/base/fragment/NPBaseListFragment;[Ljava/lang/Object;)V", bodyArgs);
     }
 
 //==============================================================================
