@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -74,8 +75,7 @@ public class CommonCWEbookCoursewareFragment extends CommonCWBaseFragment {
         mWebSettings.setSupportZoom(true);
         mWebSettings.setBuiltInZoomControls(true);
         mWebSettings.setDisplayZoomControls(false);
-        // Fully qualified because the inner class below is also named WebViewClient.
-        mWebView.setWebViewClient(new android.webkit.WebViewClient() {
+        mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
@@ -116,9 +116,8 @@ public class CommonCWEbookCoursewareFragment extends CommonCWBaseFragment {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setSupportZoom(true);
         mWebView.getSettings().setBuiltInZoomControls(true);
-        // This is the inner WebChromeClient subclass named WebViewClient, which drives the
-        // progress bar.
-        mWebView.setWebChromeClient(new WebViewClient());
+        // The progress client drives the progress bar.
+        mWebView.setWebChromeClient(new ProgressChromeClient());
         loadingData(mCourseWarePath);
     }
 
@@ -139,9 +138,9 @@ public class CommonCWEbookCoursewareFragment extends CommonCWBaseFragment {
     }
 
     /**
-     * Despite its name this extends WebChromeClient; it only tracks load progress.
+     * Tracks load progress only.
      */
-    private class WebViewClient extends WebChromeClient {
+    private class ProgressChromeClient extends WebChromeClient {
         public void onProgressChanged(WebView view, int newProgress) {
             progressLoading.setProgress(newProgress);
             if (newProgress == 100) {
