@@ -291,7 +291,7 @@ public class CommonPersonFragment extends NPCommonBaseFragment {
     }
 
     public void activityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 || requestCode == Crop.REQUEST_CROP) {
+        if (resultCode == Activity.RESULT_OK || requestCode == Crop.REQUEST_CROP) {
             switch (requestCode) {
                 case Crop.REQUEST_PICK:
                     beginCrop(data.getData());

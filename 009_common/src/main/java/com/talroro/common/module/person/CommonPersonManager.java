@@ -310,9 +310,9 @@ public class CommonPersonManager extends NPCommonBaseUIManager {
 			}	
 		};
 		public void activityResult(int requestCode, int resultCode, Intent result) {
-			if (resultCode != Activity.RESULT_OK && requestCode != 6709) return;
+			if (resultCode != Activity.RESULT_OK && requestCode != Crop.REQUEST_CROP) return;
 			switch (requestCode) {
-				case 9162:					//从相册选取
+				case Crop.REQUEST_PICK:					//从相册选取
 					beginCrop(result.getData());
 					break;
 				case PICK_FROM_CAMERA:					//开启相机
@@ -322,7 +322,7 @@ public class CommonPersonManager extends NPCommonBaseUIManager {
 					if(result != null)
 						setCropImg(result);
 					break;
-				case 6709:
+				case Crop.REQUEST_CROP:
 					handleCrop(resultCode, result);			//裁剪图片
 					break;
 			}
@@ -335,7 +335,7 @@ public class CommonPersonManager extends NPCommonBaseUIManager {
 			if (resultCode == Activity.RESULT_OK) {
 				String path = Crop.getOutput(result).getPath();
 				saveBitmap(path,null);
-		    } else if (resultCode == 404) {		//裁剪出错
+		    } else if (resultCode == Crop.RESULT_ERROR) {		//裁剪出错
 		    	Toast.makeText(mActivity, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
 		    }
 		}
