@@ -122,10 +122,10 @@ public class CommonSettingFragment extends NPCommonBaseFragment
         mLayoutSetting = (RelativeLayout) view.findViewById(R.id.layout_setting);
         mLayoutDisplayQuestion = (RelativeLayout) view.findViewById(R.id.layout_display_questions);
         mLayoutWifi = (RelativeLayout) view.findViewById(R.id.layout_wifi);
-        mLineDisplayQuestions = (View) view.findViewById(R.id.line_displayquestions);
-        mLineWifi = (View) view.findViewById(R.id.line_displaywifi);
-        mLinePassword = (View) view.findViewById(R.id.line_password);
-        mLineBinding = (View) view.findViewById(R.id.line_binding);
+        mLineDisplayQuestions = view.findViewById(R.id.line_displayquestions);
+        mLineWifi = view.findViewById(R.id.line_displaywifi);
+        mLinePassword = view.findViewById(R.id.line_password);
+        mLineBinding = view.findViewById(R.id.line_binding);
         mSlideSwitch = (NPSlideSwitch) view.findViewById(R.id.activitySwitch);
         mWifiSlideSwitch = (NPSlideSwitch) view.findViewById(R.id.wifi_activitySwitch);
         initView(view);
