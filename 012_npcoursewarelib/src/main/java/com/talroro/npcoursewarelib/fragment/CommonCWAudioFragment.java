@@ -89,12 +89,12 @@ public class CommonCWAudioFragment extends CommonCWBaseFragment implements View.
             // and a 10-char description give spans 0–4 and 4–14.
             mCWDescription = getResources().getString(R.string.commoncoursewarelib_description) + " ";
             mDescription.setText(mCWDescription + mCourseWareDescription);
-            SpannableString mAlipayText = new SpannableString(mDescription.getText().toString());
-            mAlipayText.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescriptiontitle), 0, mCWDescription.length(),
+            SpannableString spannableDescription = new SpannableString(mDescription.getText().toString());
+            spannableDescription.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescriptiontitle), 0, mCWDescription.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mAlipayText.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescription), mCWDescription.length(), mCourseWareDescription.length() + mCWDescription.length(),
+            spannableDescription.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescription), mCWDescription.length(), mCourseWareDescription.length() + mCWDescription.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mDescription.setText(mAlipayText, TextView.BufferType.SPANNABLE);
+            mDescription.setText(spannableDescription, TextView.BufferType.SPANNABLE);
             mPlayBack = (ImageView) view.findViewById(R.id.play_back);
             mPlayForward = (ImageView) view.findViewById(R.id.play_forward);
             mPlay = (ImageView) view.findViewById(R.id.play);

@@ -325,10 +325,10 @@ public class CommonCWImagePagerFragment extends CommonCWBaseFragment {
         // added space) and 4 characters of content, the spans are [0,6) and [6,10). mContent
         // must be non-null.
         mInstructions.setText(mCWDescription + mContent);
-        SpannableString mAlipayText = new SpannableString(mInstructions.getText().toString());
-        mAlipayText.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescriptiontitle), 0, mCWDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mAlipayText.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescription), mCWDescription.length(), mContent.length()+mCWDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mInstructions.setText(mAlipayText, TextView.BufferType.SPANNABLE);
+        SpannableString spannableDescription = new SpannableString(mInstructions.getText().toString());
+        spannableDescription.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescriptiontitle), 0, mCWDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableDescription.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescription), mCWDescription.length(), mContent.length()+mCWDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mInstructions.setText(spannableDescription, TextView.BufferType.SPANNABLE);
     }
     //自定义适配器，进行让上下页图片设置
    private final class AdvAdapter extends PagerAdapter {

@@ -91,10 +91,10 @@ public class CommonCWOnePictureFragment extends CommonCWBaseFragment {
             // The label gets the title style and the content the description style. For example, a
             // 6-character label and 4 characters of content give spans [0,6) and [6,10). mContent
             // must be non-null.
-            SpannableString mAlipayText = new SpannableString(mDescription.getText().toString());
-            mAlipayText.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescriptiontitle), 0, mCWDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mAlipayText.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescription), mCWDescription.length(), mContent.length()+mCWDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mDescription.setText(mAlipayText, TextView.BufferType.SPANNABLE);
+            SpannableString spannableDescription = new SpannableString(mDescription.getText().toString());
+            spannableDescription.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescriptiontitle), 0, mCWDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableDescription.setSpan(new TextAppearanceSpan(getActivity(), R.style.commoncoursewarelib_coursewaredescription), mCWDescription.length(), mContent.length()+mCWDescription.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mDescription.setText(spannableDescription, TextView.BufferType.SPANNABLE);
 
             mBack = (ImageButton) view.findViewById(R.id.onepicture_back);
             mComment = (ImageButton) view.findViewById(R.id.onepicture_comment);
