@@ -44,7 +44,7 @@ public class AlbumActivity$2 implements AlbumActivity.AlbumGridViewAdapter.OnIte
             change.access$dispatch("onItemClick.(Landroid/widget/ToggleButton;IZLandroid/widget/Button;)V", new Object[]{this, toggleButton, new Integer(position), new Boolean(isChecked), chooseBt});
         } else if (Bimp.tempSelectBitmap.size() >= PublicWay.num) {
             toggleButton.setChecked(false);
-            chooseBt.setVisibility(8);
+            chooseBt.setVisibility(View.GONE);
             // The toast shows only when access$500 returns false for the item at this position.
             if (!AlbumActivity.access$500(this.this$0, (ImageItem) AlbumActivity.access$400(this.this$0).get(position))) {
                 Toast.makeText(this.this$0, Res.getString("only_choose_num"), Toast.LENGTH_SHORT).show();

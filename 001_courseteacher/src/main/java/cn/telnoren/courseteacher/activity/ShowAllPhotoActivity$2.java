@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.activity;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 import android.widget.ToggleButton;
@@ -29,15 +30,14 @@ public class ShowAllPhotoActivity$2 implements ShowAllPhotoActivity.AlbumGridVie
         // Selection limit reached: undo the check and tell the user
         if ((Bimp.tempSelectBitmap.size() >= PublicWay.num) && (isChecked))
         {
-            // 8 is View.GONE and 0 is View.VISIBLE; toast duration 0 is the short length.
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             toggleButton.setChecked(false);
-            Toast.makeText(activity, Res.getString("only_choose_num"), 0).show();
+            Toast.makeText(activity, Res.getString("only_choose_num"), Toast.LENGTH_SHORT).show();
             return;
         }
         if (isChecked)
         {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
             Bimp.tempSelectBitmap.add(ShowAllPhotoActivity.dataList.get(position));
             // The count is read after the add, e.g. the "finish" string followed by (3/9) with
             // three of nine picked.
@@ -45,7 +45,7 @@ public class ShowAllPhotoActivity$2 implements ShowAllPhotoActivity.AlbumGridVie
         }
         else
         {
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             Bimp.tempSelectBitmap.remove(ShowAllPhotoActivity.dataList.get(position));
             ShowAllPhotoActivity.access$500(activity).setText(Res.getString("finish") + "(" + Bimp.tempSelectBitmap.size() + "/" + PublicWay.num + ")");
         }

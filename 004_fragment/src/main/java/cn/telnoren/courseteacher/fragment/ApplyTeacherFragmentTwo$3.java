@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import android.view.View;
 import cn.telnoren.courseteacher.R;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
@@ -49,13 +50,12 @@ public class ApplyTeacherFragmentTwo$3 implements ActionSheetDialog.OnSheetItemC
             change.access$dispatch("onClick.(I)V", new Object[]{this, new Integer(which)});
             return;
         }
-        // The label text is read from a string resource by numeric id.
         ApplyTeacherFragmentTwo.access$000(this.this$0).setText(this.this$0.getActivity().getResources().getString(R.string.school_type_university));
-        // 8 is View.GONE and 0 is View.VISIBLE. These two lines must stay the reverse of
+        // These two lines must stay the reverse of
         // ApplyTeacherFragmentTwo$4 so that exactly one of the two views shows after any switch.
-        ApplyTeacherFragmentTwo.access$100(this.this$0).setVisibility(8);
+        ApplyTeacherFragmentTwo.access$100(this.this$0).setVisibility(View.GONE);
 
-        this.this$0.mTextUniversity.setVisibility(0);
+        this.this$0.mTextUniversity.setVisibility(View.VISIBLE);
 
         // Passes the chosen type to access$202; ApplyTeacherFragmentTwo$4 passes
         // TechnicalSecondarySchool the same way.

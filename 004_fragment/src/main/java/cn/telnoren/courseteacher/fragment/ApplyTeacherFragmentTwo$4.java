@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import android.view.View;
 import cn.telnoren.courseteacher.R;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantReloadException;
@@ -49,14 +50,13 @@ public class ApplyTeacherFragmentTwo$4 implements ActionSheetDialog.OnSheetItemC
             change.access$dispatch("onClick.(I)V", new Object[]{this, new Integer(which)});
             return;
         }
-        // The label text comes from a string resource by numeric id.
         ApplyTeacherFragmentTwo.access$000(this.this$0).setText(this.this$0.getActivity().getResources()
                 .getString(R.string.school_type_technical));
-        // 0 is View.VISIBLE and 8 is View.GONE. These two lines must stay the reverse of
+        // These two lines must stay the reverse of
         // ApplyTeacherFragmentTwo$3 so that only one of the two views shows.
-        ApplyTeacherFragmentTwo.access$100(this.this$0).setVisibility(0);
+        ApplyTeacherFragmentTwo.access$100(this.this$0).setVisibility(View.VISIBLE);
 
-        this.this$0.mTextUniversity.setVisibility(8);
+        this.this$0.mTextUniversity.setVisibility(View.GONE);
 
         // The type goes to access$202, the same call ApplyTeacherFragmentTwo$3 makes with
         // University.

@@ -1,5 +1,6 @@
 package cn.telnoren.courseteacher.fragment;
 
+import android.view.View;
 import cn.telnoren.courseteacher.R;
 import com.talroro.control.slidepopuplist.ActionSheetDialog;
 import com.newport.service.type.NPSchoolType;
@@ -17,8 +18,8 @@ public class ApplyTeacherFragmentTwo$6 implements ActionSheetDialog.OnSheetItemC
      */
     public void onClick(int which) {
         ApplyTeacherFragmentTwo.access$000(this.fragment).setText(this.fragment.getActivity().getResources().getString(R.string.school_type_primary));
-        ApplyTeacherFragmentTwo.access$100(this.fragment).setVisibility(0);
-        this.fragment.mTextUniversity.setVisibility(8);
+        ApplyTeacherFragmentTwo.access$100(this.fragment).setVisibility(View.VISIBLE);
+        this.fragment.mTextUniversity.setVisibility(View.GONE);
         ApplyTeacherFragmentTwo.access$202(this.fragment, NPSchoolType.PrimarySchool);
     }
 }

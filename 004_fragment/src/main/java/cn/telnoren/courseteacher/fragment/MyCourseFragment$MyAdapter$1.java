@@ -47,8 +47,8 @@ public class MyCourseFragment$MyAdapter$1 extends SimpleImageLoadingListener {
 					new Object[] { this, paramString, paramView, paramBitmap });
 			return;
 		}
-		// 8 is View.GONE, so the bar leaves the layout once the bitmap has arrived.
-		this.val$viewHolder.imageProgress.setVisibility(8);
+		// GONE: the bar leaves the layout once the bitmap has arrived.
+		this.val$viewHolder.imageProgress.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class MyCourseFragment$MyAdapter$1 extends SimpleImageLoadingListener {
 		}
 		// Failure hides the bar the same way success does. Cancellation is not overridden here, so
 		// it takes the empty SimpleImageLoadingListener version and leaves the bar as it was.
-		this.val$viewHolder.imageProgress.setVisibility(8);
+		this.val$viewHolder.imageProgress.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -72,10 +72,10 @@ public class MyCourseFragment$MyAdapter$1 extends SimpleImageLoadingListener {
 					new Object[] { this, paramString, paramView });
 			return;
 		}
-		// Progress is reset before the bar is shown (0 is View.VISIBLE), so no value left over
+		// Progress is reset before the bar is shown, so no value left over
 		// from an earlier load on this bar appears for the new one.
 		this.val$viewHolder.imageProgress.setProgress(0);
-		this.val$viewHolder.imageProgress.setVisibility(0);
+		this.val$viewHolder.imageProgress.setVisibility(View.VISIBLE);
 	}
 
 	/** Lets reloaded code call the superclass implementations by signature. */

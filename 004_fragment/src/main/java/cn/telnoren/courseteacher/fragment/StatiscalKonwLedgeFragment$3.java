@@ -16,15 +16,15 @@ public class StatiscalKonwLedgeFragment$3 implements View.OnClickListener {
 
     /**
      * Selects ordering by student number, ascending. The three sort options work as one group.
-     * Only this option's marker is made visible (0). The other two become invisible (4) but keep
+     * Only this option's marker is made visible. The other two become invisible but keep
      * their layout space. Only this label takes the checked colour.
      */
     public void onClick(View view) {
         StatiscalKonwLedgeFragment.access$200(this.this$0, "staticalkonwledge_idsort",
                 this.this$0.getResources().getString(R.string.staticalkonwledge_idsort));
-        StatiscalKonwLedgeFragment.access$300(this.this$0).setVisibility(0);
-        StatiscalKonwLedgeFragment.access$400(this.this$0).setVisibility(4);
-        StatiscalKonwLedgeFragment.access$500(this.this$0).setVisibility(4);
+        StatiscalKonwLedgeFragment.access$300(this.this$0).setVisibility(View.VISIBLE);
+        StatiscalKonwLedgeFragment.access$400(this.this$0).setVisibility(View.INVISIBLE);
+        StatiscalKonwLedgeFragment.access$500(this.this$0).setVisibility(View.INVISIBLE);
         StatiscalKonwLedgeFragment.access$600(this.this$0)
                 .setTextColor(NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color);
         StatiscalKonwLedgeFragment.access$700(this.this$0).setTextColor(this.this$0.getResources().getColor(R.color.statistical_unchecked_text));

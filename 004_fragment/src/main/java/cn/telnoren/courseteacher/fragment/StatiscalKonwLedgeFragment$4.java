@@ -15,16 +15,16 @@ public class StatiscalKonwLedgeFragment$4 implements View.OnClickListener {
     }
 
     /**
-     * Selects MasterAsc ordering. Exactly one of the three markers is visible (0); the others are
-     * invisible (4) and still hold their space. Only this label gets the checked colour, and the
+     * Selects MasterAsc ordering. Exactly one of the three markers is visible; the others are
+     * invisible and still hold their space. Only this label gets the checked colour, and the
      * other two are reset to the plain colour.
      */
     public void onClick(View view) {
         StatiscalKonwLedgeFragment.access$1200(this.this$0, "staticalkonwledge_totop",
                 this.this$0.getResources().getString(R.string.staticalkonwledge_totop));
-        StatiscalKonwLedgeFragment.access$300(this.this$0).setVisibility(4);
-        StatiscalKonwLedgeFragment.access$400(this.this$0).setVisibility(0);
-        StatiscalKonwLedgeFragment.access$500(this.this$0).setVisibility(4);
+        StatiscalKonwLedgeFragment.access$300(this.this$0).setVisibility(View.INVISIBLE);
+        StatiscalKonwLedgeFragment.access$400(this.this$0).setVisibility(View.VISIBLE);
+        StatiscalKonwLedgeFragment.access$500(this.this$0).setVisibility(View.INVISIBLE);
         StatiscalKonwLedgeFragment.access$700(this.this$0)
                 .setTextColor(NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color);
         StatiscalKonwLedgeFragment.access$600(this.this$0).setTextColor(this.this$0.getResources().getColor(R.color.statistical_unchecked_text));

@@ -15,15 +15,15 @@ public class StatiscalKonwLedgeFragment$5 implements View.OnClickListener {
     }
 
     /**
-     * Selects MasterDesc ordering. This option's marker alone is visible (0), the other two are
-     * set invisible (4) without collapsing, and only this label is shown in the checked colour.
+     * Selects MasterDesc ordering. This option's marker alone is visible, the other two are
+     * set invisible without collapsing, and only this label is shown in the checked colour.
      */
     public void onClick(View view) {
         StatiscalKonwLedgeFragment.access$1300(this.this$0, "staticalkonwledge_tolow",
                 this.this$0.getResources().getString(R.string.staticalkonwledge_tolow));
-        StatiscalKonwLedgeFragment.access$300(this.this$0).setVisibility(4);
-        StatiscalKonwLedgeFragment.access$400(this.this$0).setVisibility(4);
-        StatiscalKonwLedgeFragment.access$500(this.this$0).setVisibility(0);
+        StatiscalKonwLedgeFragment.access$300(this.this$0).setVisibility(View.INVISIBLE);
+        StatiscalKonwLedgeFragment.access$400(this.this$0).setVisibility(View.INVISIBLE);
+        StatiscalKonwLedgeFragment.access$500(this.this$0).setVisibility(View.VISIBLE);
         StatiscalKonwLedgeFragment.access$700(this.this$0).setTextColor(this.this$0.getResources().getColor(R.color.statistical_unchecked_text));
         StatiscalKonwLedgeFragment.access$600(this.this$0).setTextColor(this.this$0.getResources().getColor(R.color.statistical_unchecked_text));
         StatiscalKonwLedgeFragment.access$800(this.this$0)

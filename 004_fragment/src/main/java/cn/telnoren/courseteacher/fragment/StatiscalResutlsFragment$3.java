@@ -18,10 +18,10 @@ public class StatiscalResutlsFragment$3 implements View.OnClickListener {
     public void onClick(View v) {
         // Each sort option passes its own key and string here before changing any state.
         StatiscalResutlsFragment.access$200(this.fragment, "statiscalresult_idsort", this.fragment.getResources().getString(R.string.statiscalresult_idsort));
-        // Exactly one of the three markers is VISIBLE (0). INVISIBLE (4) keeps the rows aligned.
-        StatiscalResutlsFragment.access$300(this.fragment).setVisibility(0);
-        StatiscalResutlsFragment.access$400(this.fragment).setVisibility(4);
-        StatiscalResutlsFragment.access$500(this.fragment).setVisibility(4);
+        // Exactly one of the three markers is VISIBLE. INVISIBLE keeps the rows aligned.
+        StatiscalResutlsFragment.access$300(this.fragment).setVisibility(View.VISIBLE);
+        StatiscalResutlsFragment.access$400(this.fragment).setVisibility(View.INVISIBLE);
+        StatiscalResutlsFragment.access$500(this.fragment).setVisibility(View.INVISIBLE);
         // The checked colour comes from the shared configuration, and the other two options reset
         // to the resource colour.
         StatiscalResutlsFragment.access$600(this.fragment).setTextColor(NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color);

@@ -18,11 +18,11 @@ public class StatiscalResutlsFragment$4 implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the same steps as the other sort options, with a different key, marker and order.
         StatiscalResutlsFragment.access$1100(this.fragment, "statiscalresult_totop", this.fragment.getResources().getString(R.string.statiscalresult_totop));
-        StatiscalResutlsFragment.access$300(this.fragment).setVisibility(4);
-        // Only the second marker is shown. The other two stay INVISIBLE (4) so the rows do not
+        StatiscalResutlsFragment.access$300(this.fragment).setVisibility(View.INVISIBLE);
+        // Only the second marker is shown. The other two stay INVISIBLE so the rows do not
         // shift.
-        StatiscalResutlsFragment.access$400(this.fragment).setVisibility(0);
-        StatiscalResutlsFragment.access$500(this.fragment).setVisibility(4);
+        StatiscalResutlsFragment.access$400(this.fragment).setVisibility(View.VISIBLE);
+        StatiscalResutlsFragment.access$500(this.fragment).setVisibility(View.INVISIBLE);
         // This option gets the configured checked colour, and the other two return to the resource
         // colour.
         StatiscalResutlsFragment.access$700(this.fragment).setTextColor(NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color);

@@ -19,11 +19,11 @@ public class StatiscalResutlsFragment$5 implements View.OnClickListener {
         // Mirrors the other two sort handlers. Only the key, the visible marker and the order
         // differ.
         StatiscalResutlsFragment.access$1200(this.fragment, "statiscalresult_tolow", this.fragment.getResources().getString(R.string.statiscalresult_tolow));
-        StatiscalResutlsFragment.access$300(this.fragment).setVisibility(4);
-        StatiscalResutlsFragment.access$400(this.fragment).setVisibility(4);
-        // Only the third marker is shown. The others stay INVISIBLE (4) so the layout keeps its
+        StatiscalResutlsFragment.access$300(this.fragment).setVisibility(View.INVISIBLE);
+        StatiscalResutlsFragment.access$400(this.fragment).setVisibility(View.INVISIBLE);
+        // Only the third marker is shown. The others stay INVISIBLE so the layout keeps its
         // spacing.
-        StatiscalResutlsFragment.access$500(this.fragment).setVisibility(0);
+        StatiscalResutlsFragment.access$500(this.fragment).setVisibility(View.VISIBLE);
         StatiscalResutlsFragment.access$800(this.fragment).setTextColor(NPCourseTeacherConfiger.sharedInstance().statianal_checked_text_color);
         StatiscalResutlsFragment.access$600(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.statistical_unchecked_text));
         StatiscalResutlsFragment.access$700(this.fragment).setTextColor(this.fragment.getResources().getColor(R.color.statistical_unchecked_text));

@@ -34,7 +34,7 @@ public class CommonBeseExitActivity extends NPBaseActionBarActivity {
 		if (System.currentTimeMillis() - mExitTime > 2000L) {
 			String applicationName = getResources().getString(R.string.app_name);
 			String msg = getResources().getString(R.string.common_app_exit_tip_message) + applicationName;
-			Toast.makeText(activity, msg, 0).show();
+			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 			mExitTime = System.currentTimeMillis();
 		} else {
 			moveTaskToBack(true);
