@@ -241,12 +241,7 @@ public class CoursewareJobTest {
 				w.content = "";
 			}
 		}
-		Activity contents = openContentsOfDownloadedBook();
-		Intent toMain = new Intent(contents, CommonCWMainActivity.class);
-		toMain.putExtra("courseware", tapTile(contents, "函数概念朗读"));
-		Activity main = Robolectric.buildActivity(CommonCWMainActivity.class, toMain).setup().get();
-		Activity audio = Robolectric.buildActivity(CommonCWAudioActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		Activity audio = openScreen("函数概念朗读", CommonCWAudioActivity.class);
 		assertEquals("函数的定义（朗读）", ((TextView) audio.findViewById(R.id.description_title)).getText().toString());
 		audio.findViewById(R.id.audio_comment).performClick();
 		Intent toComments = shadowOf(audio).getNextStartedActivity();
@@ -254,14 +249,18 @@ public class CoursewareJobTest {
 		assertEquals(6006, toComments.getLongExtra("coursewareId", 0));
 	}
 
-	/** From the contents screen to the lecture notes' screen, then its comment button. */
-	private Activity openComments() throws Exception {
+	/** From the contents screen, through the dispatcher, to the screen of the tile's courseware. */
+	private Activity openScreen(String tile, Class<? extends Activity> screen) throws Exception {
 		Activity contents = openContentsOfDownloadedBook();
 		Intent toMain = new Intent(contents, CommonCWMainActivity.class);
-		toMain.putExtra("courseware", tapTile(contents, "函数的概念（讲义）"));
+		toMain.putExtra("courseware", tapTile(contents, tile));
 		Activity main = Robolectric.buildActivity(CommonCWMainActivity.class, toMain).setup().get();
-		Activity notes = Robolectric.buildActivity(CommonCWEbookCoursewareActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+	}
+
+	/** From the contents screen to the lecture notes' screen, then its comment button. */
+	private Activity openComments() throws Exception {
+		Activity notes = openScreen("函数的概念（讲义）", CommonCWEbookCoursewareActivity.class);
 		notes.findViewById(R.id.navitationRightBut).performClick();
 		Intent toComments = shadowOf(notes).getNextStartedActivity();
 		assertEquals(CommonCWEbookReaderCommentActivity.class.getName(), toComments.getComponent().getClassName());
