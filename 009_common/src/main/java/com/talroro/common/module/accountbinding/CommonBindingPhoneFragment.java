@@ -30,6 +30,7 @@ public class CommonBindingPhoneFragment extends NPCommonBaseFragment {
     private Button btnFinish;
     private EditText textCode;
     private String mCode;
+    private String mCodePhone;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_common_binding_phone, container, false);
@@ -97,7 +98,11 @@ public class CommonBindingPhoneFragment extends NPCommonBaseFragment {
                             NPAPIUser.sharedInstance().getSMSValidatedCode(phoneNum, new NPOnClientCallback<String>() {
                                 @Override
                                 public void onSuccess(String obj) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     mCode = obj;
+                                    mCodePhone = phoneNum;
                                     mTimer.start();
                                     SimpleHUD.showSuccessMessage(getActivity(),getResources().getString(R.string.common_send_success_tip));
                                 }
@@ -132,7 +137,7 @@ public class CommonBindingPhoneFragment extends NPCommonBaseFragment {
             if(TextUtils.isEmpty(inputCode)){
                 Toast.makeText(getActivity(),getResources().getString(R.string.common_verifycode_notnull),Toast.LENGTH_SHORT).show();
             }
-            else if(!inputCode.equals(mCode)){
+            else if(!inputCode.equals(mCode) || !phoneNum.equals(mCodePhone)){
                 Toast.makeText(getActivity(),getResources().getString(R.string.common_verifycode_error),Toast.LENGTH_SHORT).show();
 
             }

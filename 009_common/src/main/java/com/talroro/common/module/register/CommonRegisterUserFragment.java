@@ -56,6 +56,7 @@ public class CommonRegisterUserFragment extends NPCommonBaseFragment {
     private boolean isPasswordOk;
     private boolean isPhoneNum=true; //判断是否是手机号
     private String mCode;
+    private String mCodePhone;
     private String mCheckAccountErrorMessage;
     public CountDownTimer mTimer;
 
@@ -400,7 +401,7 @@ public class CommonRegisterUserFragment extends NPCommonBaseFragment {
                         if (!isPasswordOk) {
                             Toast.makeText(getActivity(), getResources().getString(R.string.common_password_notunanimou), Toast.LENGTH_SHORT).show();
                         } else {
-                            if ((!c.equals(mCode)&&isPhoneNum)||(!NPSecurityCode.getInstance().diffCode(c)&&!isPhoneNum)) {
+                            if (((!c.equals(mCode) || !mTextEmail.getText().toString().equals(mCodePhone))&&isPhoneNum)||(!NPSecurityCode.getInstance().diffCode(c)&&!isPhoneNum)) {
                                 Toast.makeText(getActivity(), getResources().getString(R.string.common_verifycode_error), Toast.LENGTH_SHORT).show();
                             } else {
 
@@ -455,7 +456,11 @@ public class CommonRegisterUserFragment extends NPCommonBaseFragment {
                     NPAPIUser.sharedInstance().getSMSValidatedCode(userEmail, new NPOnClientCallback<String>() {
                         @Override
                         public void onSuccess(String s) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             mCode = s;
+                            mCodePhone = userEmail;
                             mTimer.start();
                             SimpleHUD.showSuccessMessage(getActivity(),getResources().getString(R.string.common_send_verifycode_success));
                         }
