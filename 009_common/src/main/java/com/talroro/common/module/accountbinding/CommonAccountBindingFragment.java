@@ -228,6 +228,10 @@ public class CommonAccountBindingFragment extends NPCommonBaseFragment
             if (v.getId() == R.id.navitationLeftBut) {
                 backClick(v);
             }
+            // The rows wait for the bind records of getUserDataInfor.
+            if (mNpPhone == null) {
+                return;
+            }
 //       手机绑定
             if (v.getId() == R.id.accountbind_phonelayout){
                 // Not a third-party flow, so the flag is cleared.
