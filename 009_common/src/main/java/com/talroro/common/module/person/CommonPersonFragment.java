@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class CommonPersonFragment extends NPCommonBaseFragment {
 
         IntentFilter recentEditPhoto = new IntentFilter();
         recentEditPhoto.addAction("common.userinfo.editphoto");
-        getActivity().registerReceiver(mRecentEditPhotoReceiver, recentEditPhoto);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRecentEditPhotoReceiver, recentEditPhoto);
 
         this.initView(rootView);
         return rootView;
@@ -162,6 +163,12 @@ public class CommonPersonFragment extends NPCommonBaseFragment {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRecentEditPhotoReceiver);
     }
 
     @Override

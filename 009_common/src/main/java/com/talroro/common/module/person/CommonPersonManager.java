@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.DatePicker;
@@ -93,7 +94,7 @@ public class CommonPersonManager extends NPCommonBaseUIManager {
 		/**注册广播(修改头像)**/
 		IntentFilter filterRecentPlay = new IntentFilter();
 		filterRecentPlay.addAction("common.userinfo.editphoto");
-		mActivity.registerReceiver(mRecentEditPhotoReceiver,filterRecentPlay);
+		LocalBroadcastManager.getInstance(mActivity).registerReceiver(mRecentEditPhotoReceiver,filterRecentPlay);
 		
 		initView(view);
 		return view;

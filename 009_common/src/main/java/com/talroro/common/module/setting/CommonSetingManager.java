@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -141,9 +142,9 @@ public class CommonSetingManager extends NPCommonBaseUIManager {
         IntentFilter filterRecentPlay = new IntentFilter();
         filterRecentPlay.addAction("common.sina.share.success");
         if (mReceiverRegistered) {
-            mActivity.unregisterReceiver(mRecentEditPhotoReceiver);
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mRecentEditPhotoReceiver);
         }
-        mActivity.registerReceiver(mRecentEditPhotoReceiver, filterRecentPlay);
+        LocalBroadcastManager.getInstance(mActivity).registerReceiver(mRecentEditPhotoReceiver, filterRecentPlay);
         mReceiverRegistered = true;
 
         mPassword = (TextView) view.findViewById(R.id.set_modify_password);
@@ -519,7 +520,7 @@ public class CommonSetingManager extends NPCommonBaseUIManager {
                             CommonThirdConfig.sharedInstance().profileSignOff();
                             exitOpen();
                             if (mReceiverRegistered) {
-                                mActivity.unregisterReceiver(mRecentEditPhotoReceiver);
+                                LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(mRecentEditPhotoReceiver);
                                 mReceiverRegistered = false;
                             }
                             mActivity.finish();

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public class CommonSettingFragment extends NPCommonBaseFragment
         mAnalyticsPageName = getClass().getName();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("common.sina.share.success");
-        getActivity().registerReceiver(mRecentEditPhotoReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mRecentEditPhotoReceiver, intentFilter);
         mPassword = (TextView) view.findViewById(R.id.set_modify_password);
         mBinding = (TextView) view.findViewById(R.id.set_binding);
         mAbout = (TextView) view.findViewById(R.id.set_about);
@@ -136,7 +137,7 @@ public class CommonSettingFragment extends NPCommonBaseFragment
     public void onDestroyView()
     {
         super.onDestroyView();
-        getActivity().unregisterReceiver(mRecentEditPhotoReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mRecentEditPhotoReceiver);
     }
 
     protected void initView(View view)

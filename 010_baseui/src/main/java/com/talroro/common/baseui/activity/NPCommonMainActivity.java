@@ -1,6 +1,7 @@
 package com.talroro.common.baseui.activity;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 
 import com.talroro.common.baseui.define.NPBaseUIDefine;
@@ -54,6 +55,6 @@ public class NPCommonMainActivity extends CommonBeseExitActivity {
 		intent.putExtra("requestCode", requestCode);
 		intent.putExtra("resultCode", resultCode);
 		intent.putExtra("data", data);
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 }
