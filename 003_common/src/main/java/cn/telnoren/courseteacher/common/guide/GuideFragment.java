@@ -2,6 +2,7 @@ package cn.telnoren.courseteacher.common.guide;
 
 import android.content.Intent;
 
+import cn.telnoren.courseteacher.R;
 import cn.telnoren.courseteacher.common.login.LoginSelected;
 
 import com.talroro.common.module.splash.CommonSplashFragment;
@@ -15,7 +16,7 @@ public class GuideFragment extends CommonSplashFragment {
     @Override
     public void initView() {
         // guide page drawable resources
-        pics = new int[]{2130838244, 2130838246, 2130838245};
+        pics = new int[]{R.drawable.guide_page_one, R.drawable.guide_page_two, R.drawable.guide_page_three};
         // pics is assigned first so it is already set when the base initView runs.
         super.initView();
     }
