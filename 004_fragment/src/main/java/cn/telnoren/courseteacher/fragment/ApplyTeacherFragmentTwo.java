@@ -67,9 +67,9 @@ public class ApplyTeacherFragmentTwo extends NPBaseFragment {
 	public static final int CROP_FROM_CAMERA = 2;
 
 	/**
-	 * Set by the photo button before the picker opens and read only in saveSuccess after the
-	 * upload returns. It decides which slot the photo fills: 1 means the ID card photo, any other
-	 * value means the holding photo. It is static, so every instance shares it.
+	 * Set by the photo button before the picker opens and read when the upload starts. It decides
+	 * which slot the photo fills: 1 means the ID card photo, any other value means the holding
+	 * photo. It is static, so every instance shares it.
 	 */
 	private static int RESULT_CODE;
 	public Uri mUserSelectedUrl;
@@ -373,9 +373,8 @@ public class ApplyTeacherFragmentTwo extends NPBaseFragment {
 						@Override
 						public void run() {
 							SimpleHUD.dismiss(activity);
-							// A non-empty error list counts as failure whatever the success flag
-							// says.
-							if (errors != null && errors.size() > 0) {
+							// A false success flag or a non-empty error list counts as failure.
+							if (!success || (errors != null && errors.size() > 0)) {
 								String text = NPError.getErrorMsg(errors,
 										getResources().getString(
 												R.string.apply_teacher_fail));
@@ -428,6 +427,7 @@ public class ApplyTeacherFragmentTwo extends NPBaseFragment {
 	}
 
 	public void saveBitmap(final String fileName, Bitmap mBitmap) {
+		final int resultCode = RESULT_CODE;
 		if (mBitmap != null) {
 			try {
 				FileOutputStream out = new FileOutputStream(fileName);
@@ -452,6 +452,9 @@ public class ApplyTeacherFragmentTwo extends NPBaseFragment {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (!isAdded()) {
+							return;
+						}
 						// On failure no id is stored, so the matching picture check at submit
 						// still fails.
 						msg = NPError.getErrorMsg(msg,
@@ -470,17 +473,17 @@ public class ApplyTeacherFragmentTwo extends NPBaseFragment {
 
 						String resourseId = JSONUtil.getString(resultObject,
 								"id");
-						saveSuccess(fileName, resourseId);
+						saveSuccess(fileName, resourseId, resultCode);
 					}
 				});
 	}
 
 	/**
-	 * Any RESULT_CODE other than 1 lands in the holding-photo slot. The image is decoded from the
+	 * Any resultCode other than 1 lands in the holding-photo slot. The image is decoded from the
 	 * same local file that was uploaded.
 	 */
-	final void saveSuccess(final String fileName, final String resourseId) {
-		if (RESULT_CODE == 1) {
+	final void saveSuccess(final String fileName, final String resourseId, int resultCode) {
+		if (resultCode == 1) {
 			Bitmap myBitmap = BitmapFactory.decodeFile(fileName);
 			mImageOne.setImageBitmap(myBitmap);
 			idCardPicture = resourseId;
