@@ -15,6 +15,7 @@ import cn.telnoren.courseteacher.common.base.fragment.NPBaseFragment;
 
 import com.talroro.api.BaseApi;
 import com.talroro.api.NPAPIUser;
+import com.talroro.error.NPError;
 import com.talroro.npskinlib.CommonSkinConfig;
 import com.talroro.pay.R;
 import com.talroro.utilitys.checkstrong.NPCheckStrong;
@@ -127,8 +128,8 @@ public class NotifyPasswordFragment extends NPBaseFragment {
                     return;
                 } else if ((this.mNewPass.getText() != null && this.mNewPass.getText().length() != 0) || (this.mAgainNewPass.getText() != null && this.mAgainNewPass.getText().length() != 0)) {
                     SimpleHUD.showLoadingMessage(getActivity(), getResources().getString(R.string.notify_password_saving), true);
-                    // Sends the current password taken in onCreate along with the new text; only a
-                    // success callback is given, so the HUD is dismissed only on success.
+                    // Sends the current password taken in onCreate along with the new text; an error
+                    // replaces the HUD with its message.
                     NPAPIUser.sharedInstance().updateUserPassword(this.mPassword, this.mNewPass.getText().toString(), new BaseApi.ISuccess() {
                         @Override // com.talroro.api.BaseApi.ISuccess
                         public void onSuccess() {
@@ -146,6 +147,11 @@ public class NotifyPasswordFragment extends NPBaseFragment {
                                     activity.finish();
                                 }
                             });
+                        }
+
+                        @Override // com.talroro.api.BaseApi.ISuccess
+                        public void onError(NPError error) {
+                            SimpleHUD.showErrorMessage(getActivity(), error.userTipMessage);
                         }
                     });
                     return;
