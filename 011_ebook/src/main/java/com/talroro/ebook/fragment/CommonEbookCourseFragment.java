@@ -74,20 +74,22 @@ public class CommonEbookCourseFragment extends NPCommonBaseListFragment {
     private NPCourse mCourseInfo;
 
     /**
-     * The framework re-creates fragments through this empty constructor, and that path leaves
-     * mCourseInfo null.
+     * The framework re-creates fragments through this empty constructor, with the arguments that
+     * hold the course.
      */
     public CommonEbookCourseFragment() {
     }
 
     /**
      * Lint's ValidFragment check is suppressed because this constructor takes an argument. The
-     * course passed here is not restored when the framework re-creates the fragment through the
-     * empty constructor.
+     * course is also kept in the arguments, which onCreateView reads.
      */
     @SuppressLint("ValidFragment")
     public CommonEbookCourseFragment(NPCourse course) {
         mCourseInfo = course;
+        Bundle args = new Bundle();
+        args.putSerializable("courseInfo", course);
+        setArguments(args);
     }
 
     @Override
@@ -95,6 +97,7 @@ public class CommonEbookCourseFragment extends NPCommonBaseListFragment {
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.commonebook_fragment_course_ebook,
                 container, false);
+        mCourseInfo = (NPCourse) getArguments().getSerializable("courseInfo");
 
         initView(v);
         return v;

@@ -603,15 +603,15 @@ public class CommonEbookMyEbookDetailFragment extends NPCommonBaseFragment{
         if (handler != null) {
             RequestCallBack callBack = handler.getRequestCallBack();
             // The callback is attached only when the handler's callback is the manager's wrapper.
-            // It is tagged with this class name and replaces any callback tagged by another class.
-            // The tag is the class name, not the instance, so a callback already set by any
-            // instance of this fragment is kept.
+            // It is tagged with this fragment instance (toString) and replaces any callback tagged
+            // by another class or another instance, such as the screen of an earlier visit. A
+            // callback already set by this instance is kept.
             if (callBack instanceof NPDownloadManager.ManagerCallBack) {
                 NPDownloadManager.ManagerCallBack managerCallBack = (NPDownloadManager.ManagerCallBack) callBack;
                 if (managerCallBack.getBaseCallBack() == null) {
-                    managerCallBack.setBaseCallBack(new DownloadRequestCallBack(), this.getClass().getName());
-                } else if (managerCallBack.getBaseCallBack() != null && (managerCallBack.callBackTag == null || !managerCallBack.callBackTag.equals(this.getClass().getName()))) {
-                    managerCallBack.setBaseCallBack(new DownloadRequestCallBack(), this.getClass().getName());
+                    managerCallBack.setBaseCallBack(new DownloadRequestCallBack(), this.toString());
+                } else if (managerCallBack.getBaseCallBack() != null && (managerCallBack.callBackTag == null || !managerCallBack.callBackTag.equals(this.toString()))) {
+                    managerCallBack.setBaseCallBack(new DownloadRequestCallBack(), this.toString());
                 }
             }
         }
@@ -743,7 +743,7 @@ public class CommonEbookMyEbookDetailFragment extends NPCommonBaseFragment{
                         try {
 
                             // Resuming passes a fresh callback. getCallBack then only replaces it
-                            // when the wrapper's tag names another class.
+                            // when the wrapper's tag names another class or instance.
                             NPDownloadManager.sharedInstance().resumeDownload(downloadInfo, new DownloadRequestCallBack());
                             LogUtils.i(mEbook.name +"============>resume");
                             getCallBack(mEbook.uid);
@@ -776,7 +776,7 @@ public class CommonEbookMyEbookDetailFragment extends NPCommonBaseFragment{
          * FAILURE change only the labels.
          */
         public void refresh(int position) {
-            if (mDownloadInfo != null) {
+            if (mDownloadInfo != null && isAdded()) {
                 int progress = 0;
                 // Same percent rule as loadingData. For example, 450 of 1,000 bytes gives 45 and
                 // white text.
