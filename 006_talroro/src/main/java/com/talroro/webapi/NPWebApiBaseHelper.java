@@ -15,6 +15,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.apache.http.Header;
@@ -186,7 +187,7 @@ public abstract class NPWebApiBaseHelper {
             url.append(id);
         }
 
-        // Keys and values are appended as they are, without URL encoding.
+        // Keys are appended as they are; values are URL-encoded as UTF-8.
         if (bodyData != null && actionName == NPApiActionName.APIGET) {
             try {
                 Gson gsonRequest = new Gson();
@@ -200,7 +201,7 @@ public abstract class NPWebApiBaseHelper {
                     i++;
 
                     String key = (String) it.next();
-                    String value = String.valueOf(jsona.get(key));
+                    String value = URLEncoder.encode(String.valueOf(jsona.get(key)), "UTF-8");
 
                     // The first pair opens the query with "?" and later pairs join with "&".
                     if (i == 1) {
@@ -223,6 +224,8 @@ public abstract class NPWebApiBaseHelper {
                     }
                 }
             } catch (JSONException e) {
+                LogUtils.e(e.getMessage());
+            } catch (UnsupportedEncodingException e) {
                 LogUtils.e(e.getMessage());
             }
         } else {
