@@ -283,6 +283,17 @@ public class AccountJobsTest {
 		assertEquals(register.getString(R.string.common_password_notunanimou), ShadowToast.getTextOfLatestToast());
 		assertFalse(register.isFinishing());
 		assertNull(serverUser(phone));
+
+		// Then another number with the first one's code.
+		String other = freshPhone();
+		type(register, R.id.txtuserEmail, other);
+		type(register, R.id.txtmakesure, "mobile123");
+		type(register, R.id.txtcode, smsCode(phone));
+		AccountSteps.answered();
+		tap(register, R.id.btnregister);
+		settle();
+		assertEquals(register.getString(R.string.common_verifycode_error), ShadowToast.getTextOfLatestToast());
+		assertNull(serverUser(other));
 		assertEquals(accounts, state().table("accounts", UserModule.Account.class).size());
 	}
 

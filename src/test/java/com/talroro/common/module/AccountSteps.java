@@ -28,6 +28,7 @@ import com.newport.service.user.NPSession;
 import com.newport.service.user.NPUser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -82,6 +83,36 @@ final class AccountSteps {
 		final TextView button = (TextView) screen.findViewById(com.talroro.npthirdcommonlib.R.id.txt_getcode);
 		final String before = button.getText().toString();
 		waitFor("the SMS code", () -> !before.equals(button.getText().toString()));
+	}
+
+	/**
+	 * The user leaves the screen (it is destroyed) after ask has sent a call and before the server
+	 * answers it: the server answers one call at a time under its state's lock. Returns once the
+	 * answer has come to the closed screen.
+	 */
+	static void leaveBeforeTheAnswer(Runnable ask, ActivityController<?> screen) throws InterruptedException {
+		synchronized (state()) {
+			ask.run();
+			screen.pause().stop().destroy();
+		}
+		answered();
+	}
+
+	/** The app's calls are answered in turn: when a call made now has its answer, so have the earlier ones. */
+	static void answered() throws InterruptedException {
+		final boolean[] done = new boolean[1];
+		NPAPIUser.sharedInstance().checkEmail("nobody@example.com", new NPOnClientCallback<Boolean>() {
+			@Override
+			public void onSuccess(Boolean free) {
+				done[0] = true;
+			}
+
+			@Override
+			public void onError(NPError error) {
+				done[0] = true;
+			}
+		});
+		waitFor("the answers before", () -> done[0]);
 	}
 
 	/** Lets posted work, animations and delayed messages of the next second run. */

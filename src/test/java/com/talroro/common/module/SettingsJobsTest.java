@@ -5,6 +5,7 @@ import static com.talroro.common.module.AccountSteps.boundUser;
 import static com.talroro.common.module.AccountSteps.confirmAlert;
 import static com.talroro.common.module.AccountSteps.follow;
 import static com.talroro.common.module.AccountSteps.freshPhone;
+import static com.talroro.common.module.AccountSteps.leaveBeforeTheAnswer;
 import static com.talroro.common.module.AccountSteps.openFromMenu;
 import static com.talroro.common.module.AccountSteps.registerByEmail;
 import static com.talroro.common.module.AccountSteps.serverAccount;
@@ -12,6 +13,7 @@ import static com.talroro.common.module.AccountSteps.serverUser;
 import static com.talroro.common.module.AccountSteps.settle;
 import static com.talroro.common.module.AccountSteps.shows;
 import static com.talroro.common.module.AccountSteps.startLoggedIn;
+import static com.talroro.common.module.AccountSteps.storeLogin;
 import static com.talroro.common.module.AccountSteps.state;
 import static com.talroro.common.module.AccountSteps.tap;
 import static com.talroro.common.module.AccountSteps.type;
@@ -58,6 +60,8 @@ import com.talroro.config.NPResourceDefinition;
 import com.talroro.control.crop.CropImageActivity;
 import com.talroro.control.securitycode.NPSecurityCode;
 import com.talroro.db.NPDBUser;
+import com.talroro.domain.NPBaseSessionStore;
+import com.talroro.domain.NPDomain;
 import com.talroro.npthirdcommonlib.R;
 import com.talroro.session.NPSessionStore;
 
@@ -66,9 +70,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -241,6 +247,58 @@ public class SettingsJobsTest {
 		// ... and the phone row now opens with the new number.
 		tap(bindings, R.id.accountbind_phonelayout);
 		assertEquals(newPhone, text(forResult(bindings, CommonEmailOrPhoneBound.class), R.id.text_change_user_email));
+	}
+
+	// S11: with no network the bindings do not load; a tap on the phone row then opens nothing.
+	@Test
+	public void bindingRowsWaitForTheRecords() throws Exception {
+		String email = registerByEmail("offline1");
+		MainActivity main = startLoggedIn(email, "offline1");
+		openFromMenu(main, MENU_SETTING);
+		NPDomain.NPNetworkStatus was = NPBaseSessionStore.getNETWORK_STATUS();
+		NPBaseSessionStore.setNETWORK_STATUS(NPDomain.NPNetworkStatus.NotReachable);
+		try {
+			tap(main, R.id.layout_setting_binding);
+			CommonAccountBinding bindings = follow(main, CommonAccountBinding.class);
+			waitFor("the no-network alert", () -> AccountSteps.alert() != null);
+			tap(bindings, R.id.accountbind_phonelayout);
+			assertNull(shadowOf(bindings).getNextStartedActivity());
+		} finally {
+			NPBaseSessionStore.setNETWORK_STATUS(was);
+		}
+	}
+
+	// S11: the phone screen closed while it asks for the SMS code.
+	@Test
+	public void phoneScreenClosedBeforeTheCodeIsSent() throws Exception {
+		String email = registerByEmail("leave789");
+		storeLogin(email, "leave789");
+		final ActivityController<CommonBindingPhone> phoneScreen = Robolectric.buildActivity(CommonBindingPhone.class)
+				.setup();
+		type(phoneScreen.get(), R.id.txt_changeuser_account, freshPhone());
+		leaveBeforeTheAnswer(() -> tap(phoneScreen.get(), R.id.txt_getcode), phoneScreen);
+		// The number check's answer asks for the SMS code, whose answer comes to the closed screen too.
+		AccountSteps.answered();
+	}
+
+	// S11: a number typed after the SMS code was sent is not bound with that code.
+	@Test
+	public void changedNumberIsNotBoundWithTheCodeOfAnother() throws Exception {
+		String email = registerByEmail("bindme44");
+		storeLogin(email, "bindme44");
+		CommonBindingPhone phoneScreen = Robolectric.buildActivity(CommonBindingPhone.class).setup().get();
+		String phone = freshPhone();
+		type(phoneScreen, R.id.txt_changeuser_account, phone);
+		tap(phoneScreen, R.id.txt_getcode);
+		AccountSteps.waitForSms(phoneScreen);
+		String other = freshPhone();
+		type(phoneScreen, R.id.txt_changeuser_account, other);
+		type(phoneScreen, R.id.txt_code, AccountJobsTest.smsCode(phone));
+		tap(phoneScreen, R.id.btn_binding_finish);
+		settle();
+		assertEquals(phoneScreen.getString(R.string.common_verifycode_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(phoneScreen.isFinishing());
+		assertNotEquals(other, serverUser(email).phone);
 	}
 
 	// S12: edit the name on the profile page; the server and the side menu have the new one.
