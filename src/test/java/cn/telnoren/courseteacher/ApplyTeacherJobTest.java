@@ -1,18 +1,25 @@
 package cn.telnoren.courseteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.telnoren.courseteacher.activity.ApplyTeacherActivity;
 import cn.telnoren.courseteacher.activity.LocalListActivity;
 import cn.telnoren.courseteacher.activity.SchoolListActivity;
+
+import com.talroro.control.crop.CropImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -110,5 +121,40 @@ public class ApplyTeacherJobTest {
 				"北京市第一中学");
 		assertEquals(1L, started.getLongExtra("cityId", 0));
 		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(activity), "北京市第一中学"));
+	}
+
+	// The user picks the ID card photo from the album and taps the holding-photo button while it uploads.
+	@Test
+	public void idCardPhotoKeepsItsSlotWhenSecondButtonTappedDuringUpload() throws Exception {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ApplyTeacherActivity.class);
+		intent.putExtra(ApplyTeacherActivity.EXTRA_VERSION, 2);
+		final Activity activity = Robolectric.buildActivity(ApplyTeacherActivity.class, intent).setup().get();
+		activity.findViewById(R.id.applytea_btn_one).performClick();
+		TeachTestSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				activity.getString(R.string.photo_album)).performClick();
+		ShadowActivity.IntentForResult toAlbum = shadowOf(activity).getNextStartedActivityForResult();
+		File picture = new File(activity.getCacheDir(), "idcard.png");
+		FileOutputStream png = new FileOutputStream(picture);
+		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		png.close();
+		shadowOf(activity).receiveResult(toAlbum.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		TeachTestSupport.idle();
+		ShadowActivity.IntentForResult toCrop = shadowOf(activity).getNextStartedActivityForResult();
+		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop.intent).setup().get();
+		TeachTestSupport.layout(crop);
+		crop.findViewById(com.talroro.npbase_control.R.id.npcrop_done).performClick();
+		shadowOf(activity).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		activity.findViewById(R.id.applytea_btn_two).performClick();
+
+		final ImageView idCard = (ImageView) activity.findViewById(R.id.applytea_image_one);
+		TeachTestSupport.waitFor("the ID card photo uploaded", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return idCard.getDrawable() != null
+						|| ((ImageView) activity.findViewById(R.id.applytea_image_two)).getDrawable() != null;
+			}
+		});
+		assertTrue("the ID card slot shows the photo", idCard.getDrawable() != null);
+		assertNull("the holding slot stays empty", ((ImageView) activity.findViewById(R.id.applytea_image_two)).getDrawable());
 	}
 }
