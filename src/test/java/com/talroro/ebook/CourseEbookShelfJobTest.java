@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -73,5 +74,15 @@ public class CourseEbookShelfJobTest {
 			}
 		});
 		assertTrue(TeachTestSupport.shows(TeachTestSupport.content(shelf), shelf.getString(R.string.commonebook_my_books)));
+	}
+
+	// The teacher is on the course's e-books tab when the system re-creates the main screen, then opens the course's e-books again.
+	@Test
+	public void courseEbooksTabAfterTheMainScreenIsRecreated() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		EbookTabSteps.openCourseEbooks(controller.get());
+		controller.recreate();
+		ListView books = EbookTabSteps.openCourseEbooks(controller.get());
+		assertTrue(TeachTestSupport.shows(books, "新知教育出版社"));
 	}
 }

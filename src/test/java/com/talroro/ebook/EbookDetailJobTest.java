@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -114,6 +115,31 @@ public class EbookDetailJobTest {
 		View contents = TeachTestSupport.content(chapters);
 		assertTrue(TeachTestSupport.shows(contents, "第一章 空间几何体"));
 		assertTrue(TeachTestSupport.shows(contents, "第二章 直线与方程"));
+	}
+
+	// The teacher starts downloading 高中数学·必修一 on its detail screen, leaves the screen and opens the book's detail again.
+	@Test
+	public void reopenDetailWhileItsBookDownloads() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView books = EbookTabSteps.openCourseEbooks(main);
+		TeachTestSupport.clickRow(books, "高中数学·必修一");
+		ActivityController<CommonEbookMyEbookDetailActivity> first = Robolectric.buildActivity(
+				CommonEbookMyEbookDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		first.get().findViewById(R.id.detail_ebookread).performClick();
+		TeachTestSupport.confirmLatestDialog();
+		first.pause().stop().destroy();
+
+		TeachTestSupport.clickRow(books, "高中数学·必修一");
+		final CommonEbookMyEbookDetailActivity detail = Robolectric.buildActivity(CommonEbookMyEbookDetailActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		final View root = TeachTestSupport.content(detail);
+		TeachTestSupport.waitFor("the download on the screen shown", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return detail.getString(R.string.commonebook_read).equals(text(root, R.id.detail_ebookread));
+			}
+		});
+		assertTrue(new File(NPResourceDefinition.getLocalEBookFilePath() + "5001", "META-INF/container.xml").isFile());
 	}
 
 	private static String text(View root, int id) {
